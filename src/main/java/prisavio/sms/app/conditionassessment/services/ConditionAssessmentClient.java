@@ -1,0 +1,137 @@
+package prisavio.sms.app.conditionassessment.services;
+
+import com.salesforce.androidsdk.accounts.UserAccount;
+import com.salesforce.androidsdk.smartstore.store.SmartStore;
+import com.salesforce.androidsdk.smartsync.app.SmartSyncSDKManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import prisavio.sms.app.callbacks.OrchestrationAPICallback;
+import prisavio.sms.app.conditionassessment.callback.ConditionAssessmentAPICallback;
+import prisavio.sms.app.conditionassessment.model.ConditionAssessment;
+import prisavio.sms.app.conditionassessment.model.ConditionAssessmentLocal;
+import prisavio.sms.app.site.models.Site;
+import prisavio.sms.app.site.services.SiteSoupManager;
+import prisavio.sms.app.synchronisation.SynchronisationClient;
+
+/**
+ * Syncs condition assessments down from the server. Also builds new records in the same JSON shape
+ * as synced ones, with the SmartSync local-change flags set.
+ */
+public class ConditionAssessmentClient implements IConditionAssessmentClient {
+
+    private SynchronisationClient synchronisationClient;
+
+    public ConditionAssessmentClient(SynchronisationClient synchronisationClient) {
+
+        this.synchronisationClient = synchronisationClient;
+    }
+
+    /**
+     * Maps the generic sync callback onto the condition assessment callback. The failure count is
+     * passed through unchanged.
+     */
+    @Override
+    public void syncConditionAssesmentDown(ConditionAssessmentAPICallback conditionAssessmentAPICallback) {
+        // The soup name and object name are both ConditionAssessment__c, so synced rows land in
+        // the soup that ConditionAssessmentSoupManager queries.
+        synchronisationClient.syncDown("ConditionAssessment__c", "ConditionAssessment__c", ConditionAssessment.ConditionAssement_INDEX_SPEC, ConditionAssessment.ConditionAssement_FIELDS_SYNC_DOWN, new OrchestrationAPICallback() {
+            @Override
+            public void onSucceeded() {
+                conditionAssessmentAPICallback.onSucceededConditionAssement();
+            }
+
+            @Override
+            public void onFailed(int amountOfRecords) {
+                conditionAssessmentAPICallback.onFailedConditionAssement(amountOfRecords);
+            }
+
+        });
+    }
+
+    /**
+     * Builds a new record and saves it to the ConditionAssessment__c soup. If any JSON put fails,
+     * nothing is saved and null is returned.
+     */
+    public static ConditionAssessment createConditionAssessment(ConditionAssessmentLocal conditionAssesmentLocal, UserAccount user) {
+        Site siteObject = SiteSoupManager.getSiteFromSoup(conditionAssesmentLocal.getSiteId());
+        SmartStore smartStore = SmartSyncSDKManager.getInstance().getSmartStore();
+        // The "local_" prefix marks an Id made on the device. It is based on the clock in
+        // milliseconds, so two calls in the same millisecond give the same Id.
+        String localId = "local_" + System.currentTimeMillis();
+        // Attributes
+        JSONObject attributes = new JSONObject();
+        JSONObject headers = new JSONObject();
+        ConditionAssessment conditionAssessment = null;
+        try {
+            // Lower-cased, the key is "type", the form Salesforce uses inside a record's
+            // attributes object.
+            headers.put("Type".toLowerCase(), "ConditionAssessment__c");
+            attributes.put("attributes", headers);
+            attributes.put("Id", localId);
+            attributes.put("dateOfVisit__c", conditionAssesmentLocal.getDateDeVisite());
+            attributes.put("Service__c", conditionAssesmentLocal.getService());
+            attributes.put("doneBy__c", conditionAssesmentLocal.getDoneBy());
+            attributes.put("ClientsApproval__c", conditionAssesmentLocal.getClientKeyContact());
+            attributes.put("attendees__c", conditionAssesmentLocal.getAttendees());
+
+            attributes.put("LastModifiedDate", conditionAssesmentLocal.getLastModifcation());
+            attributes.put("Site__c", conditionAssesmentLocal.getSiteId());
+            // Manager name and address are copied from the site when the record is created. They
+            // do not follow later changes to the site.
+            attributes.put("SiteManager__c", siteObject.getSiteManagerName());
+            attributes.put("LastModifiedById", user.getUserId());
+            attributes.put("Site_Address__c", siteObject.getBillingStreet());
+            // SmartSync local-change flags: created on the device, not updated, not deleted.
+            attributes.put("__local__", true);
+            attributes.put("__locally_updated__", false);
+            attributes.put("__locally_created__", true);
+            attributes.put("__locally_deleted__", false);
+            // The value returned by create is not used. The model below wraps the JSON built here.
+            smartStore.create("ConditionAssessment__c", attributes);
+            conditionAssessment = new ConditionAssessment(attributes);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return conditionAssessment;
+    }
+
+
+    /**
+     * Same JSON as createConditionAssessment, but it keeps the record's existing Id and saves
+     * nothing. The flags still mark the record as locally created.
+     */
+    public static ConditionAssessment newJsonConditionAssessment(ConditionAssessmentLocal conditionAssesmentLocal, UserAccount user) {
+        Site siteObject = SiteSoupManager.getSiteFromSoup(conditionAssesmentLocal.getSiteId());
+        String localId = conditionAssesmentLocal.getConditionAssessmentId();
+        // Attributes
+        JSONObject attributes = new JSONObject();
+        JSONObject headers = new JSONObject();
+        ConditionAssessment conditionAssessment = null;
+        try {
+            headers.put("Type".toLowerCase(), "ConditionAssessment__c");
+            attributes.put("attributes", headers);
+            attributes.put("Id", localId);
+            attributes.put("dateOfVisit__c", conditionAssesmentLocal.getDateDeVisite());
+            attributes.put("Service__c", conditionAssesmentLocal.getService());
+            attributes.put("doneBy__c", conditionAssesmentLocal.getDoneBy());
+            attributes.put("ClientsApproval__c", conditionAssesmentLocal.getClientKeyContact());
+            attributes.put("attendees__c", conditionAssesmentLocal.getAttendees());
+
+            attributes.put("LastModifiedDate", conditionAssesmentLocal.getLastModifcation());
+            attributes.put("Site__c", conditionAssesmentLocal.getSiteId());
+            attributes.put("SiteManager__c", siteObject.getSiteManagerName());
+            attributes.put("LastModifiedById", user.getUserId());
+            attributes.put("Site_Address__c", siteObject.getBillingStreet());
+            attributes.put("__local__", true);
+            attributes.put("__locally_updated__", false);
+            attributes.put("__locally_created__", true);
+            attributes.put("__locally_deleted__", false);
+            conditionAssessment = new ConditionAssessment(attributes);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return conditionAssessment;
+    }
+}

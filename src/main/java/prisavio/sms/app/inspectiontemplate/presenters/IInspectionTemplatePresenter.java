@@ -1,0 +1,5 @@
+package prisavio.sms.app.inspectiontemplate.presenters;
+
+public interface IInspectionTemplatePresenter {
+    void getListInspectionTemplate(String siteID);
+}

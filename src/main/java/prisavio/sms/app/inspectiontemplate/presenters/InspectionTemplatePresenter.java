@@ -1,0 +1,96 @@
+package prisavio.sms.app.inspectiontemplate.presenters;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.List;
+
+import prisavio.sms.app.R;
+import prisavio.sms.app.inspectiontemplate.model.InspectionTemplate;
+import prisavio.sms.app.inspectiontemplate.services.InspectionTemplateSoupManager;
+import prisavio.sms.app.inspectiontemplate.views.IInspectionTemplateFragment;
+
+/**
+ * Loads a site's templates off the UI thread and hands them to the fragment only when the list is
+ * non-empty.
+ */
+public class InspectionTemplatePresenter implements IInspectionTemplatePresenter {
+
+    private final IInspectionTemplateFragment iInspectionTemplateFragment;
+    private List<InspectionTemplate> inspectionTemplateList;
+
+    public InspectionTemplatePresenter(IInspectionTemplateFragment iInspectionTemplateFragment) {
+        this.iInspectionTemplateFragment = iInspectionTemplateFragment;
+    }
+
+    /**
+     * Reads the soup synchronously on the calling thread and fills the filter with the "all" label
+     * followed by each distinct service.
+     */
+    public void populateView(Context context, String siteID) {
+        iInspectionTemplateFragment.setServiceFilter(InspectionTemplateSoupManager.getServices(context, siteID));
+    }
+
+
+    public void getListInspectionTemplate(final String serviceFilter, final Context context, final String siteID) {
+        // The Handler is created on the calling thread, so populateInspectionTemplateList runs
+        // there. Message 0 means a non-empty list is ready.
+        final Handler mUiHandler = new Handler() {
+            public void handleMessage(Message msg) {
+                switch (msg.what) {
+                    case 0:
+                        iInspectionTemplateFragment.populateInspectionTemplateList(inspectionTemplateList);
+                        break;
+                    case 1:
+                        break;
+                }
+            }
+        };
+        new Thread() {
+            public void run() {
+                String serviceFilter1 = serviceFilter;
+                // The "all" label skips the service filter. Any other value must equal a
+                // template's Service__c exactly.
+                if (serviceFilter1.equals(context.getString(R.string.all))) {
+                    inspectionTemplateList = InspectionTemplateSoupManager.getInspectionTemplateFRomSoup(siteID);
+                } else {
+                    inspectionTemplateList = InspectionTemplateSoupManager.getInspectionTemplateWithFiltreFromSoup(serviceFilter1, siteID);
+                }
+                // A missing soup gives null and no match gives an empty list. Both send message 1,
+                // which leaves the shown list unchanged.
+                if (inspectionTemplateList == null || inspectionTemplateList.isEmpty()) {
+                    mUiHandler.sendEmptyMessage(1);
+                } else {
+                    mUiHandler.sendEmptyMessage(0);
+                }
+            }
+        }.start();
+    }
+
+    @Override
+    public void getListInspectionTemplate(final String siteID) {
+        final Handler mUiHandler = new Handler() {
+            public void handleMessage(Message msg) {
+                switch (msg.what) {
+                    case 0:
+                        iInspectionTemplateFragment.populateInspectionTemplateList(inspectionTemplateList);
+                        break;
+                    case 1:
+                        break;
+                }
+            }
+        };
+        new Thread() {
+            public void run() {
+                inspectionTemplateList = InspectionTemplateSoupManager.getInspectionTemplateFRomSoup(siteID);
+                if (inspectionTemplateList == null || inspectionTemplateList.isEmpty()) {
+                    mUiHandler.sendEmptyMessage(1);
+                } else {
+                    mUiHandler.sendEmptyMessage(0);
+                }
+            }
+        }.start();
+    }
+
+}

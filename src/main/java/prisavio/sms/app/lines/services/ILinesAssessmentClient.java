@@ -1,0 +1,7 @@
+package prisavio.sms.app.lines.services;
+
+/**
+ * Has no methods; LinesAssessmentClient implements it.
+ */
+public interface ILinesAssessmentClient {
+}

@@ -1,0 +1,139 @@
+package prisavio.sms.app.room.presenter;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.List;
+
+import prisavio.sms.app.room.model.Room;
+import prisavio.sms.app.room.services.RoomSoupManager;
+import prisavio.sms.app.room.views.IRoomActivity;
+
+/**
+ * Each loader runs a soup query on a worker thread and delivers the result through a Handler bound
+ * to the caller's looper. Message 0 means a non-empty list; 1 means null or empty.
+ */
+public class RoomPresenter {
+    private final IRoomActivity iRoomActivity;
+    /**
+     * Shared by every loader. Overlapping calls write this same field, and each handler reads it
+     * only when its message arrives.
+     */
+    private List<Room> roomList;
+
+    public RoomPresenter(IRoomActivity iRoomActivity) {
+        this.iRoomActivity = iRoomActivity;
+    }
+
+    public void getRoomList(final String sitId) {
+
+        final Handler handler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 0) {
+                    iRoomActivity.populateRoomList(roomList);
+                }
+                if (msg.what == 1) {
+                    // no rooms found: nothing is shown
+                }
+            }
+        };
+        Thread t = new Thread() {
+            public void run() {
+                roomList = RoomSoupManager.getRoomsFromSoup(sitId);
+
+                if (roomList != null && !roomList.isEmpty()) {
+                    handler.sendEmptyMessage(0);
+                } else {
+                    handler.sendEmptyMessage(1);
+                }
+            }
+        };
+        t.start();
+    }
+
+    public void getRoomOfBuildingList(final String buildingID) {
+
+        final Handler handler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 0) {
+                    iRoomActivity.populateRoomList(roomList);
+                }
+                if (msg.what == 1) {
+                    // no rooms found: nothing is shown
+                }
+            }
+        };
+        Thread t = new Thread() {
+            public void run() {
+                roomList = RoomSoupManager.getRoomsOfBuildingFromSoup(buildingID);
+
+                if (roomList != null && !roomList.isEmpty()) {
+                    handler.sendEmptyMessage(0);
+                } else {
+                    handler.sendEmptyMessage(1);
+                }
+            }
+        };
+        t.start();
+    }
+
+    public void getRoomUsingFloorList(final String sitID, final String floor) {
+
+        final Handler handler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 0) {
+                    iRoomActivity.populateRoomList(roomList);
+                }
+                if (msg.what == 1) {
+                    // no rooms found: nothing is shown
+                }
+            }
+        };
+        Thread t = new Thread() {
+            public void run() {
+                // Passes null for the building, so only the site and floor are given.
+                roomList = RoomSoupManager.getRoomOfFloorFromSoup(sitID, null, floor);
+
+                if (roomList != null && !roomList.isEmpty()) {
+                    handler.sendEmptyMessage(0);
+                } else {
+                    handler.sendEmptyMessage(1);
+                }
+            }
+        };
+        t.start();
+    }
+
+    public void getRoomUsingFloorBuildingList(final String building, final String floor) {
+
+        final Handler handler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 0) {
+                    iRoomActivity.populateRoomList(roomList);
+                }
+                if (msg.what == 1) {
+                    // Unlike the other loaders, an empty result here is reported to the view
+                    // through displayMessage.
+                    iRoomActivity.displayMessage();
+                }
+            }
+        };
+        Thread t = new Thread() {
+            public void run() {
+                // Passes null for the site, so only the building and floor are given.
+                roomList = RoomSoupManager.getRoomOfFloorFromSoup(null, building, floor);
+
+                if (roomList != null && !roomList.isEmpty()) {
+                    handler.sendEmptyMessage(0);
+                } else {
+                    handler.sendEmptyMessage(1);
+                }
+            }
+        };
+        t.start();
+    }
+}

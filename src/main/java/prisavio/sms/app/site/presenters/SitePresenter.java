@@ -1,0 +1,59 @@
+package prisavio.sms.app.site.presenters;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.List;
+
+import prisavio.sms.app.site.models.Site;
+import prisavio.sms.app.site.services.SiteSoupManager;
+import prisavio.sms.app.site.views.ISiteFragment;
+
+/**
+ * Reads sites on a worker thread and gives the result to the fragment on the calling thread.
+ */
+public class SitePresenter implements ISitePresenter {
+
+
+    private final ISiteFragment siteFragment;
+
+    private List<Site> siteList;
+
+    public SitePresenter(ISiteFragment siteFragment) {
+        this.siteFragment = siteFragment;
+    }
+
+    @Override
+    public void getSiteList() {
+
+        // Created without a Looper, so it binds to the calling thread; getSiteList must be called
+        // from a thread that has one, such as the main thread.
+        final Handler handler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+
+                // Message 0 means the list is ready; message 1 means there are no sites.
+                if (msg.what == 0)
+                    siteFragment.populateSiteList(siteList);
+
+                if (msg.what == 1)
+                    siteFragment.displayMessage();
+
+            }
+        };
+
+        Thread thread = new Thread() {
+            @Override
+            public void run() {
+                siteList = SiteSoupManager.getSiteFRomSoup();
+                // A missing soup (null) and an empty soup are both reported as "no sites".
+                if (siteList == null || siteList.isEmpty())
+                    handler.sendEmptyMessage(1);
+                else
+                    handler.sendEmptyMessage(0);
+
+            }
+        };
+        thread.start();
+    }
+}
