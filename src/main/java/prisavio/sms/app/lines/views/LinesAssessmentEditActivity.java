@@ -64,6 +64,8 @@ public class LinesAssessmentEditActivity extends AppCompatActivity implements IL
    TextView tvFloorValue;
    @BindView(R.id.tv_room_value)
    TextView tvRoomValue;
+   @BindView(R.id.sp_assetLinesValue)
+   Spinner spAssetValue;
    @BindView(R.id.tv_duedate_value)
    TextView tvDueDateValue;
    @BindView(R.id.edit_issuedescription_value)

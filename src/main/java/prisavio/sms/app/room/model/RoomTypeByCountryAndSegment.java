@@ -6,6 +6,10 @@ import com.salesforce.androidsdk.smartstore.store.IndexSpec;
 import com.salesforce.androidsdk.smartstore.store.SmartStore;
 import com.salesforce.androidsdk.smartsync.model.SalesforceObject;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import org.json.JSONObject;
 
 public class RoomTypeByCountryAndSegment extends SalesforceObject {
@@ -58,14 +62,16 @@ public class RoomTypeByCountryAndSegment extends SalesforceObject {
     }
 
     /**
-     * Returns the stored string as is. No splitting into individual countries or segments happens
-     * here.
+     * Splits the stored ';'-separated values into a list, so a whole country or segment is
+     * matched; an absent value gives an empty list.
      */
-    public String getAvailableCountries() {
-        return sanitizeText(rawData.optString(AvailableCountries));
+    public List<String> getAvailableCountries() {
+        String text = sanitizeText(rawData.optString(AvailableCountries));
+        return text.isEmpty() ? Collections.<String>emptyList() : Arrays.asList(text.split(";"));
     }
 
-    public String getAvailableSegments() {
-        return sanitizeText(rawData.optString(AvailableSegments));
+    public List<String> getAvailableSegments() {
+        String text = sanitizeText(rawData.optString(AvailableSegments));
+        return text.isEmpty() ? Collections.<String>emptyList() : Arrays.asList(text.split(";"));
     }
 }
