@@ -1,5 +1,6 @@
 // Stand-in for the Mobile SDK's SyncManager: sync down runs a target's SOQL against the in-process back end on a
-// background thread and upserts the records by Id into a soup of the current user's store.
+// background thread, one sync after another in the order they were started as the SDK does, and upserts the records
+// by Id into a soup of the current user's store.
 package com.salesforce.androidsdk.smartsync.manager;
 
 import com.salesforce.androidsdk.rest.RestClient;
@@ -22,6 +23,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 public class SyncManager {
 
@@ -44,6 +48,18 @@ public class SyncManager {
     private final Map<Long, SyncState> syncs = new HashMap<>();
     private long lastSyncId;
 
+    /**
+     * Runs the syncs one at a time, in the order they were started; callbacks run on it too.
+     */
+    private final ExecutorService worker = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "SyncManager-sync");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
+
     private SyncManager(SmartStore smartStore) {
         this.smartStore = smartStore;
     }
@@ -62,7 +78,7 @@ public class SyncManager {
     }
 
     /**
-     * Returns the new sync's state at once. On a background thread, runs the target's query, upserts every
+     * Returns the new sync's state at once. On the background thread, after the syncs started before it, runs the target's query, upserts every
      * record by Id into soupName (leaving, under LEAVE_IF_CHANGED, elements with a local change flag set), then
      * calls callback.onUpdate on that thread with the state, done, or failed if the query or a write failed.
      */
@@ -73,7 +89,7 @@ public class SyncManager {
             sync = new SyncState(++lastSyncId, SyncState.Type.syncDown, target, options, soupName);
             syncs.put(sync.getId(), sync);
         }
-        Thread thread = new Thread(new Runnable() {
+        worker.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -84,9 +100,7 @@ public class SyncManager {
                 }
                 callback.onUpdate(sync);
             }
-        }, "SyncManager-sync-" + sync.getId());
-        thread.setDaemon(true);
-        thread.start();
+        });
         return sync;
     }
 
