@@ -91,6 +91,10 @@ public class CorrectiveActionTemp {
         this.correctiveActionName = correctiveActionName;
     }
 
+    public String getCreatedDate() {
+        return createdDate;
+    }
+
     public void setCreatedDate(String createdDate) {
         this.createdDate = createdDate;
     }

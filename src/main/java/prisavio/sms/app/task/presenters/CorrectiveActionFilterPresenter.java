@@ -51,7 +51,7 @@ public class CorrectiveActionFilterPresenter implements ICorrectiveActionFilterP
     private LinkedHashMap<String, String> mStatus;
     private List<String> mMonth;
 
-    private static final String LOW = "LOW";
+    private static final String LOW = "Low";
     private static final String NORMAL = "Normal";
     private static final String MEDIUM = "Medium";
     private static final String HIGH = "High";

@@ -226,7 +226,7 @@ public class TaskClient implements ITaskClient {
                 if (correctiveActionTemp.getAchievementDateTime().contains("-")) {
                     correctiveActionObject.put("CompletionDateTime__c", correctiveActionTemp.getAchievementDateTime());
                 }
-                correctiveActionObject.put("CreatedDate", correctiveActionTemp.getStatus());
+                correctiveActionObject.put("CreatedDate", correctiveActionTemp.getCreatedDate());
                 correctiveActionObject.put("Cause__c", correctiveActionTemp.getCause());
                 correctiveActionObject.put("Uri", correctiveActionTemp.getUri());
                 correctiveActionObject.put("AssignedBy__c", correctiveActionTemp.getResponsiblePartyId());

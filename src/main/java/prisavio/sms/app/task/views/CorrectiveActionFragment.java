@@ -203,7 +203,7 @@ public class CorrectiveActionFragment extends SodexoFragment implements ICorrect
         // reloading.
         if (requestCode == 20) {
             mCorrectiveActionList.clear();
-            adapter.clearItems();
+            if (adapter != null) adapter.clearItems();
             // In filtered mode with no result data, the list stays cleared, so the empty-task
             // message is shown.
             if (mIsFiltered) {
@@ -238,7 +238,7 @@ public class CorrectiveActionFragment extends SodexoFragment implements ICorrect
         // and turns on filtered mode for later edits. Without data, the previous list is set on
         // the adapter again.
         if (requestCode == 90) {
-            adapter.clearItems();
+            if (adapter != null) adapter.clearItems();
 
             if (data != null) {
                 correctiveActionFilter = (CorrectiveActionFilter) data.getSerializableExtra("filterValues");
