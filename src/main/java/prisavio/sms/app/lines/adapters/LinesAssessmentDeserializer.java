@@ -40,7 +40,7 @@ public class LinesAssessmentDeserializer implements JsonDeserializer<LinesAssess
         final String lastModifiedById = StringUtils.getNullAsEmptyString(jsonObject.get("LastModifiedById"));
         final String name = StringUtils.getNullAsEmptyString(jsonObject.get("Name"));
         final String room__c = StringUtils.getNullAsEmptyString(jsonObject.get("room__c"));
-        final String service__c = StringUtils.getNullAsEmptyString(jsonObject.get("Name"));
+        final String service__c = StringUtils.getNullAsEmptyString(jsonObject.get("Service__c"));
         final String site__c = StringUtils.getNullAsEmptyString(jsonObject.get("Site__c"));
         final String status__c = StringUtils.getNullAsEmptyString(jsonObject.get("Status__c"));
         final String site_Address__c = StringUtils.getNullAsEmptyString(jsonObject.get("Site_Address__c"));
