@@ -10,7 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
+import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -38,6 +38,7 @@ import java.util.List;
 import backend.BackEnd;
 import prisavio.sms.app.lines.views.LinesAssessmentEditActivity;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -55,7 +56,7 @@ public class ConditionAssessmentJobsTest extends AppTestBase {
         backEndRecord(LINE).put("Status__c", "Completed");
         RecyclerView list = openList();
         List<String> card = rows(list);
-        assertTrue(card.toString(), card.containsAll(java.util.Arrays.asList("2024-03-10", "Riverside Campus",
+        assertTrue(card.toString(), card.containsAll(asList("2024-03-10", "Riverside Campus",
                 "Alice Martin", "Cleaning", "Paul Girard", ", 2 lines")));
         assertFalse(card.contains("Technical Services"));
         assertFalse(isGreen(list));
@@ -84,7 +85,6 @@ public class ConditionAssessmentJobsTest extends AppTestBase {
         assertEquals("Cleaning, Food Services, Technical Services", service.getItemAtPosition(1) + ", "
                 + service.getItemAtPosition(2) + ", " + service.getItemAtPosition(3));
 
-        layOut(form);
         form.findViewById(R.id.btn_saveEditCondition).performClick();
         idle();
         assertEquals("Please select a service", ShadowToast.getTextOfLatestToast());
@@ -101,7 +101,7 @@ public class ConditionAssessmentJobsTest extends AppTestBase {
         RecyclerView list = fragment("ConditionAssessmentFragment").getView().findViewById(R.id.rvConditionAssessment);
         rows(list);
         List<String> first = texts(list.findViewHolderForAdapterPosition(0).itemView);
-        assertTrue(first.toString(), first.containsAll(java.util.Arrays.asList("Food Services", "Chloe Dubois", "Marc Petit")));
+        assertTrue(first.toString(), first.containsAll(asList("Food Services", "Chloe Dubois", "Marc Petit")));
         JSONObject stored = store().query(QuerySpec.buildExactQuerySpec("ConditionAssessment__c", "Service__c",
                 "Food Services", null, null, 10), 0).getJSONObject(0);
         assertTrue(stored.getString("Id").startsWith("local_"));
@@ -117,10 +117,11 @@ public class ConditionAssessmentJobsTest extends AppTestBase {
         assertEquals("12 River Road", text(details, R.id.tv_siteAdressValue));
         assertEquals("Bruno Keller", text(details, R.id.tv_siteManagerValue));
         assertEquals("2024-03-10", text(details, R.id.tv_dateOfVisitValue));
+        assertEquals("Alice Martin", text(details, R.id.tv_doneByValue));
         assertEquals("Alice Martin, Chloe Dubois", text(details, R.id.tv_attendeesValue));
         assertEquals("1", text(details, R.id.tv_versionValue));
         List<String> lines = rows(details.findViewById(R.id.rvLines));
-        assertTrue(lines.toString(), lines.containsAll(java.util.Arrays.asList("Building A", "Room 101",
+        assertTrue(lines.toString(), lines.containsAll(asList("Building A", "Room 101",
                 "Worn near the door", "Building B", "Kitchen 01", "Good state")));
     }
 
@@ -139,13 +140,12 @@ public class ConditionAssessmentJobsTest extends AppTestBase {
         shadowOf(activity).receiveResult(picker, 50, room);
         assertEquals("Building A", text(form, R.id.btn_buildingLines));
         assertEquals("Room 102", text(form, R.id.btn_roomLines));
-        ((android.support.design.widget.TextInputLayout) form.findViewById(R.id.input_issue_description))
-                .getEditText().setText("Stained carpet by the window");
+        ((TextInputLayout) form.findViewById(R.id.input_issue_description)).getEditText().setText("Stained carpet by the window");
         form.findViewById(R.id.btn_saveEditLines).performClick();
         waitFor(() -> fragment("ConditionAssessmentDetailsFragment") != null && fragment("NewLinesAssessmentFragment") == null);
 
         List<String> first = texts(lineRow(0));
-        assertTrue(first.toString(), first.containsAll(java.util.Arrays.asList("Building A", "Room 102",
+        assertTrue(first.toString(), first.containsAll(asList("Building A", "Room 102",
                 "Stained carpet by the window")));
         JSONObject stored = store().query(QuerySpec.buildExactQuerySpec("ConditionAssessment__c", "room__c",
                 "Room 102", null, null, 10), 0).getJSONObject(0);
@@ -160,10 +160,9 @@ public class ConditionAssessmentJobsTest extends AppTestBase {
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         openDetails();
         LinesAssessmentEditActivity edit = openLineEditor("Room 101");
-        Spinner status = edit.findViewById(R.id.sp_statusLinesValue);
-        status.setSelection(2);
+        select(edit.findViewById(R.id.sp_statusLinesValue), "Completed");
         select(edit.findViewById(R.id.sp_surfaceTypeLinesValue), "Vinyl/Rubber");
-        ((Spinner) edit.findViewById(R.id.sp_priorityToTackleLinesValue)).setSelection(1);
+        select(edit.findViewById(R.id.sp_priorityToTackleLinesValue), "HSE risk or regulatory non-compliance");
         ((EditText) edit.findViewById(R.id.edit_fittingLinesValue)).setText("Door mat");
         ((EditText) edit.findViewById(R.id.edit_issueDescriptionLinesValue)).setText("Torn at the edge");
         ((EditText) edit.findViewById(R.id.edit_recommendationLinesValue)).setText("Replace the mat");
@@ -198,7 +197,7 @@ public class ConditionAssessmentJobsTest extends AppTestBase {
         idle();
 
         List<String> card = texts(lineRow(lineRowOf("Room 101")));
-        assertTrue(card.toString(), card.containsAll(java.util.Arrays.asList("Completed", "Vinyl/Rubber",
+        assertTrue(card.toString(), card.containsAll(asList("Completed", "Vinyl/Rubber",
                 "HSE risk or regulatory non-compliance", "Door mat", "Torn at the edge", "Replace the mat", "350", "2031-05-20")));
         JSONObject stored = soupRecord(LINE);
         assertTrue(stored.getBoolean("__locally_updated__"));
@@ -304,12 +303,6 @@ public class ConditionAssessmentJobsTest extends AppTestBase {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     private boolean isGreen(RecyclerView list) {
