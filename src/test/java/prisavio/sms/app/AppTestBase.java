@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.BackEnd;
@@ -40,10 +43,14 @@ public abstract class AppTestBase {
     public void seedBackEnd() {
         System.setProperty("backend.seed", "src/test/resources/seed.json");
         BackEnd.reset();
+        // The file provider keeps the roots it resolved in a static cache; each test has new storage folders.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     @After
     public void stopActivity() {
+        // Runs what clicks left queued, e.g. ButterKnife re-enabling clicks after a debounced one.
+        idle();
         if (controller != null) {
             controller.pause().stop().destroy();
         }

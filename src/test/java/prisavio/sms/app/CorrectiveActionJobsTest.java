@@ -25,7 +25,6 @@ import com.salesforce.androidsdk.smartstore.store.QuerySpec;
 import com.salesforce.androidsdk.smartsync.app.SmartSyncSDKManager;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -61,11 +60,6 @@ public class CorrectiveActionJobsTest extends AppTestBase {
      * A debounced click (the bound buttons) turns all clicks off until a posted task turns them back on; let
      * it run so that a test ending on such a click leaves the next test's buttons working.
      */
-    @After
-    public void letClicksBeTakenAgain() {
-        idle();
-    }
-
     @Test
     public void listShowsTheSiteTasksAndTheOpenCounter() throws Exception {
         launchWithASiteWithoutTasks();
