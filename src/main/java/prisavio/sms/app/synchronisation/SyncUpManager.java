@@ -95,6 +95,14 @@ public class SyncUpManager {
                 app.getSmartStore().update("Room__c",roomRaw,idOf(roomRawSoup));
                 // connect the Inspection Room to the new ID of the room created
                 relateRoomWithInspectionRoom(oldRoomId, newRoomId, app);
+                // and the corrective actions raised in it, before they are sent
+                for (CorrectiveAction correctiveAction : TaskSoupManager.getTaskFromSoup()) {
+                    if (correctiveAction.getRoomId().equals(oldRoomId)) {
+                        CorrectiveActionTemp correctiveActionTemp = TaskSoupManager.getCorrectiveActionCreatedLocally(correctiveAction);
+                        correctiveActionTemp.setRoomRoomId(newRoomId);
+                        app.getSmartStore().update("CorrectiveAction", TaskClient.JsonCorrectiveAction(correctiveActionTemp).getRawData(), idOf(correctiveAction.getRawData()));
+                    }
+                }
 
             }
         }
