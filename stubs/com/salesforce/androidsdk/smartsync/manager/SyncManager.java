@@ -22,6 +22,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 public class SyncManager {
 
@@ -41,6 +44,19 @@ public class SyncManager {
     private static final Map<SmartStore, SyncManager> INSTANCES = new HashMap<>();
 
     private final SmartStore smartStore;
+    /**
+     * Runs the syncs one at a time, in the order they were asked for, as the SDK's one-thread pool does: the
+     * app's callbacks rely on that order (a sync asked for in an earlier callback is done, or at least its soup
+     * registered, before a later one's callback runs).
+     */
+    private final ExecutorService worker = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "SyncManager");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
     private final Map<Long, SyncState> syncs = new HashMap<>();
     private long lastSyncId;
 
@@ -62,9 +78,10 @@ public class SyncManager {
     }
 
     /**
-     * Returns the new sync's state at once. On a background thread, runs the target's query, upserts every
-     * record by Id into soupName (leaving, under LEAVE_IF_CHANGED, elements with a local change flag set), then
-     * calls callback.onUpdate on that thread with the state, done, or failed if the query or a write failed.
+     * Returns the new sync's state at once. On the manager's background thread, after the syncs asked for
+     * before, runs the target's query, upserts every record by Id into soupName (leaving, under
+     * LEAVE_IF_CHANGED, elements with a local change flag set), then calls callback.onUpdate on that thread
+     * with the state, done, or failed if the query or a write failed.
      */
     public SyncState syncDown(SoqlSyncDownTarget target, SyncOptions options, String soupName,
                               final SyncUpdateCallback callback) throws JSONException {
@@ -73,7 +90,7 @@ public class SyncManager {
             sync = new SyncState(++lastSyncId, SyncState.Type.syncDown, target, options, soupName);
             syncs.put(sync.getId(), sync);
         }
-        Thread thread = new Thread(new Runnable() {
+        worker.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -84,9 +101,7 @@ public class SyncManager {
                 }
                 callback.onUpdate(sync);
             }
-        }, "SyncManager-sync-" + sync.getId());
-        thread.setDaemon(true);
-        thread.start();
+        });
         return sync;
     }
 

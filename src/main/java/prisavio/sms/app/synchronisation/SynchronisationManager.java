@@ -195,6 +195,8 @@ public class SynchronisationManager extends AsyncTask<Boolean, Void, Void>  impl
         // finishProcess is never reached, so no listener is called.
         if (curAccount != null) {
             Log.e(TAG, (new Date()).toString() + "debuts des de synchro");
+            // before any picture of this download is written (the line pictures come before writeFile)
+            FileWriter.cleanFolder();
             siteClient.syncSiteDown(this);
         }
     }

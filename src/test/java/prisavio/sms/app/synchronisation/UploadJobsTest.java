@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -32,10 +33,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import backend.BackEnd;
 import prisavio.sms.app.AppTestBase;
@@ -58,8 +62,10 @@ import prisavio.sms.app.room.model.Room;
 import prisavio.sms.app.room.model.RoomLocal;
 import prisavio.sms.app.room.services.RoomClient;
 import prisavio.sms.app.room.services.RoomSoupManager;
+import prisavio.sms.app.roominspection.model.RoomInspection;
 import prisavio.sms.app.roominspection.model.RoomInspectionLocal;
 import prisavio.sms.app.roominspection.services.RoomInspectionClient;
+import prisavio.sms.app.roominspection.services.RoomInspectionSoupManager;
 import prisavio.sms.app.utils.PicUtils;
 import prisavio.sms.app.utils.StringUtils;
 
@@ -75,6 +81,7 @@ public class UploadJobsTest extends AppTestBase {
     private static final String SITE = "001000000000001AAA";
     private static final String SITE_NAME = "Riverside Campus";
     private static final String OFFICE_TEMPLATE = "a08000000000001AAA";
+    private static final String SCHEDULED_INSPECTION = "a0A000000000001EAA";
     private static final String FRIDGE_TASK = "00T000000000002EAA";
     private static final String KITCHEN_LINE = "a0B000000000003EAA";
     /** A 2x2 PNG, the kind of small file the camera leaves. */
@@ -86,9 +93,10 @@ public class UploadJobsTest extends AppTestBase {
         Room room = addRoom("Store 9");
         String inspectionId = submitInspectionInRoom(room);
 
-        List<String> upload = sync();
+        List<String> progress = percents(sync());
 
-        assertEquals("[5%, 10%, 20%, 30%, 55%, 75%]", percents(upload).toString());
+        assertEquals("[5%, 10%, 20%, 30%, 55%, 75%]", progress.subList(0, 6).toString());
+        assertTrue(progress.toString(), progress.subList(6, progress.size()).containsAll(Arrays.asList("10%", "35%", "85%")));
         JSONObject serverRoom = only("Room__c", "Name", "Store 9");
         assertEquals(SITE, serverRoom.getString("Site__c"));
         assertEquals("a01000000000001AAA", serverRoom.getString("BuildingNew__c"));
@@ -112,7 +120,7 @@ public class UploadJobsTest extends AppTestBase {
         assertTrue(Base64.decode(photo.getString("VersionData"), Base64.DEFAULT).length > 0);
 
         // Downloaded again: the site's menu, and the soups hold the server records without local flags.
-        assertNotNull(fragment("tagSiteOperationFragment"));
+        assertEquals(SITE_NAME, ((TextView) fragment("tagSiteOperationFragment").getView().findViewById(R.id.tv_siteName)).getText().toString());
         JSONObject roomEntry = entry("Room__c", serverRoom.getString("Id"));
         assertFalse(roomEntry.optBoolean("__local__"));
         JSONObject taskEntry = entry("CorrectiveAction", task.getString("Id"));
@@ -122,11 +130,33 @@ public class UploadJobsTest extends AppTestBase {
     }
 
     @Test
+    public void uploadUpdatesSubmittedScheduledInspection() throws Exception {
+        startOnSite();
+        submitScheduledInspection(SCHEDULED_INSPECTION);
+
+        sync();
+
+        JSONObject inspection = only("RoomInspection__c", "Id", SCHEDULED_INSPECTION);
+        assertEquals("Finalized", inspection.getString("Status__c"));
+        assertEquals("true", String.valueOf(inspection.get("Submitted_on_Android__c")));
+        assertEquals(only("Attachment", "ParentId", SCHEDULED_INSPECTION).getString("Id"), inspection.getString("eSignature__c"));
+        JSONObject failed = only("InspectionQuestion__c", "Id", "a09000000000009AAA");
+        assertEquals("Failed", failed.getString("Score__c"));
+        assertEquals("Bins overflow", failed.getString("Comment__c"));
+        assertEquals("Passed", only("InspectionQuestion__c", "Id", "a09000000000008AAA").getString("Score__c"));
+        JSONObject task = only("Task", "InspectionQuestion__c", failed.getString("Id"));
+        assertEquals("a02000000000001AAA", task.getString("RoomRoom__c"));
+        assertEquals(SITE, only("ContentVersion", "InspectionQuestion__c", failed.getString("Id")).getString("Site__c"));
+        assertEquals(0, soup("RoomInspection__c", "Id", SCHEDULED_INSPECTION).length());
+        assertFalse(entry("CorrectiveAction", task.getString("Id")).optBoolean("__local__"));
+    }
+
+    @Test
     public void uploadSendsEditedTaskNewAssessmentAndEditedLineThenDownloadsThem() throws Exception {
         startOnSite();
         editTask(FRIDGE_TASK, "Technician booked", photo("fridge"));
         String assessmentId = newAssessment("Food Services");
-        Thread.sleep(2);
+        Thread.sleep(2); // local Ids are the clock's milliseconds
         newLine(assessmentId, "Floor by the till is cracked");
         editLine(KITCHEN_LINE, "Grout is coming off", photo("before"), photo("after"));
 
@@ -222,7 +252,8 @@ public class UploadJobsTest extends AppTestBase {
         // Back online, with a newer version saved by the update dialog's "not now".
         shadowOf(connectivity).setActiveNetworkInfo(network);
         activity.saveVersion("2.0", "true");
-        List<String> upload = record(R.id.textViewUpdate);
+        List<String> upload = new ArrayList<>();
+        record(R.id.textViewUpdate, upload);
         fragment("tagSiteOperationFragment").getView().findViewById(R.id.btn_synchro).performClick();
         idle();
         DialogFragment forceUpdate = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_force_update_app");
@@ -282,10 +313,20 @@ public class UploadJobsTest extends AppTestBase {
         inspection.setRoomId(room.getID());
         new RoomInspectionClient(activity).saveRoomInspection(inspection, true);
 
-        InspectionQuestionClient questions = new InspectionQuestionClient(activity);
-        for (InspectionQuestion question : InspectionQuestionSoupManager.getInspectionQuestionFromSoup(OFFICE_TEMPLATE)) {
-            InspectionQuestionTemp answer = new InspectionQuestionTemp(question, true);
-            answer.setInspectionRoomId(now);
+        answer(InspectionQuestionSoupManager.getInspectionQuestionFromSoup(OFFICE_TEMPLATE), true, now, room);
+        return now;
+    }
+
+    /**
+     * As NewInspectionFragment.insertInspectionQuestion: "Bins are emptied" fails with a comment and a photo,
+     * the other questions pass.
+     */
+    private void answer(List<InspectionQuestion> questions, boolean fromTemplate, String inspectionId, Room room)
+            throws Exception {
+        InspectionQuestionClient client = new InspectionQuestionClient(activity);
+        for (InspectionQuestion question : questions) {
+            InspectionQuestionTemp answer = new InspectionQuestionTemp(question, fromTemplate);
+            answer.setInspectionRoomId(inspectionId);
             if (question.getQuestion().equals("Bins are emptied")) {
                 answer.setScore("Failed");
                 answer.setComment("Bins overflow");
@@ -294,10 +335,10 @@ public class UploadJobsTest extends AppTestBase {
                 answer.setScore("Passed");
                 answer.setComment("Fine");
             }
-            questions.saveInspectionQuestion(activity, answer, room, null, null, true, SITE);
-            Thread.sleep(2);
+            client.saveInspectionQuestion(activity, answer, room, null, null, true, SITE);
+            Thread.sleep(2); // local Ids are the clock's milliseconds
+
         }
-        return now;
     }
 
     /** As EditCorrectiveActionActivity.saveTheUpdate after a photo was taken and the fields changed. */
@@ -355,14 +396,47 @@ public class UploadJobsTest extends AppTestBase {
         LinesAssessmentClient.UpdateLinesAssessment(line, false);
     }
 
+    /** As NewInspectionFragment.insertInspctionRoomFinalized for a scheduled inspection: the same answers, signed. */
+    private void submitScheduledInspection(String inspectionId) throws Exception {
+        RoomInspection scheduled = RoomInspectionSoupManager.getOneRoomInspectionFromSoup(inspectionId);
+        Room room = RoomSoupManager.getOneRoomFromSoup(scheduled.getROOM());
+        RoomInspectionLocal inspection = new RoomInspectionLocal();
+        inspection.setStartDate("2024-06-03");
+        inspection.setEndDate("2024-06-03");
+        inspection.setInspectionStarted("true");
+        inspection.setSiteId(SITE);
+        inspection.setInspectionTemplateId(scheduled.getInspectionTemplate());
+        inspection.setId(inspectionId);
+        inspection.setAgreedClient("false");
+        inspection.setClientName("");
+        inspection.setTargetPercentage("80");
+        inspection.setSubmittedOnAndroid("true");
+        inspection.setAdhocInspection("false");
+        inspection.setCreatedOnAndroid("false");
+        inspection.setStartTime("2024-06-03T09:00:00.000+0000");
+        inspection.setEndTime("2024-06-03T09:20:00.000+0000");
+        inspection.setSiteEmployeeId(scheduled.getSiteEmployeId());
+        inspection.setStatus("Finalized");
+        inspection.setName(scheduled.getNAME());
+        inspection.setNfc(false);
+        inspection.setSignaturePath(imageFile(new File(PicUtils.getOutputMediaFile(1))).getPath());
+        inspection.setRoomId(room.getID());
+        new RoomInspectionClient(activity).saveRoomInspection(inspection, false);
+        answer(InspectionQuestionSoupManager.getInspectionQuestionOfRoomInspectionFromSoup(inspectionId), false, inspectionId, room);
+    }
+
     // ---- helpers ------------------------------------------------------------------------------
 
     /**
      * Launches the app on a device whose public Pictures folder lies in its external storage, as on a phone
-     * (the host's default keeps them apart), and opens the site's menu.
+     * (the host's default keeps them apart, and the file provider would keep the folders of an earlier test),
+     * and opens the site's menu.
      */
-    private void startOnSite() {
+    private void startOnSite() throws Exception {
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Field providerRoots = FileProvider.class.getDeclaredField("sCache");
+        providerRoots.setAccessible(true);
+        ((Map<?, ?>) providerRoots.get(null)).clear();
         launch();
         openSite(SITE_NAME);
     }
@@ -405,14 +479,19 @@ public class UploadJobsTest extends AppTestBase {
         assertEquals(2, ((BitmapDrawable) drawable).getBitmap().getWidth());
     }
 
-    /** Presses the site menu's sync button and waits for the site menu to come back; returns the upload texts. */
+    /**
+     * Presses the site menu's sync button and waits for the site menu to come back; returns the progress texts
+     * shown meanwhile (upload label, then download percentage), in order.
+     */
     private List<String> sync() {
-        List<String> upload = record(R.id.textViewUpdate);
+        List<String> progress = new ArrayList<>();
+        record(R.id.textViewUpdate, progress);
+        record(R.id.textView, progress);
         fragment("tagSiteOperationFragment").getView().findViewById(R.id.btn_synchro).performClick();
-        waitFor(() -> !upload.isEmpty());
+        waitFor(() -> !progress.isEmpty());
         waitFor(() -> fragment("tagSiteOperationFragment") != null
                 && activity.findViewById(R.id.ll_waiting_main).getVisibility() == View.GONE);
-        return upload;
+        return progress;
     }
 
     private static List<String> percents(List<String> texts) {
@@ -425,9 +504,8 @@ public class UploadJobsTest extends AppTestBase {
         return out;
     }
 
-    /** Every text the activity's view is given from now on. */
-    private List<String> record(int textViewId) {
-        final List<String> seen = new ArrayList<>();
+    /** Adds every text the activity's view is given from now on to the list. */
+    private void record(int textViewId, final List<String> seen) {
         ((TextView) activity.findViewById(textViewId)).addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -442,7 +520,6 @@ public class UploadJobsTest extends AppTestBase {
                 seen.add(s.toString());
             }
         });
-        return seen;
     }
 
     /** A small image written in the app's pictures folder, as the camera leaves it; its provider URI. */

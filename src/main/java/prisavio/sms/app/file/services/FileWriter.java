@@ -45,9 +45,6 @@ public class FileWriter {
     // map with task id (for corrective action ) as key (have corrective actions)
     // map with inspection id (for inspection Question) (have inspection questions)
     public static void writeFile(RestClient restClient, List<Map> toList) {
-        // before write we need to delete all the folder
-
-        cleanFolder();
         Log.e(TAG, new Date().toString() + "debut des images des images  ");
         Map<String, ContentVersion> mapTask;
         Map<String, ContentVersion> mapInspectionQuestion;
