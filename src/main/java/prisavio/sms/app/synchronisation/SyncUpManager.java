@@ -98,9 +98,9 @@ public class SyncUpManager {
                 // and the corrective actions raised in it, before they are sent
                 for (CorrectiveAction correctiveAction : TaskSoupManager.getTaskFromSoup()) {
                     if (correctiveAction.getRoomId().equals(oldRoomId)) {
-                        CorrectiveActionTemp correctiveActionTemp = TaskSoupManager.getCorrectiveActionCreatedLocally(correctiveAction);
-                        correctiveActionTemp.setRoomRoomId(newRoomId);
-                        app.getSmartStore().update("CorrectiveAction", TaskClient.JsonCorrectiveAction(correctiveActionTemp).getRawData(), idOf(correctiveAction.getRawData()));
+                        JSONObject correctiveActionRaw = correctiveAction.getRawData();
+                        correctiveActionRaw.put("RoomRoom__c", newRoomId);
+                        app.getSmartStore().update("CorrectiveAction", correctiveActionRaw, idOf(correctiveActionRaw));
                     }
                 }
 

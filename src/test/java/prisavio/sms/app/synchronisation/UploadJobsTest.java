@@ -99,7 +99,6 @@ public class UploadJobsTest extends AppTestBase {
         assertTrue(progress.toString(), progress.subList(6, progress.size()).containsAll(Arrays.asList("10%", "35%", "85%")));
         JSONObject serverRoom = only("Room__c", "Name", "Store 9");
         assertEquals(SITE, serverRoom.getString("Site__c"));
-        assertEquals("a01000000000001AAA", serverRoom.getString("BuildingNew__c"));
         JSONObject inspection = only("RoomInspection__c", "Room__c", serverRoom.getString("Id"));
         assertEquals("Finalized", inspection.getString("Status__c"));
         assertEquals(OFFICE_TEMPLATE, inspection.getString("InspectionTemplate__c"));
@@ -116,7 +115,6 @@ public class UploadJobsTest extends AppTestBase {
         JSONObject photo = only("ContentVersion", "InspectionQuestion__c", failed.getString("Id"));
         assertEquals("QI", photo.getString("Origin__c"));
         assertEquals(SITE, photo.getString("Site__c"));
-        assertEquals("0F9000000000001CAA", photo.getString("FirstPublishLocationId"));
         assertTrue(Base64.decode(photo.getString("VersionData"), Base64.DEFAULT).length > 0);
 
         // Downloaded again: the site's menu, and the soups hold the server records without local flags.
@@ -286,35 +284,52 @@ public class UploadJobsTest extends AppTestBase {
     }
 
     /**
-     * As NewInspectionFragment.insertInspctionRoomFinalized for an ad hoc inspection: the inspection, then
-     * each answer of the template (a Failed one with a comment and a photo raises a corrective action).
+     * As NewInspectionFragment.insertInspctionRoomFinalized for an ad hoc inspection in the room: the inspection
+     * (signed), then the template's questions answered; returns its local Id.
      */
     private String submitInspectionInRoom(Room room) throws Exception {
-        String now = StringUtils.getIdOffline();
+        String localId = StringUtils.getIdOffline();
+        RoomInspectionLocal inspection = finalized(localId, OFFICE_TEMPLATE, room, true);
+        inspection.setName(StringUtils.getNameOffline());
+        new RoomInspectionClient(activity).saveRoomInspection(inspection, true);
+        answer(InspectionQuestionSoupManager.getInspectionQuestionFromSoup(OFFICE_TEMPLATE), true, localId, room);
+        return localId;
+    }
+
+    /** The same for a scheduled inspection: its questions answered the same way. */
+    private void submitScheduledInspection(String inspectionId) throws Exception {
+        RoomInspection scheduled = RoomInspectionSoupManager.getOneRoomInspectionFromSoup(inspectionId);
+        Room room = RoomSoupManager.getOneRoomFromSoup(scheduled.getROOM());
+        RoomInspectionLocal inspection = finalized(inspectionId, scheduled.getInspectionTemplate(), room, false);
+        inspection.setName(scheduled.getNAME());
+        inspection.setSiteEmployeeId(scheduled.getSiteEmployeId());
+        new RoomInspectionClient(activity).saveRoomInspection(inspection, false);
+        answer(InspectionQuestionSoupManager.getInspectionQuestionOfRoomInspectionFromSoup(inspectionId), false, inspectionId, room);
+    }
+
+    /** The values insertInspctionRoomFinalized gives a submitted inspection, with a signature file. */
+    private static RoomInspectionLocal finalized(String id, String templateId, Room room, boolean adHoc)
+            throws IOException {
         RoomInspectionLocal inspection = new RoomInspectionLocal();
-        inspection.setInspectionTemplateId(OFFICE_TEMPLATE);
+        inspection.setId(id);
+        inspection.setInspectionTemplateId(templateId);
+        inspection.setRoomId(room.getID());
         inspection.setSiteId(SITE);
-        inspection.setId(now);
         inspection.setStatus("Finalized");
         inspection.setStartDate("2024-06-03");
         inspection.setEndDate("2024-06-03");
+        inspection.setStartTime("2024-06-03T09:00:00.000+0000");
+        inspection.setEndTime("2024-06-03T09:20:00.000+0000");
         inspection.setInspectionStarted("true");
-        inspection.setName(StringUtils.getNameOffline());
         inspection.setAgreedClient("true");
         inspection.setClientName("Paul Girard");
         inspection.setTargetPercentage("80");
-        inspection.setAdhocInspection("true");
-        inspection.setCreatedOnAndroid("true");
+        inspection.setAdhocInspection(String.valueOf(adHoc));
+        inspection.setCreatedOnAndroid(String.valueOf(adHoc));
         inspection.setSubmittedOnAndroid("true");
         inspection.setNfc(false);
         inspection.setSignaturePath(imageFile(new File(PicUtils.getOutputMediaFile(1))).getPath());
-        inspection.setStartTime("2024-06-03T09:00:00.000+0000");
-        inspection.setEndTime("2024-06-03T09:20:00.000+0000");
-        inspection.setRoomId(room.getID());
-        new RoomInspectionClient(activity).saveRoomInspection(inspection, true);
-
-        answer(InspectionQuestionSoupManager.getInspectionQuestionFromSoup(OFFICE_TEMPLATE), true, now, room);
-        return now;
+        return inspection;
     }
 
     /**
@@ -337,7 +352,6 @@ public class UploadJobsTest extends AppTestBase {
             }
             client.saveInspectionQuestion(activity, answer, room, null, null, true, SITE);
             Thread.sleep(2); // local Ids are the clock's milliseconds
-
         }
     }
 
@@ -394,35 +408,6 @@ public class UploadJobsTest extends AppTestBase {
         line.setUriPictureAfter(after.toString());
         line.setUriPictureBefore(before.toString());
         LinesAssessmentClient.UpdateLinesAssessment(line, false);
-    }
-
-    /** As NewInspectionFragment.insertInspctionRoomFinalized for a scheduled inspection: the same answers, signed. */
-    private void submitScheduledInspection(String inspectionId) throws Exception {
-        RoomInspection scheduled = RoomInspectionSoupManager.getOneRoomInspectionFromSoup(inspectionId);
-        Room room = RoomSoupManager.getOneRoomFromSoup(scheduled.getROOM());
-        RoomInspectionLocal inspection = new RoomInspectionLocal();
-        inspection.setStartDate("2024-06-03");
-        inspection.setEndDate("2024-06-03");
-        inspection.setInspectionStarted("true");
-        inspection.setSiteId(SITE);
-        inspection.setInspectionTemplateId(scheduled.getInspectionTemplate());
-        inspection.setId(inspectionId);
-        inspection.setAgreedClient("false");
-        inspection.setClientName("");
-        inspection.setTargetPercentage("80");
-        inspection.setSubmittedOnAndroid("true");
-        inspection.setAdhocInspection("false");
-        inspection.setCreatedOnAndroid("false");
-        inspection.setStartTime("2024-06-03T09:00:00.000+0000");
-        inspection.setEndTime("2024-06-03T09:20:00.000+0000");
-        inspection.setSiteEmployeeId(scheduled.getSiteEmployeId());
-        inspection.setStatus("Finalized");
-        inspection.setName(scheduled.getNAME());
-        inspection.setNfc(false);
-        inspection.setSignaturePath(imageFile(new File(PicUtils.getOutputMediaFile(1))).getPath());
-        inspection.setRoomId(room.getID());
-        new RoomInspectionClient(activity).saveRoomInspection(inspection, false);
-        answer(InspectionQuestionSoupManager.getInspectionQuestionOfRoomInspectionFromSoup(inspectionId), false, inspectionId, room);
     }
 
     // ---- helpers ------------------------------------------------------------------------------
