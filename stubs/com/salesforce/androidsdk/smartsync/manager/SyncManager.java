@@ -45,20 +45,21 @@ public class SyncManager {
     private static final Map<SmartStore, SyncManager> INSTANCES = new HashMap<>();
 
     private final SmartStore smartStore;
-    private final Map<Long, SyncState> syncs = new HashMap<>();
-    private long lastSyncId;
-
     /**
-     * Runs the syncs one at a time, in the order they were started; callbacks run on it too.
+     * Runs the syncs one at a time, in the order they were asked for, as the SDK's one-thread pool does: the
+     * app's callbacks rely on that order (a sync asked for in an earlier callback is done, or at least its soup
+     * registered, before a later one's callback runs).
      */
     private final ExecutorService worker = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable runnable) {
-            Thread thread = new Thread(runnable, "SyncManager-sync");
+            Thread thread = new Thread(runnable, "SyncManager");
             thread.setDaemon(true);
             return thread;
         }
     });
+    private final Map<Long, SyncState> syncs = new HashMap<>();
+    private long lastSyncId;
 
     private SyncManager(SmartStore smartStore) {
         this.smartStore = smartStore;

@@ -95,6 +95,14 @@ public class SyncUpManager {
                 app.getSmartStore().update("Room__c",roomRaw,idOf(roomRawSoup));
                 // connect the Inspection Room to the new ID of the room created
                 relateRoomWithInspectionRoom(oldRoomId, newRoomId, app);
+                // and the corrective actions raised in it, before they are sent
+                for (CorrectiveAction correctiveAction : TaskSoupManager.getTaskFromSoup()) {
+                    if (correctiveAction.getRoomId().equals(oldRoomId)) {
+                        JSONObject correctiveActionRaw = correctiveAction.getRawData();
+                        correctiveActionRaw.put("RoomRoom__c", newRoomId);
+                        app.getSmartStore().update("CorrectiveAction", correctiveActionRaw, idOf(correctiveActionRaw));
+                    }
+                }
 
             }
         }
