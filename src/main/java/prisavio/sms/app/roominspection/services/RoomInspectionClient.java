@@ -12,7 +12,6 @@ import org.json.JSONObject;
 
 import prisavio.sms.app.MainActivity;
 import prisavio.sms.app.callbacks.OrchestrationAPICallback;
-import prisavio.sms.app.inspectionquestion.model.InspectionQuestion;
 import prisavio.sms.app.room.model.Room;
 import prisavio.sms.app.room.services.BuildingSoupManager;
 import prisavio.sms.app.room.services.RoomSoupManager;
@@ -78,7 +77,7 @@ public class RoomInspectionClient implements IRoomInspectionClient{
         // Only registers the soup if it is missing. Nothing is written to the soup in this method.
         SmartStore smartStore = SmartSyncSDKManager.getInstance().getSmartStore();
         if (!smartStore.hasSoup("RoomInspection__c")) {
-            smartStore.registerSoup("RoomInspection__c", InspectionQuestion.InspectionQuestion_INDEX_SPEC);
+            smartStore.registerSoup("RoomInspection__c", RoomInspection.ROOM_INSPOECTION_INDEX_SPEC);
         }
         JSONObject jsonRoomInspection = new JSONObject();
         RoomInspection roomInspection = null;
@@ -142,7 +141,7 @@ public class RoomInspectionClient implements IRoomInspectionClient{
         SmartStore smartStore = SmartSyncSDKManager.getInstance().getSmartStore();
 
         if (!smartStore.hasSoup("RoomInspection__c")) {
-            smartStore.registerSoup("RoomInspection__c", InspectionQuestion.InspectionQuestion_INDEX_SPEC);
+            smartStore.registerSoup("RoomInspection__c", RoomInspection.ROOM_INSPOECTION_INDEX_SPEC);
         }
         try {
             Long soupId = smartStore.lookupSoupEntryId("RoomInspection__c", "Id", roomInspectionSoup.getID());
@@ -232,7 +231,7 @@ public class RoomInspectionClient implements IRoomInspectionClient{
         MainActivity mContext = (MainActivity) this.mContext;
 
         if (!smartStore.hasSoup("RoomInspection__c")) {
-            smartStore.registerSoup("RoomInspection__c", InspectionQuestion.InspectionQuestion_INDEX_SPEC);
+            smartStore.registerSoup("RoomInspection__c", RoomInspection.ROOM_INSPOECTION_INDEX_SPEC);
         }
         JSONObject jsonRoomInspection = new JSONObject();
         try {

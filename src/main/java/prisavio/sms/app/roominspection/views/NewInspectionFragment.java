@@ -803,6 +803,7 @@ public class NewInspectionFragment
 			// reset. An empty building id shows the select label.
 			buildingId = data.getExtras().getString("buildingIdActivity");
 			buildingName = data.getExtras().getString("buildingNAme");
+			roomId="";
 			roomName=null;
 			floorValue=null;
 			if (buildingId.equals("")) {

@@ -335,8 +335,8 @@ public class RoomInspectionScheduledSubmittedFragment extends SodexoFragment imp
         else
         {
             newFragment = NewInspectionFragment.newInstance(inspectionTemplateId, getSiteId(), "", "",
-                    objectInspectionTemplate.getGuideLines(), inspectionObjectId, false, objectInspectionTemplate.getTargetPercentage(),
-                    objectInspectionTemplate.getSignatureMandatory(), inspResponseType);
+                    "", inspectionObjectId, false, null,
+                    null, inspResponseType);
 
         }
 
@@ -391,8 +391,8 @@ public class RoomInspectionScheduledSubmittedFragment extends SodexoFragment imp
         else
         {
             newFragment = NewInspectionFragment.newInstance(inspectionTemplateId, getSiteId(), "", "",
-                    objectInspectionTemplate.getGuideLines(), inspectionObjectId, false, objectInspectionTemplate.getTargetPercentage(),
-                    objectInspectionTemplate.getSignatureMandatory(), inspResponseType);
+                    "", inspectionObjectId, false, null,
+                    null, inspResponseType);
 
         }
 

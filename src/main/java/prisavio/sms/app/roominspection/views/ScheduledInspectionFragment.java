@@ -219,7 +219,7 @@ public class ScheduledInspectionFragment extends SodexoFragment implements IRoom
              fragmentNewRoomInspection = NewInspectionFragment.newInstance(templateID, getSiteId(), inspectionTemplate.getNAME(),
                     inspectionTemplate.getService(), roomInspectionID, false, "Schedule", inspectionTemplate.getGuideLines(), inspectionTemplate.getTargetPercentage(), inspectionTemplate.getSignatureMandatory(), responseType);
         else
-          fragmentNewRoomInspection = NewInspectionFragment.newInstance(templateID, getSiteId(), "", "", roomInspectionID, false, "Schedule", inspectionTemplate.getGuideLines(), inspectionTemplate.getTargetPercentage(), inspectionTemplate.getSignatureMandatory(), responseType);
+          fragmentNewRoomInspection = NewInspectionFragment.newInstance(templateID, getSiteId(), "", "", roomInspectionID, false, "Schedule", "", null, null, responseType);
 
         // Replace, back stack entry and fade transition are all set on the same transaction before
         // commit.
