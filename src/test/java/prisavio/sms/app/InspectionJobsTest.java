@@ -204,6 +204,7 @@ public class InspectionJobsTest extends AppTestBase {
         startAdHoc("Kitchen Hygiene");
         click(form(R.id.btn_employee));
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(80, started.requestCode & 0xffff);
         EmployeeActivity picker = Robolectric.buildActivity(EmployeeActivity.class, started.intent).setup().get();
         RecyclerView employees = picker.findViewById(R.id.rvEmployees);
         waitFor(() -> rows(employees).contains("Chloe Dubois"));
@@ -440,6 +441,7 @@ public class InspectionJobsTest extends AppTestBase {
 
         click(form(R.id.tv_building));
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(40, picker.requestCode & 0xffff);
         Intent result = new Intent()
                 .putExtra("buildingIdActivity", "a01000000000002AAA")
                 .putExtra("buildingNAme", "Building B");
