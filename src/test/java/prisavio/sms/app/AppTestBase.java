@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,11 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.BackEnd;
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +44,20 @@ public abstract class AppTestBase {
     public void seedBackEnd() {
         System.setProperty("backend.seed", "src/test/resources/seed.json");
         BackEnd.reset();
+    }
+
+    /**
+     * Library state the test sandbox keeps from one test to the next: ButterKnife's bound buttons ignore every tap
+     * once a tap's re-enabling never ran, and FileProvider keeps the file roots (an earlier test's folders).
+     */
+    @Before
+    public void resetLibraryState() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After

@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -165,7 +164,7 @@ public class InspectionJobsTest extends AppTestBase {
         // The host's device: a camera, and the public Pictures folder on its external storage.
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         InspectionRoomInformationActivity details = Robolectric
                 .buildActivity(InspectionRoomInformationActivity.class, started.intent).setup().get();
         assertEquals("Desks are dust-free", text(details.findViewById(R.id.tv_questions)));
@@ -175,7 +174,7 @@ public class InspectionJobsTest extends AppTestBase {
         ShadowActivity.IntentForResult camera = shadowOf(details).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = new FileOutputStream(fileOf(output))) {
+        try (OutputStream out = details.getContentResolver().openOutputStream(output)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(details).receiveResult(camera.intent, Activity.RESULT_OK, null);
@@ -195,7 +194,7 @@ public class InspectionJobsTest extends AppTestBase {
         JSONObject answer = answer("Desks are dust-free");
         assertEquals("Dust on desk 3", answer.getString("Comment__c"));
         assertEquals("Failed", answer.getString("Score__c"));
-        assertTrue(fileOf(Uri.parse(answer.getString("Uri"))).length() > 0);
+        assertTrue(activity.getContentResolver().openInputStream(Uri.parse(answer.getString("Uri"))).read() >= 0);
     }
 
     @Test
@@ -613,11 +612,6 @@ public class InspectionJobsTest extends AppTestBase {
         intent.putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES,
                 new Parcelable[]{new NdefMessage(NdefRecord.createTextRecord("en", roomId))});
         return intent;
-    }
-
-    /** The file behind a content Uri of the app's file provider (external storage, shared as "external_files"). */
-    private static File fileOf(Uri uri) {
-        return new File(Environment.getExternalStorageDirectory(), uri.getPath().replaceFirst("/external_files/", ""));
     }
 
     private static SmartStore store() {
