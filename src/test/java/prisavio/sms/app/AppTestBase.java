@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -45,8 +44,6 @@ public abstract class AppTestBase {
     public void seedBackEnd() {
         System.setProperty("backend.seed", "src/test/resources/seed.json");
         BackEnd.reset();
-        // The file provider keeps the roots it resolved in a static cache; each test has new storage folders.
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /**
@@ -65,8 +62,6 @@ public abstract class AppTestBase {
 
     @After
     public void stopActivity() {
-        // Runs what clicks left queued, e.g. ButterKnife re-enabling clicks after a debounced one.
-        idle();
         if (controller != null) {
             controller.pause().stop().destroy();
         }
