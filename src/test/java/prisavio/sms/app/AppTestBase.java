@@ -67,14 +67,16 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Launches MainActivity with the permission granted and waits for the first download to end on the site list. */
+    /** Launches MainActivity with the permission granted and waits for the first download to end on the filled site list. */
     protected MainActivity launch() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         waitFor(() -> fragment("SITEFragmentTag") != null
-                && activity.findViewById(R.id.ll_waiting_main).getVisibility() == View.GONE);
+                && activity.findViewById(R.id.ll_waiting_main).getVisibility() == View.GONE
+                && (((RecyclerView) activity.findViewById(R.id.rvSites)).getAdapter().getItemCount() > 0
+                || activity.findViewById(R.id.relativeLayoutLogSync).getVisibility() == View.VISIBLE));
         return activity;
     }
 

@@ -42,7 +42,9 @@ import java.io.File;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import backend.BackEnd;
 import prisavio.sms.app.employee.views.EmployeeActivity;
@@ -120,6 +122,7 @@ public class InspectionJobsTest extends AppTestBase {
         openSite();
         String draft = saveDraft("Office Cleaning Check", 1, R.id.btn_scorePassed);
         String submitted = submitAllNotApplicable("Kitchen Hygiene");
+        assertEquals("2 open inspections", text(menu(R.id.openInspectionText)));
 
         click(menu(R.id.openInspectionText));
         waitFor(() -> fragment("To_ALL_RoomInspectionFragment") != null && rows(openList()).contains(draft));
@@ -198,9 +201,12 @@ public class InspectionJobsTest extends AppTestBase {
     }
 
     @Test
-    public void employeePickedWithSearchAndClientAgreementAreSaved() throws Exception {
+    public void employeeClientAgreementAndAnswersAreSavedAndKeptWhenTheDraftIsSavedAgain() throws Exception {
+        tenQuestionKitchenTemplate();
         openSite();
         startAdHoc("Kitchen Hygiene");
+        click(question("Work surfaces are sanitised", R.id.btn_scorePassed));
+        click(question("Fridge is below 5 degrees", R.id.btn_scorePartial));
         click(form(R.id.btn_employee));
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(80, started.requestCode & 0xffff);
@@ -232,6 +238,50 @@ public class InspectionJobsTest extends AppTestBase {
         assertEquals("Chloe Dubois", saved.getString("Site_Employee__c_Name"));
         assertEquals("true", saved.getString("Agree_with_client__c"));
         assertEquals("Mr Client", saved.getString("Client_Name__c"));
+
+        reopen(saved.getString("Name"));
+        click(question("Work surfaces are sanitised", R.id.btn_scoreFailed));
+        click(form(R.id.btn_saveDraft));
+        waitFor(() -> fragment("tagSiteOperationFragment") != null);
+        assertEquals("Chloe Dubois", newest().getString("Site_Employee__c_Name"));
+        Set<String> ids = new HashSet<>();
+        List<String> scores = new ArrayList<>();
+        for (JSONObject answer : all("InspectionQuestion__c")) {
+            if (answer.getString("RoomInspection__c").equals(saved.getString("Id"))) {
+                ids.add(answer.getString("Id"));
+                scores.add(answer.getString("Question__c") + ": " + answer.optString("Score__c"));
+            }
+        }
+        assertEquals(10, ids.size());
+        assertEquals(10, scores.size());
+        assertTrue(scores.containsAll(Arrays.asList("Work surfaces are sanitised: Failed", "Fridge is below 5 degrees: Partial")));
+        reopen(saved.getString("Name"));
+        assertEquals("Chloe Dubois", text(form(R.id.btn_employee)));
+    }
+
+    /** A template of ten questions submitted in one go: after Sync the back end holds all ten answers and their tasks. */
+    @Test
+    public void everyAnswerAndTaskSubmittedInOneGoReachesTheBackEndAfterSync() throws Exception {
+        List<JSONObject> questions = tenQuestionKitchenTemplate();
+        openSite();
+        startAdHoc("Kitchen Hygiene");
+        click(question("Work surfaces are sanitised", R.id.btn_scoreNa));
+        click(question("Fridge is below 5 degrees", R.id.btn_scoreNa));
+        for (int i = 3; i <= 10; i++) {
+            click(question("Check " + i, R.id.btn_scoreFailed));
+        }
+        click(form(R.id.btn_submit));
+        waitFor(() -> fragment("tagSiteOperationFragment") != null);
+        assertEquals(8, localCorrectiveActions().stream().map(task -> task.optString("Id")).distinct().count());
+        click(menu(R.id.btn_synchro));
+        waitFor(() -> fragment("tagSiteOperationFragment") != null && BackEnd.get().records("RoomInspection__c").size() == 5
+                && activity.findViewById(R.id.ll_waiting_main).getVisibility() == View.GONE);
+
+        JSONObject uploaded = BackEnd.get().records("RoomInspection__c").get(4);
+        Set<String> answers = new HashSet<>();
+        questions.stream().filter(q -> uploaded.optString("Id").equals(q.optString("RoomInspection__c"))).forEach(q -> answers.add(q.optString("Id")));
+        assertEquals(10, answers.size());
+        assertEquals(8, BackEnd.get().records("Task").stream().filter(t -> answers.contains(t.optString("InspectionQuestion__c"))).count());
     }
 
     @Test
@@ -457,12 +507,53 @@ public class InspectionJobsTest extends AppTestBase {
         assertEquals("a01000000000002AAA", saved.getString("Specific_Building_Id__c"));
     }
 
+    /** A floor picked after the room drops the room too. */
+    @Test
+    public void newFloorClearsTheChosenRoom() throws Exception {
+        openSite();
+        click(menu(R.id.imageView_Conduct_scheduled));
+        waitFor(() -> fragment("To_RoomInspectionFragment") != null && rows(scheduled()).contains("RI-0001"));
+        clickRow(scheduled(), "RI-0001");
+        waitFor(() -> fragment("NewInspectionFragmentTag") != null);
+
+        click(form(R.id.tv_floor));
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(picker.intent, 60, new Intent().putExtra("floor", "0"));
+        idle();
+        assertEquals("Ground floor", text(form(R.id.tv_floor)));
+        assertEquals("Select", text(form(R.id.tv_room)));
+
+        click(form(R.id.btn_saveDraft));
+        waitFor(() -> fragment("tagSiteOperationFragment") != null);
+        JSONObject saved = inspections("a0A000000000001EAA").get(0);
+        assertEquals("", saved.getString("Room__c"));
+        assertEquals("0", saved.getString("SpecificFloor__c"));
+    }
+
     // ---- helpers ------------------------------------------------------------------------------------------
 
     private void openSite() {
         launch();
         clickRow(fragment("SITEFragmentTag").getView().findViewById(R.id.rvSites), "Riverside Campus");
         waitFor(() -> fragment("tagSiteOperationFragment") != null);
+    }
+
+    /** Gives Kitchen Hygiene eight more questions on the back end; returns the back end's live question list. */
+    private static List<JSONObject> tenQuestionKitchenTemplate() throws Exception {
+        List<JSONObject> questions = BackEnd.get().records("InspectionQuestion__c");
+        JSONObject fridge = questions.stream().filter(q -> q.optString("Question__c").startsWith("Fridge")).findFirst().get();
+        for (int i = 3; i <= 10; i++) {
+            questions.add(new JSONObject(fridge.toString()).put("Id", "a090000000000" + (10 + i) + "AAA").put("Question__c", "Check " + i));
+        }
+        return questions;
+    }
+
+    /** From the site menu, the draft of that name opened from the open list. */
+    private void reopen(String draft) {
+        click(menu(R.id.openInspectionText));
+        waitFor(() -> fragment("To_ALL_RoomInspectionFragment") != null && rows(openList()).contains(draft));
+        clickRow(openList(), draft);
+        waitFor(() -> fragment("NewInspectionFragmentTag") != null);
     }
 
     private void goBackToMenu() {
@@ -621,7 +712,7 @@ public class InspectionJobsTest extends AppTestBase {
     private static List<JSONObject> all(String soup) {
         List<JSONObject> out = new ArrayList<>();
         try {
-            JSONArray results = store().query(QuerySpec.buildAllQuerySpec(soup, "Id", QuerySpec.Order.ascending, 1000), 0);
+            JSONArray results = store().query(QuerySpec.buildAllQuerySpec(soup, null, null, 1000), 0);
             for (int i = 0; i < results.length(); i++) {
                 out.add(results.getJSONObject(i));
             }

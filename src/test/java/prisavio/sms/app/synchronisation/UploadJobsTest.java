@@ -154,7 +154,6 @@ public class UploadJobsTest extends AppTestBase {
         startOnSite();
         editTask(FRIDGE_TASK, "Technician booked", photo("fridge"));
         String assessmentId = newAssessment("Food Services");
-        Thread.sleep(2); // local Ids are the clock's milliseconds
         newLine(assessmentId, "Floor by the till is cracked");
         editLine(KITCHEN_LINE, "Grout is coming off", photo("before"), photo("after"));
 
@@ -351,7 +350,6 @@ public class UploadJobsTest extends AppTestBase {
                 answer.setComment("Fine");
             }
             client.saveInspectionQuestion(activity, answer, room, null, null, true, SITE);
-            Thread.sleep(2); // local Ids are the clock's milliseconds
         }
     }
 

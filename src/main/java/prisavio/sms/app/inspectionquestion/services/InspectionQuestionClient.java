@@ -10,6 +10,8 @@ import com.salesforce.androidsdk.smartsync.app.SmartSyncSDKManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.UUID;
+
 import prisavio.sms.app.MainActivity;
 import prisavio.sms.app.callbacks.OrchestrationAPICallback;
 import prisavio.sms.app.inspectionquestion.callbacks.InspectionQuestionOrchestrationAPICallback;
@@ -141,9 +143,9 @@ public class InspectionQuestionClient  implements  IInspectionQuestionClient{
    */
   public InspectionQuestion saveInspectionQuestion(Activity activity, InspectionQuestionTemp inspectionQuestionTemp, Room room, String subject, String description, boolean automatic, String assigned) {
     UserAccount userAccount = ((MainActivity)mContext).getCurAccount();
-    // Temporary Id for a record the server has not seen, e.g. "local_1234567890123". The update
+    // Temporary Id for a record the server has not seen, unique even within one loop. The update
     // branch below checks the "local_" prefix.
-    String localIdSaved = "local_" + System.currentTimeMillis();
+    String localIdSaved = "local_" + UUID.randomUUID();
     SmartStore smartStore = SmartSyncSDKManager.getInstance().getSmartStore();
     InspectionQuestion inspectionQuestion = null;
     try {

@@ -306,6 +306,7 @@ public class NewInspectionFragment
 							btnEmployee.setText(getString(R.string.select)) ;
 						}else{
 							btnEmployee.setText(roomInspection.getSiteEmployeNameTemporary()) ;
+							employeeName = roomInspection.getSiteEmployeNameTemporary();
 						}
 				    }
 				    if (!employeeId.startsWith("local_")){
@@ -314,9 +315,11 @@ public class NewInspectionFragment
 								btnEmployee.setText(getString(R.string.select)) ;
 							}else{
 								btnEmployee.setText(roomInspection.getEmployeeName()) ;
+								employeeName = roomInspection.getEmployeeName();
 							}
 						}else{
 							btnEmployee.setText(roomInspection.getSiteEmployeNameTemporary()) ;
+							employeeName = roomInspection.getSiteEmployeNameTemporary();
 						}
 				    }
 				}
@@ -854,9 +857,11 @@ public class NewInspectionFragment
 			else
 				spRoom.setText(roomName);
 		}
-		// The "none" floor shows the select label, and the room label is reset.
+		// The "none" floor shows the select label, and the room is cleared.
 		if (resultCode == 60) {
 			floorValue = data.getExtras().getString("floor");
+			roomId="";
+			roomName=null;
 			if(floorValue.equals(getString(R.string.none))){
 				spFloor.setText(getString(R.string.select));
 			}else {

@@ -32,8 +32,8 @@ public class SiteOperationPresenter {
         if(site != null){
 
             List numberOfScheduledAndSubmittedRoomInspectionInTheSiteList = RoomInspectionSoupManager.getNumberOfScheduledAndSubmittedRoomInspectionOftheSiteFromSoup(site.getID());
-            // The third element of the returned list is the value shown as open inspections.
-            String inspectionOuverte = (String) numberOfScheduledAndSubmittedRoomInspectionInTheSiteList.get(2);
+            // The second element of the returned list, the Scheduled count, is shown as open inspections.
+            String inspectionOuverte = (String) numberOfScheduledAndSubmittedRoomInspectionInTheSiteList.get(1);
             iSiteOperationFragment.setInspectionOuverte(context.getString(R.string.open_inspections,inspectionOuverte));
             // The open corrective actions for this site are shown in the open-actions label.
             String numberOfCorrectionActionOpen = TaskSoupManager.getCorrectionActionOpen(site.getID());

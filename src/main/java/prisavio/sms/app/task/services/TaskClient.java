@@ -12,6 +12,7 @@ import com.salesforce.androidsdk.smartsync.app.SmartSyncSDKManager;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,14 +52,13 @@ public class TaskClient implements ITaskClient {
                                                           Room room, String buildingName, String floor, UserAccount userAccount, String acccountId) {
         SmartStore smartStore = SmartSyncSDKManager.getInstance().getSmartStore();
         // The "local_" prefix is the marker that updateCorrectiveAction checks to tell device-made
-        // records from server ones. For example, 1234 ms gives "local_1234". The Id and the name
-        // each read the clock separately, so their numbers can differ by a millisecond.
-        String strDate = "local_" + System.currentTimeMillis();
+        // records from server ones. The rest is unique even within one loop; the name shares it.
+        String strDate = "local_" + UUID.randomUUID();
         // Assumes the record-type soup holds at least one entry. The first one is always used,
         // whatever the question or room.
         RecordType recordtype = (RecordType) RecordTypeSoupManager.getRecordTypeFromSoup().get(0);
         String RecordTypeId = recordtype.getID();
-        String correctiveActionName = "CA-LOCAL-" + System.currentTimeMillis();
+        String correctiveActionName = "CA-LOCAL-" + strDate.substring("local_".length());
         // Formats in the device's default time zone. StringUtils.convertToSalesforceFormat
         // receives text in exactly this "yyyy.MM.dd HH:mm:ss" pattern, so changing the pattern
         // here means changing it there too.
