@@ -145,11 +145,12 @@ public class ConditionAssessmentJobsTest extends AppTestBase {
         waitFor(() -> fragment("ConditionAssessmentDetailsFragment") != null && fragment("NewLinesAssessmentFragment") == null);
 
         List<String> first = texts(lineRow(0));
-        assertTrue(first.toString(), first.containsAll(asList("Building A", "Room 102",
+        assertTrue(first.toString(), first.containsAll(asList("Building A", "1st floor", "Room 102",
                 "Stained carpet by the window")));
         JSONObject stored = store().query(QuerySpec.buildExactQuerySpec("ConditionAssessment__c", "room__c",
                 "Room 102", null, null, 10), 0).getJSONObject(0);
         assertEquals(CA, stored.getString("ParentId__c"));
+        assertEquals("1", stored.getString("floor__c"));
         assertEquals("Not Started", stored.getString("Status__c"));
         assertTrue(stored.getBoolean("__locally_created__"));
     }
@@ -202,6 +203,7 @@ public class ConditionAssessmentJobsTest extends AppTestBase {
         JSONObject stored = soupRecord(LINE);
         assertTrue(stored.getBoolean("__locally_updated__"));
         assertEquals("Completed", stored.getString("Status__c"));
+        assertEquals("HSE risk or regulatory non-compliance", stored.getString("PriorityToTackle__c"));
         assertTrue(stored.getString("URI_PictureBefore"), stored.getString("URI_PictureBefore").startsWith("content://prisavio.sms.app.provider/"));
         assertTrue(stored.getString("URI_PictureAfter"), stored.getString("URI_PictureAfter").startsWith("content://prisavio.sms.app.provider/"));
         assertTrue(new File(Environment.getExternalStorageDirectory(),

@@ -62,6 +62,7 @@ public class CorrectiveActionJobsTest extends AppTestBase {
      */
     @Test
     public void listShowsTheSiteTasksAndTheOpenCounter() throws Exception {
+        BackEnd.get().records("Task").get(0).put("DueDate__c", "2024-03-31");
         launchWithASiteWithoutTasks();
         Fragment menu = openSiteMenu("Riverside Campus");
         assertEquals("2 open actions", text(menu.getView(), R.id.tv_OpenAction));
@@ -72,8 +73,10 @@ public class CorrectiveActionJobsTest extends AppTestBase {
         assertTrue(card(rv, 0).containsAll(Arrays.asList("Degrease the hob", "Bruno Keller", "Building B", "0",
                 "Kitchen 01", "Alice Martin", "High", "Q: Work surfaces are sanitised", "R: Grease on the hob",
                 "2030-06-30", "Not Started")));
-        // "In Progress" past its due date is shown red.
+        // Open past its due date is shown red, also once the task's picture is downloaded.
+        assertEquals(ContextCompat.getColor(activity, R.color.colorRed), cardColour(rv, 0));
         assertEquals(ContextCompat.getColor(activity, R.color.colorRed), cardColour(rv, 1));
+        assertEquals("2024-03-31", task("00T000000000001EAA").getString("DueDate__c"));
 
         list.getView().findViewById(R.id.btn_backHomeFromCorrectiveAction).performClick();
         waitFor(() -> fragment("CorrectiveActionFragment") == null && fragment("tagSiteOperationFragment") != null);
@@ -136,8 +139,12 @@ public class CorrectiveActionJobsTest extends AppTestBase {
         pickAchievement(edit, 2025, 4, 6, 14, 30);
         assertTrue(text(edit.getWindow().getDecorView(), R.id.edit_dateAchevementValue).startsWith("2025.05.06 14:30"));
         choose(edit, R.id.sp_statusValue, "Completed");
-        ((EditText) edit.findViewById(R.id.edit_detailCompletionValue)).setText("Hob degreased");
+        edit.findViewById(R.id.saveCorrectiveAction).performClick();
+        returnResult(started, edit);
 
+        started = openEdit(rv, 0);
+        edit = buildEdit(started);
+        ((EditText) edit.findViewById(R.id.edit_detailCompletionValue)).setText("Hob degreased");
         edit.findViewById(R.id.btn_takeTaskPhoto).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
@@ -149,7 +156,8 @@ public class CorrectiveActionJobsTest extends AppTestBase {
 
         edit.findViewById(R.id.saveCorrectiveAction).performClick();
         returnResult(started, edit);
-        assertTrue(card(rv, 0).containsAll(Arrays.asList("Degrease the hob", "Low", "2031-01-15", "Completed", "2025-05-06")));
+        assertTrue(card(rv, 0).containsAll(Arrays.asList("Degrease the hob", "Low", "2031-01-15", "Completed", "2025-05-06",
+                "R: Grease on the hob")));
         assertEquals(ContextCompat.getColor(activity, R.color.greencolor), cardColour(rv, 0));
         JSONObject stored = task("00T000000000001EAA");
         assertTrue(stored.getBoolean("__locally_updated__"));

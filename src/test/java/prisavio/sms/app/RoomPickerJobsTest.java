@@ -46,7 +46,7 @@ public class RoomPickerJobsTest extends AppTestBase {
 
         assertEquals(Arrays.asList("None", "Building A", "Building B"),
                 pick(form, R.id.tv_building, BuildingActivity.class, R.id.lv_building, "Building A"));
-        assertEquals(Arrays.asList("None", "1"), pick(form, R.id.tv_floor, FloorActivity.class, R.id.lv_floor, "1"));
+        assertEquals(Arrays.asList("None", "1st floor"), pick(form, R.id.tv_floor, FloorActivity.class, R.id.lv_floor, "1st floor"));
         assertEquals(Arrays.asList("None", "Room 101", "Room 102"),
                 pick(form, R.id.tv_room, RoomActivity.class, R.id.lv_room, "Room 102"));
         assertEquals(Arrays.asList("Building A", "1st floor", "Room 102"), labels(form, R.id.tv_building, R.id.tv_floor, R.id.tv_room));

@@ -444,8 +444,7 @@ public class LinesAssessmentEditActivity extends AppCompatActivity implements IL
       adapterPriorityToTackle.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
       spinnerPriorityToTackleLinesValue.setAdapter(adapterPriorityToTackle);
       try {
-         // A numeric key is taken as a list position, so "2" selects the third value. This matches
-         // how saveTheUpdatedLines stores the priority.
+         // A numeric key is taken as a list position, so "2" selects the third value.
          spinnerPriorityToTackleLinesValue.setSelection(Integer.parseInt(keyPriorityToTackle));
       } catch (NumberFormatException ex) {
          // A key that is not a number is looked up in the map, then matched by its displayed
@@ -544,9 +543,9 @@ public class LinesAssessmentEditActivity extends AppCompatActivity implements IL
    public void saveTheUpdatedLines() {
 
       LinesAssessmentLocal linesAssessmentLocal = LinesAssessmentSoupManager.getLocalLineAssessment(LinesAssessmentSoupManager.getOneLinesAssessmentFromSoup(getIdLinesAssessment()));
-      // Priority is stored as the spinner position. The other spinners store the map key found
-      // from the shown value, so they must be filled from the same StringUtils maps.
-      String linesPriority = String.valueOf(spinnerPriorityToTackleLinesValue.getSelectedItemPosition());
+      // Each spinner stores the map key found from the shown value, so they must be filled from
+      // the same StringUtils maps.
+      String linesPriority = (String) StringUtils.getKeyFromValue(StringUtils.getPriorityToTackle(), spinnerPriorityToTackleLinesValue.getSelectedItem().toString());
       // getSelectedItem() is null on an empty spinner, so all spinners must be filled before
       // saving.
       String surfacetype = (String) StringUtils.getKeyFromValue(StringUtils.getSurfaceType(), spSurfaceTypeLinesValue.getSelectedItem().toString());

@@ -399,8 +399,8 @@ public class NewLinesAssessmentFragment extends SodexoFragment implements INewLi
 
         // Set the building
         linesAssessmentLocal.setBuilding(btnBuildingLinesValue.getText().toString());
-        // Set the Floor
-        linesAssessmentLocal.setFloor(btnFloorLinesValue.getText().toString());
+        // Set the floor key
+        linesAssessmentLocal.setFloor(floorValue != null ? floorValue : "");
         // Set the Room
         linesAssessmentLocal.setRoom(btnRoomLinesValue.getText().toString());
         // Set the comments

@@ -11,15 +11,17 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import prisavio.sms.app.R;
 import prisavio.sms.app.commons.constantes.SodexoConstantes;
 import prisavio.sms.app.room.presenter.FloorPresenter;
+import prisavio.sms.app.room.services.RoomSoupManager;
 
 /**
  * Lists the floors of the building in the "buildingId" extra or, when no building is chosen (null,
- * or "" for the none building), of the site in the "siteId" extra. The "none" label comes first.
- * The tapped floor is returned as it is in the "floor" extra, with result code 60.
+ * or "" for the none building), of the site in the "siteId" extra, by their floor picklist labels. The
+ * "none" label comes first. The tapped floor's key is returned in the "floor" extra, with result code 60.
  */
 public class FloorActivity extends AppCompatActivity implements IFloorActivity {
 
@@ -59,8 +61,11 @@ public class FloorActivity extends AppCompatActivity implements IFloorActivity {
     @Override
     public void populateFloorList(List<String> floors) {
         mListFloor = floors;
+        Map<String, String> labels = RoomSoupManager.getFloorPickList();
         adapter.clear();
-        adapter.addAll(floors);
+        for (String floor : floors) {
+            adapter.add(labels.containsKey(floor) ? labels.get(floor) : floor);
+        }
     }
 
     private void goBackWithFloor(String floor) {

@@ -75,6 +75,7 @@ public class CorrectiveActionDeserializer implements JsonDeserializer<Corrective
         response.setWhatId(StringUtils.getNullAsEmptyString(jsonObject.get("WhatId")));
 
         response.setActivityDate(StringUtils.getNullAsEmptyString(jsonObject.get("ActivityDate")));
+        response.setDueDate(StringUtils.getNullAsEmptyString(jsonObject.get("DueDate__c")));
         response.setAchievementDate(StringUtils.getNullAsEmptyString(jsonObject.get("CompletedDate__c")));
 
         response.setAchievementDateTime(StringUtils.getNullAsEmptyString(jsonObject.get("CompletionDateTime__c")));

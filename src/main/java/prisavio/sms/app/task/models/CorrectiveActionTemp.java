@@ -40,9 +40,6 @@ public class CorrectiveActionTemp {
      * Not read by CorrectiveActionDeserializer; only the edit screen sets it.
      */
     private String inspectionQuestionComment;
-    /**
-     * Nothing sets dueDate, so it stays null.
-     */
     private String dueDate;
 
     /**
@@ -285,5 +282,9 @@ public class CorrectiveActionTemp {
 
     public String getDueDate() {
         return dueDate;
+    }
+
+    public void setDueDate(String dueDate) {
+        this.dueDate = dueDate;
     }
 }

@@ -593,8 +593,7 @@ public class EditCorrectiveActionActivity extends FragmentActivity implements IE
         correctiveActionTemp.setDescription(this.editDetailCompletionValue.getText().toString());
         correctiveActionTemp.setPriority(keyPriority);
         correctiveActionTemp.setStatus(keyStatus);
-        correctiveActionTemp.setInspectionQuestionComment(this.tvQuestionsValue.getText().toString());
-        correctiveActionTemp.setInspectionQuestionComment(this.tvReponseValue.getText().toString());
+        correctiveActionTemp.setInspectionQuestionComment(TaskSoupManager.getCorrectiveActionFromSoup(this.getIdTask()).getInspectionQuestionComment());
         TaskClient.updateCorrectiveAction(correctiveActionTemp);
 
         // The caller's filter is handed back with result code 20 so the list can be reloaded with
