@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * SELECT fields, dotted parent paths (X__r.Field, Owner.Name: lookup field X__c / OwnerId, target found by Id) and
- * child sub-selects (relationships from the seed) FROM object [WHERE conditions with AND, OR, parentheses,
+ * child sub-selects (relationships from the seed) FROM object [WHERE conditions joined by AND:
  * =, !=, IN (values or a sub-select)] [ORDER BY paths [ASC|DESC]] [LIMIT n]. Keywords, object, field and
  * relationship names ignore case; text comparisons ignore case; '' equals null. Answer:
  * {"totalSize": n, "done": true, "records": [{"attributes": {"type", "url"}, fields...}]}.
@@ -39,12 +39,10 @@ final class Soql {
     }
 
     private static final class Logic {
-        final boolean and;
         final Object left;
         final Object right;
 
-        Logic(boolean and, Object left, Object right) {
-            this.and = and;
+        Logic(Object left, Object right) {
             this.left = left;
             this.right = right;
         }
@@ -74,7 +72,7 @@ final class Soql {
         }
     }
 
-    private static final String[] KEYWORDS = {"SELECT", "FROM", "WHERE", "AND", "OR", "IN", "ORDER", "BY", "LIMIT"};
+    private static final String[] KEYWORDS = {"SELECT", "FROM", "WHERE", "AND", "IN", "ORDER", "BY", "LIMIT"};
     private static final char WORD = 'w';
     private static final char STRING = 's';
     private static final char SYMBOL = 'p';
@@ -237,7 +235,7 @@ final class Soql {
         expectKeyword("FROM");
         select.from = name();
         if (acceptKeyword("WHERE")) {
-            select.where = parseOr();
+            select.where = parseAnd();
         }
         if (acceptKeyword("ORDER")) {
             expectKeyword("BY");
@@ -260,28 +258,15 @@ final class Soql {
         return select;
     }
 
-    private Object parseOr() {
-        Object condition = parseAnd();
-        while (acceptKeyword("OR")) {
-            condition = new Logic(false, condition, parseAnd());
-        }
-        return condition;
-    }
-
     private Object parseAnd() {
         Object condition = parseCondition();
         while (acceptKeyword("AND")) {
-            condition = new Logic(true, condition, parseCondition());
+            condition = new Logic(condition, parseCondition());
         }
         return condition;
     }
 
     private Object parseCondition() {
-        if (acceptSymbol("(")) {
-            Object condition = parseOr();
-            expectSymbol(")");
-            return condition;
-        }
         String path = name();
         if (acceptKeyword("IN")) {
             expectSymbol("(");
@@ -446,9 +431,7 @@ final class Soql {
     private boolean test(Object condition, BackEnd.SObject object, JSONObject record) {
         if (condition instanceof Logic) {
             Logic logic = (Logic) condition;
-            return logic.and
-                    ? test(logic.left, object, record) && test(logic.right, object, record)
-                    : test(logic.left, object, record) || test(logic.right, object, record);
+            return test(logic.left, object, record) && test(logic.right, object, record);
         }
         if (condition instanceof Compare) {
             Compare compare = (Compare) condition;

@@ -17,10 +17,6 @@ public class RestResponse {
         this.body = body;
     }
 
-    public int getStatusCode() {
-        return statusCode;
-    }
-
     /**
      * True for an HTTP 2xx status.
      */

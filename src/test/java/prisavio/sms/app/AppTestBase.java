@@ -31,7 +31,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts MainActivity as the host does (storage permission granted, back end seeded from the test seed) and
+ * Starts MainActivity as the host does (storage permission granted, back end seeded from its seed) and
  * offers waits and view look-ups for the job tests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +42,6 @@ public abstract class AppTestBase {
 
     @Before
     public void seedBackEnd() {
-        System.setProperty("backend.seed", "src/test/resources/seed.json");
         BackEnd.reset();
     }
 

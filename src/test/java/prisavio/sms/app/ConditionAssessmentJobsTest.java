@@ -159,6 +159,7 @@ public class ConditionAssessmentJobsTest extends AppTestBase {
     public void editingALineWithBeforeAndAfterPhotosShowsTheChangeAndFlagsItForUpload() throws Exception {
         // As on a device, the public Pictures folder lies inside the external storage the file provider serves.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        backEndRecord(LINE).put("Service__c", "Cleaning");
         openDetails();
         LinesAssessmentEditActivity edit = openLineEditor("Room 101");
         select(edit.findViewById(R.id.sp_statusLinesValue), "Completed");
@@ -203,23 +204,14 @@ public class ConditionAssessmentJobsTest extends AppTestBase {
         JSONObject stored = soupRecord(LINE);
         assertTrue(stored.getBoolean("__locally_updated__"));
         assertEquals("Completed", stored.getString("Status__c"));
+        // The line keeps its service and its name.
+        assertEquals("Cleaning", stored.getString("Service__c"));
+        assertEquals("CA-0002", stored.getString("Name"));
         assertEquals("HSE risk or regulatory non-compliance", stored.getString("PriorityToTackle__c"));
         assertTrue(stored.getString("URI_PictureBefore"), stored.getString("URI_PictureBefore").startsWith("content://prisavio.sms.app.provider/"));
         assertTrue(stored.getString("URI_PictureAfter"), stored.getString("URI_PictureAfter").startsWith("content://prisavio.sms.app.provider/"));
         assertTrue(new File(Environment.getExternalStorageDirectory(),
                 Uri.parse(stored.getString("URI_PictureAfter")).getPath().replace("/external_files/", "")).length() > 0);
-    }
-
-    @Test
-    public void savingAnEditedLineKeepsItsServiceInsteadOfWritingItsName() throws Exception {
-        backEndRecord(LINE).put("Service__c", "Cleaning");
-        openDetails();
-        LinesAssessmentEditActivity edit = openLineEditor("Room 101");
-        edit.findViewById(R.id.btn_saveLineassement).performClick();
-        idle();
-        JSONObject stored = soupRecord(LINE);
-        assertEquals("Cleaning", stored.getString("Service__c"));
-        assertEquals("CA-0002", stored.getString("Name"));
     }
 
     // ---- shared steps ----

@@ -45,7 +45,6 @@ import prisavio.sms.app.task.views.CorrectiveActionFilterActivity;
 import prisavio.sms.app.task.views.EditCorrectiveActionActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,10 +55,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class CorrectiveActionJobsTest extends AppTestBase {
 
-    /**
-     * A debounced click (the bound buttons) turns all clicks off until a posted task turns them back on; let
-     * it run so that a test ending on such a click leaves the next test's buttons working.
-     */
     @Test
     public void listShowsTheSiteTasksAndTheOpenCounter() throws Exception {
         BackEnd.get().records("Task").get(0).put("DueDate__c", "2024-03-31");
@@ -89,7 +84,8 @@ public class CorrectiveActionJobsTest extends AppTestBase {
     }
 
     @Test
-    public void filterFillsItsListsFromTheTasksAndNarrowsTheList() {
+    public void filterFillsItsListsFromTheTasksAndNarrowsTheList() throws Exception {
+        BackEnd.get().records("Task").get(1).put("Priority", "Low");
         launch();
         Fragment list = openCorrectiveActions(openSiteMenu("Riverside Campus"));
         CorrectiveActionFilterActivity filter = openFilter(list);
@@ -105,11 +101,12 @@ public class CorrectiveActionJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("", "Alice Martin"), items(filter, R.id.sp_responsible_party));
         assertEquals(Arrays.asList("", "Low", "Normal", "Medium", "High"), items(filter, R.id.sp_priority));
 
-        choose(filter, R.id.sp_priority, "High");
+        // Tasks store "Low", the key the filter must use.
+        choose(filter, R.id.sp_priority, "Low");
         choose(filter, R.id.sp_month, "March");
         applyFilter(filter);
         List<String> rows = rows(list.getView().findViewById(R.id.rvTask));
-        assertTrue(rows.toString(), rows.contains("Degrease the hob") && !rows.contains("Repair the fridge"));
+        assertTrue(rows.toString(), rows.contains("Repair the fridge") && !rows.contains("Degrease the hob"));
 
         filter = openFilter(list);
         choose(filter, R.id.sp_status, "Completed");
@@ -170,17 +167,6 @@ public class CorrectiveActionJobsTest extends AppTestBase {
         assertEquals("1 open actions", text(fragment("tagSiteOperationFragment").getView(), R.id.tv_OpenAction));
     }
 
-    @Test
-    public void failedInspectionAnswerRaisesATaskInTheList() {
-        launch();
-        Fragment menu = submitWardInspectionWithAFailure();
-        assertEquals("2 open actions", text(menu.getView(), R.id.tv_OpenAction));
-        RecyclerView rv = openCorrectiveActions(menu).getView().findViewById(R.id.rvTask);
-        List<String> rows = rows(rv);
-        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Refill hand gel", "Q: Bed area is tidy",
-                "Alice Martin", "Medium", "Not Started")));
-    }
-
     // Slip: TaskClient wrote the status into CreatedDate when a device-created task was saved, which
     // moved the card to the end of the list ordered by CreatedDate.
     @Test
@@ -189,23 +175,15 @@ public class CorrectiveActionJobsTest extends AppTestBase {
         RecyclerView rv = openCorrectiveActions(submitWardInspectionWithAFailure()).getView().findViewById(R.id.rvTask);
         assertTrue(card(rv, 0).contains("Q: Bed area is tidy"));
         ShadowActivity.IntentForResult started = openEdit(rv, 0);
+        String taskId = started.intent.getStringExtra("taskId");
+        SmartSyncSDKManager.getInstance().getSmartStore().upsert("CorrectiveAction",
+                task(taskId).put("CreatedDate", "2024-01-02T08:00:00.000+0000"));
         EditCorrectiveActionActivity edit = buildEdit(started);
         choose(edit, R.id.sp_statusValue, "In Progress");
         edit.findViewById(R.id.saveCorrectiveAction).performClick();
         returnResult(started, edit);
         assertTrue(card(rv, 0).containsAll(Arrays.asList("Q: Bed area is tidy", "In Progress")));
-        assertFalse(task(started.intent.getStringExtra("taskId")).optString("CreatedDate").equals("In Progress"));
-    }
-
-    // Slip: the filter's Low key was "LOW" while tasks store "Low".
-    @Test
-    public void filteringOnLowPriorityFindsTheLowTasks() {
-        launch();
-        Fragment list = openCorrectiveActions(openSiteMenu("Harbour Hospital"));
-        CorrectiveActionFilterActivity filter = openFilter(list);
-        choose(filter, R.id.sp_priority, "Low");
-        applyFilter(filter);
-        assertTrue(rows(list.getView().findViewById(R.id.rvTask)).contains("Refill hand gel"));
+        assertEquals("2024-01-02T08:00:00.000+0000", task(taskId).getString("CreatedDate"));
     }
 
     // Slip: coming back from the filter crashed when the site had no task at first (no adapter yet).

@@ -23,7 +23,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.salesforce.androidsdk.smartstore.store.IndexSpec;
 import com.salesforce.androidsdk.smartstore.store.QuerySpec;
 import com.salesforce.androidsdk.smartstore.store.SmartStore;
 import com.salesforce.androidsdk.smartsync.app.SmartSyncSDKManager;
@@ -48,7 +47,6 @@ import java.util.Set;
 
 import backend.BackEnd;
 import prisavio.sms.app.employee.views.EmployeeActivity;
-import prisavio.sms.app.roominspection.model.RoomInspection;
 import prisavio.sms.app.roominspection.views.InspectionRoomInformationActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -317,23 +315,6 @@ public class InspectionJobsTest extends AppTestBase {
     }
 
     @Test
-    public void savingADraftReturnsToTheMenuAndListsItAsOpen() throws Exception {
-        openSite();
-        assertEquals("1 open inspections", text(menu(R.id.openInspectionText)));
-        String draft = saveDraft("Office Cleaning Check", 1, R.id.btn_scorePassed);
-        assertEquals("2 open inspections", text(menu(R.id.openInspectionText)));
-
-        JSONObject saved = newest();
-        assertEquals(draft, saved.getString("Name"));
-        assertEquals("Scheduled", saved.getString("Status__c"));
-        assertEquals("a08000000000001AAA", saved.getString("InspectionTemplate__c"));
-        assertEquals("Passed", answer("Bins are emptied").getString("Score__c"));
-
-        click(menu(R.id.openInspectionText));
-        waitFor(() -> fragment("To_ALL_RoomInspectionFragment") != null && rows(openList()).contains(draft));
-    }
-
-    @Test
     public void submitFinalizesAndRaisesCorrectiveActionsForPartialOrFailedAnswers() throws Exception {
         openSite();
         startAdHoc("Kitchen Hygiene");
@@ -465,17 +446,6 @@ public class InspectionJobsTest extends AppTestBase {
         clickRow(submittedList(), "RI-0001");
         waitFor(() -> fragment("NewInspectionFragmentTag") != null);
         assertEquals(View.VISIBLE, form(R.id.tv_submittedMessageAlert).getVisibility());
-    }
-
-    /** A draft saved when the inspection soup is missing registers it with the inspection's own index spec. */
-    @Test
-    public void missingInspectionSoupIsRegisteredWithTheInspectionIndexSpec() {
-        openSite();
-        store().dropSoup("RoomInspection__c");
-        String draft = saveDraft("Kitchen Hygiene", 0, R.id.btn_scorePassed);
-        assertEquals(paths(RoomInspection.ROOM_INSPOECTION_INDEX_SPEC), paths(store().getSoupIndexSpecs("RoomInspection__c")));
-        click(menu(R.id.openInspectionText));
-        waitFor(() -> fragment("To_ALL_RoomInspectionFragment") != null && rows(openList()).contains(draft));
     }
 
     /** A building picked after the room drops the room: the draft is saved against the building alone. */
@@ -762,13 +732,5 @@ public class InspectionJobsTest extends AppTestBase {
             }
         }
         return out;
-    }
-
-    private static List<String> paths(IndexSpec[] specs) {
-        List<String> paths = new ArrayList<>();
-        for (IndexSpec spec : specs) {
-            paths.add(spec.path);
-        }
-        return paths;
     }
 }

@@ -118,15 +118,11 @@ public class AddRoomActivity extends AppCompatActivity implements IAddRoomActivi
     }
 
     /**
-     * A name is required. The "none" floor is saved as no floor; the functional area is saved as
-     * the id of the chosen name.
+     * The "none" floor is saved as no floor; the functional area is saved as the id of the chosen
+     * name.
      */
     private void saveRoom() {
         String roomName = etRoomName.getText().toString().trim();
-        if (roomName.isEmpty()) {
-            etRoomName.setError(getString(R.string.add_room_name_missing));
-            return;
-        }
         String floor = selectedValue(spFloor, floorValues);
         if (floor.equals(getString(R.string.none))) {
             floor = "";

@@ -52,7 +52,6 @@ public class SignatureFragment extends Fragment implements View.OnClickListener 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_signature, container, false);
         signatureView = view.findViewById(R.id.signature_view);
-        view.findViewById(R.id.btn_clear_signature).setOnClickListener(this);
         view.findViewById(R.id.btn_cancel_signature).setOnClickListener(this);
         view.findViewById(R.id.btn_save_signature).setOnClickListener(this);
 
@@ -66,9 +65,7 @@ public class SignatureFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.btn_clear_signature) {
-            signatureView.clear();
-        } else if (id == R.id.btn_cancel_signature) {
+        if (id == R.id.btn_cancel_signature) {
             goBack(new SignatureData("Back", ""));
         } else if (id == R.id.btn_save_signature) {
             String path = signatureView.isEmpty() ? "" : saveSignature(signatureView.getBitmap());

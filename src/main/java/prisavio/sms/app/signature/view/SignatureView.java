@@ -74,13 +74,6 @@ public class SignatureView extends View {
         return !signed && image == null;
     }
 
-    public void clear() {
-        path.reset();
-        image = null;
-        signed = false;
-        invalidate();
-    }
-
     /**
      * The pad as it is shown, on white, at the view's size; the view must have been laid out.
      */
