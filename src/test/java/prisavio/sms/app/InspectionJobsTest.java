@@ -137,7 +137,7 @@ public class InspectionJobsTest extends AppTestBase {
         assertTrue(question("Bins are emptied", R.id.btn_scorePassed).isEnabled());
         assertEquals(R.drawable.custom_button_passed, background(question("Bins are emptied", R.id.btn_scorePassed)));
         click(form(R.id.btn_cancel));
-        waitFor(() -> fragment("To_ALL_RoomInspectionFragment") != null);
+        waitFor(() -> fragment("To_ALL_RoomInspectionFragment") != null && rows(submittedList()).contains(submitted));
 
         clickRow(submittedList(), submitted);
         waitFor(() -> fragment("NewInspectionFragmentTag") != null);
