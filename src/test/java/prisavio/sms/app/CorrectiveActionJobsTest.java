@@ -31,10 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -46,6 +48,7 @@ import prisavio.sms.app.task.views.EditCorrectiveActionActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +141,8 @@ public class CorrectiveActionJobsTest extends AppTestBase {
         choose(edit, R.id.sp_statusValue, "Completed");
         edit.findViewById(R.id.saveCorrectiveAction).performClick();
         returnResult(started, edit);
+        // The details were not retyped: the stored ones stay.
+        assertEquals("Clean the hob and the extractor", task("00T000000000001EAA").getString("Description"));
 
         started = openEdit(rv, 0);
         edit = buildEdit(started);
@@ -194,6 +199,34 @@ public class CorrectiveActionJobsTest extends AppTestBase {
         applyFilter(openFilter(list));
         assertEquals(View.VISIBLE, list.getView().findViewById(R.id.tv_messageNoTaskOnDatabase).getVisibility());
         assertEquals("No corrective actions", text(list.getView(), R.id.tv_messageNoTaskOnDatabase));
+    }
+
+    // Slip: the site menu crashed when the store had no corrective-action soup yet (the download had
+    // not reached tasks) instead of counting no open action.
+    @Test
+    public void siteMenuWithoutTheTaskSoupCountsNoOpenAction() throws Exception {
+        launch();
+        SmartSyncSDKManager.getInstance().getSmartStore().dropSoup("CorrectiveAction");
+        assertEquals("0 open actions", text(openSiteMenu("Riverside Campus").getView(), R.id.tv_OpenAction));
+    }
+
+    // Slip: a photo crashed the edit screen when its pictures folder could not be made (here a broken
+    // link stands where that folder goes) instead of reporting the failure.
+    @Test
+    public void photoWithoutAPicturesFolderReportsTheFailure() throws Exception {
+        launch();
+        RecyclerView rv = openCorrectiveActions(openSiteMenu("Riverside Campus")).getView().findViewById(R.id.rvTask);
+        EditCorrectiveActionActivity edit = buildEdit(openEdit(rv, 0));
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                EditCorrectiveActionActivity.IMAGE_DIRECTORY_NAME);
+        for (File picture : folder.listFiles()) {
+            assertTrue(picture.delete());
+        }
+        assertTrue(folder.delete());
+        Files.createSymbolicLink(folder.toPath(), new File(folder.getParent(), "gone").toPath());
+        edit.findViewById(R.id.btn_takeTaskPhoto).performClick();
+        assertNull(shadowOf(edit).getNextStartedActivityForResult());
+        assertEquals("Failed to capture image", ShadowToast.getTextOfLatestToast());
     }
 
     /** "Test Account" made an ordinary site on the back end: it has no corrective action. */

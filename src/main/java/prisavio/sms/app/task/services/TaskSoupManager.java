@@ -156,12 +156,13 @@ public class TaskSoupManager {
     }
 
     /**
-     * Counts the account's entries whose status is not "Completed" and returns the count as text.
+     * Counts the account's entries whose status is not "Completed" and returns the count as text,
+     * "0" while the soup does not exist.
      */
     public static String getCorrectionActionOpen(String accountId){
         String countOpenCorrectionActions = "";
         List<CorrectiveAction> correctiveActions = TaskSoupManager.getTaskFromSoup(accountId);
-        if(correctiveActions.size() != 0) {
+        if(correctiveActions != null && correctiveActions.size() != 0) {
             // The list is a fresh copy from getTaskFromSoup, so removing from it changes nothing
             // stored.
             for (int i = 0; i < correctiveActions.size(); i++) {

@@ -333,6 +333,10 @@ public class EditCorrectiveActionActivity extends FragmentActivity implements IE
         // The camera app writes the full-size photo to this URI and returns no data of its own, so
         // onActivityResult can find the photo only through fileUri.
         this.fileUri = getOutputMediaFileUri(EditCorrectiveActionActivity.MEDIA_TYPE_IMAGE);
+        if (this.fileUri == null) {
+            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_capture), Toast.LENGTH_SHORT).show();
+            return;
+        }
         captureImg.putExtra(MediaStore.EXTRA_OUTPUT, this.fileUri); // so we can save our file.
         startActivityForResult(captureImg, EditCorrectiveActionActivity.CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
     }
@@ -432,10 +436,11 @@ public class EditCorrectiveActionActivity extends FragmentActivity implements IE
     public Uri getOutputMediaFileUri(int type) {
         // The authority is the package name plus ".provider", so a FileProvider with that exact
         // authority must be registered. getOutputMediaFile returns null when the folder cannot be
-        // made.
-        return FileProvider.getUriForFile(getApplicationContext(),
+        // made, and then so does this.
+        File mediaFile = getOutputMediaFile(type);
+        return mediaFile == null ? null : FileProvider.getUriForFile(getApplicationContext(),
                 getApplicationContext().getPackageName() + ".provider",
-                getOutputMediaFile(type));
+                mediaFile);
     }
 
     @OnClick(R.id.btn_previewTask)
@@ -509,9 +514,9 @@ public class EditCorrectiveActionActivity extends FragmentActivity implements IE
 
     @Override
     public void setCompletionDetails(final String details) {
-        // Existing details appear only as a hint. getText stays empty unless the user types, and
-        // that text is what saveTheUpdate stores.
-        this.editDetailCompletionValue.setHint(details);
+        // Existing details fill the field, so saving without retyping them keeps them. The field's
+        // text is what saveTheUpdate stores.
+        this.editDetailCompletionValue.setText(details);
     }
 
     @Override
