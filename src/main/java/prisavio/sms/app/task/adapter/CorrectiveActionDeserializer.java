@@ -53,9 +53,9 @@ public class CorrectiveActionDeserializer implements JsonDeserializer<Corrective
 
         response.setStatus(StringUtils.getNullAsEmptyString(jsonObject.get("Status")));
 
-        // This key ends in a space, the same string as CorrectiveAction.AuditorName, so the two
-        // must stay identical.
-        response.setInspectorName(StringUtils.getNullAsEmptyString(jsonObject.get("AuditorName__c ")));
+        // This key is the same string as CorrectiveAction.AuditorName, so the two must stay
+        // identical.
+        response.setInspectorName(StringUtils.getNullAsEmptyString(jsonObject.get("AuditorName__c")));
 
         response.setPriority(StringUtils.getNullAsEmptyString(jsonObject.get("Priority")));
         response.setCause(StringUtils.getNullAsEmptyString(jsonObject.get("Cause__c")));

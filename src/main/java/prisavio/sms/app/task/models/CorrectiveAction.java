@@ -79,11 +79,10 @@ public class CorrectiveAction extends SalesforceObject {
         public static final String FAILURE_REASON = "FailureReason__c";
         public static final String ActionName = "ActionName__c";
         /**
-         * The value ends in a space. The index spec, the sync-down list and
-         * CorrectiveActionDeserializer all use this exact string, so none of them can be changed
-         * alone.
+         * The index spec, the sync-down list, CorrectiveActionDeserializer and the record
+         * TaskClient creates all use this exact string, so none of them can be changed alone.
          */
-        public static final String AuditorName = "AuditorName__c ";
+        public static final String AuditorName = "AuditorName__c";
         public static final String CREATED_NAME = "CreatedBy.Name";
 
         public static final String CREATED_DATE_TIME = "CreatedDateTime__c";
@@ -553,8 +552,21 @@ public class CorrectiveAction extends SalesforceObject {
             return sanitizeText(rawData.optString(CREATED_DATE_TIME));
         }
 
+        /**
+         * This reads Service__c from the template nested under InspectionQuestion__r and
+         * RoomInspection__r, where synced records hold it.
+         */
         public String getServiceLine() {
-            return sanitizeText(rawData.optString(SERVICE_LINE));
+            String serviceLine = "";
+            try {
+                JSONObject question = new JSONObject(rawData.optString(QUESTION_COMMENT_PARSE));
+                serviceLine = question.getJSONObject("RoomInspection__r").getJSONObject("InspectionTemplate__r").getString("Service__c");
+            } catch (JSONException e) {
+                e.printStackTrace();
+                Timber.e(e, "JSon Exception while parsing functionalAreaName");
+                serviceLine = null;
+            }
+            return sanitizeText(serviceLine);
         }
 
         /**

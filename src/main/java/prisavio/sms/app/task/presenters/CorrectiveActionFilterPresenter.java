@@ -42,8 +42,8 @@ public class CorrectiveActionFilterPresenter implements ICorrectiveActionFilterP
     private List<String> floorList;
     private List<CorrectiveAction> correctiveActionList;
     /**
-     * Created once and only ever appended to, never cleared, so each setupFilters call on the same
-     * presenter adds its entries again.
+     * Replaced by a new list on each setupFilters call, so a second call neither repeats the
+     * entries nor changes the list an earlier adapter holds.
      */
     private List<String> inspectorList = new ArrayList<>();
     private List<String> roomList;
@@ -137,6 +137,7 @@ public class CorrectiveActionFilterPresenter implements ICorrectiveActionFilterP
                     inspectorAll.addAll(inspectorLocal);
                 // The blank first entry makes position 0 mean "any inspector", matching
                 // selectedInspector's default.
+                inspectorList = new ArrayList<>();
                 inspectorList.add("");
                 inspectorList.addAll(inspectorAll);
                 responsiblePartyList = TaskSoupManager.getResponsiblePartyOfTask(siteId);

@@ -78,7 +78,7 @@ public class TaskClient implements ITaskClient {
             correctiveActionObject.put("RecordTypeId", RecordTypeId);
             correctiveActionObject.put("UriInspection", scoreValuesTemp.getUriPhoto());
             correctiveActionObject.put("OwnerId", userAccount.getUserId());
-            correctiveActionObject.put("AuditorName__c ", userAccount.getDisplayName());
+            correctiveActionObject.put("AuditorName__c", userAccount.getDisplayName());
             correctiveActionObject.put("ResponsibleParty__c", userAccount.getDisplayName());
             correctiveActionObject.put("InspectionQuestion__c", scoreValuesTemp.getIdScore());
             correctiveActionObject.put("InspectionQuestion__Texte", scoreValuesTemp.getQuestion());
