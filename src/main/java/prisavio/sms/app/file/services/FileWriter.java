@@ -67,6 +67,9 @@ public class FileWriter {
                     RestResponse toSendSync;
                     try {
                         toSendSync = restClient.sendSync(FileRequests.fileContents(id, null));
+                        // An error response holds no picture, so nothing is saved for it.
+                        if (!toSendSync.isSuccess())
+                            continue;
 
                         byte[] image = toSendSync.asBytes();
 
@@ -95,6 +98,8 @@ public class FileWriter {
                     try {
 
                         toSendSync = restClient.sendSync(FileRequests.fileContents(id, null));
+                        if (!toSendSync.isSuccess())
+                            continue;
 
                         // get the image as bytes
                         byte[] image = toSendSync.asBytes();
@@ -141,7 +146,9 @@ public class FileWriter {
 
 
                     try {
-                        photoBefore = restBefore.asBytes();
+                        // An error response holds no picture, so the photo stays missing.
+                        if (restBefore.isSuccess())
+                            photoBefore = restBefore.asBytes();
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -152,7 +159,8 @@ public class FileWriter {
                 if (!imageAfterId.equals("")) {
                     restAfter = restClient.sendSync(FileRequests.fileAttachment(imageAfterId, null));
                     try {
-                        photoAfter = restAfter.asBytes();
+                        if (restAfter.isSuccess())
+                            photoAfter = restAfter.asBytes();
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -214,6 +222,7 @@ public class FileWriter {
             pictureFile.createNewFile();
             FileOutputStream fos = new FileOutputStream(pictureFile);
             fos.write(image);
+            fos.close();
 
 
             // The path is recorded only after the bytes are written. An exception from the soup
@@ -310,6 +319,7 @@ public class FileWriter {
             pictureFile.createNewFile();
             FileOutputStream fos = new FileOutputStream(pictureFile);
             fos.write(image);
+            fos.close();
 
 
             // the new file (save the local uri to the corrective action temp)
@@ -343,6 +353,7 @@ public class FileWriter {
                 pictureFileBefore.createNewFile();
                 FileOutputStream fos = new FileOutputStream(pictureFileBefore);
                 fos.write(imageBefore);
+                fos.close();
             }
             if (imageAfter != null) {
 
@@ -350,6 +361,7 @@ public class FileWriter {
                 pictureFileAfter.createNewFile();
                 FileOutputStream fos = new FileOutputStream(pictureFileAfter);
                 fos.write(imageAfter);
+                fos.close();
 
             }
             if (pictureFileBefore != null || pictureFileAfter != null)
