@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.design.widget.TextInputLayout;
@@ -26,6 +27,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.List;
 
 import backend.BackEnd;
@@ -42,6 +45,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +106,11 @@ public class ConditionAssessmentJobsTest extends AppTestBase {
         rows(list);
         List<String> first = texts(list.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(first.toString(), first.containsAll(asList("Food Services", "Chloe Dubois", "Marc Petit")));
+        // The card that showed the two lines, recycled for the new assessment, drops that count.
+        RecyclerView.ViewHolder recycled = list.findViewHolderForAdapterPosition(1);
+        assertTrue(texts(recycled.itemView).contains(", 2 lines"));
+        list.getAdapter().bindViewHolder(recycled, 0);
+        assertFalse(texts(recycled.itemView).contains(", 2 lines"));
         JSONObject stored = store().query(QuerySpec.buildExactQuerySpec("ConditionAssessment__c", "Service__c",
                 "Food Services", null, null, 10), 0).getJSONObject(0);
         assertTrue(stored.getString("Id").startsWith("local_"));
@@ -128,9 +137,7 @@ public class ConditionAssessmentJobsTest extends AppTestBase {
     @Test
     public void newLineWithItsRoomAndCommentShowsInTheDetails() throws Exception {
         openDetails();
-        fragment("ConditionAssessmentDetailsFragment").getView().findViewById(R.id.btn_addLinesAssessment).performClick();
-        waitFor(() -> fragment("NewLinesAssessmentFragment") != null);
-        View form = fragment("NewLinesAssessmentFragment").getView();
+        View form = openNewLineForm();
         assertEquals("Riverside Campus", text(form, R.id.tv_siteNameLineValue));
 
         form.findViewById(R.id.btn_roomLines).performClick();
@@ -156,6 +163,24 @@ public class ConditionAssessmentJobsTest extends AppTestBase {
     }
 
     @Test
+    public void newLineStoresTheWholeRoomNameTheButtonShortens() throws Exception {
+        openDetails();
+        View form = openNewLineForm();
+        form.findViewById(R.id.btn_roomLines).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, 50, new Intent().putExtra("roomIdActivity", "a02000000000002AAA")
+                .putExtra("roomNAme", "Room 102 by the north stairs").putExtra("floor", "1")
+                .putExtra("buildingIdActivity", "a01000000000001AAA"));
+        assertEquals("Room 102 by the nort", text(form, R.id.btn_roomLines));
+        ((TextInputLayout) form.findViewById(R.id.input_issue_description)).getEditText().setText("Chipped skirting");
+        form.findViewById(R.id.btn_saveEditLines).performClick();
+        waitFor(() -> fragment("ConditionAssessmentDetailsFragment") != null && fragment("NewLinesAssessmentFragment") == null);
+        JSONObject stored = store().query(QuerySpec.buildExactQuerySpec("ConditionAssessment__c", "comments__c",
+                "Chipped skirting", null, null, 10), 0).getJSONObject(0);
+        assertEquals("Room 102 by the north stairs", stored.getString("room__c"));
+    }
+
+    @Test
     public void editingALineWithBeforeAndAfterPhotosShowsTheChangeAndFlagsItForUpload() throws Exception {
         // As on a device, the public Pictures folder lies inside the external storage the file provider serves.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
@@ -176,13 +201,7 @@ public class ConditionAssessmentJobsTest extends AppTestBase {
         idle();
         assertEquals("2031-05-20", text(edit.getWindow().getDecorView(), R.id.tv_dueDateLinesValue));
 
-        edit.findViewById(R.id.tv_retake_before).performClick();
-        chooseInPhotoDialog(R.id.tv_camera);
-        ShadowActivity.IntentForResult camera = shadowOf(edit).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri target = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        writeImage(new File(Environment.getExternalStorageDirectory(), target.getPath().replace("/external_files/", "")));
-        shadowOf(edit).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        takePhotoWithCamera(edit, R.id.tv_retake_before);
 
         edit.findViewById(R.id.tv_retake_after).performClick();
         chooseInPhotoDialog(R.id.tv_gallery);
@@ -214,9 +233,39 @@ public class ConditionAssessmentJobsTest extends AppTestBase {
                 Uri.parse(stored.getString("URI_PictureAfter")).getPath().replace("/external_files/", "")).length() > 0);
     }
 
+    @Test
+    public void aPhotoTakenBeforeTheEditorIsRecreatedIsStillSaved() throws Exception {
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        openDetails();
+        takePhotoWithCamera(openLineEditor("Room 101"), R.id.tv_retake_after);
+        Bundle state = new Bundle();
+        editor.saveInstanceState(state).pause().stop().destroy();
+        // Recreated as after a rotation, but not drawn: the host cannot decode a content image.
+        Robolectric.buildActivity(LinesAssessmentEditActivity.class, editIntent).create(state).start()
+                .restoreInstanceState(state).postCreate(state).resume().get()
+                .findViewById(R.id.btn_saveLineassement).performClick();
+        String after = soupRecord(LINE).optString("URI_PictureAfter");
+        assertTrue(after, after.startsWith("content://prisavio.sms.app.provider/"));
+    }
+
+    @Test
+    public void withoutAPictureFolderRetakeSaysSoAndOpensNoPhotoDialog() throws Exception {
+        // Storage that refuses the picture folder: the folder's name links into a plain file.
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File plain = new File(pictures, "plain");
+        assertTrue(plain.createNewFile());
+        Files.createSymbolicLink(new File(pictures, "SodexoSMS").toPath(), new File(plain, "folder").toPath());
+        openDetails();
+        openLineEditor("Room 101").findViewById(R.id.tv_retake_before).performClick();
+        idle();
+        assertEquals("Failed to capture image", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
     // ---- shared steps ----
 
     private Intent editIntent;
+    private ActivityController<LinesAssessmentEditActivity> editor;
 
     private RecyclerView openList() {
         launch();
@@ -233,13 +282,30 @@ public class ConditionAssessmentJobsTest extends AppTestBase {
         waitFor(() -> fragment("ConditionAssessmentDetailsFragment") != null);
     }
 
+    private View openNewLineForm() {
+        fragment("ConditionAssessmentDetailsFragment").getView().findViewById(R.id.btn_addLinesAssessment).performClick();
+        waitFor(() -> fragment("NewLinesAssessmentFragment") != null);
+        return fragment("NewLinesAssessmentFragment").getView();
+    }
+
     private LinesAssessmentEditActivity openLineEditor(String room) {
         lineRow(lineRowOf(room)).performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(30, started.requestCode);
         editIntent = started.intent;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        return Robolectric.buildActivity(LinesAssessmentEditActivity.class, editIntent).setup().get();
+        editor = Robolectric.buildActivity(LinesAssessmentEditActivity.class, editIntent).setup();
+        return editor.get();
+    }
+
+    private void takePhotoWithCamera(LinesAssessmentEditActivity edit, int retake) throws Exception {
+        edit.findViewById(retake).performClick();
+        chooseInPhotoDialog(R.id.tv_camera);
+        ShadowActivity.IntentForResult camera = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri target = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writeImage(new File(Environment.getExternalStorageDirectory(), target.getPath().replace("/external_files/", "")));
+        shadowOf(edit).receiveResult(camera.intent, Activity.RESULT_OK, null);
     }
 
     private RecyclerView lines() {

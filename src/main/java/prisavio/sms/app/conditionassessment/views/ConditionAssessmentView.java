@@ -73,10 +73,13 @@ public class ConditionAssessmentView extends FrameLayout {
         }
 
         // Example: 3 lines shows ", 3 " followed by the lines string. With no lines or a null
-        // list, this text is not set here.
+        // list, the text is cleared, so a recycled card drops the previous count.
         if(listLinesAssessment!=null && !listLinesAssessment.isEmpty()) {
             String numberofLines=String.valueOf(listLinesAssessment.size());
             tvLinesValue.setText(", "+numberofLines+" "+context.getString(R.string.lines));
+        }
+        else {
+            tvLinesValue.setText("");
         }
         tvDateOfVisitValue.setText(conditionAssessment.getDateOfVisit());
         tvSitenameValue.setText(siteName);

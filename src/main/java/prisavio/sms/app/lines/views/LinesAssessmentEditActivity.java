@@ -143,7 +143,8 @@ public class LinesAssessmentEditActivity extends AppCompatActivity implements IL
    private Uri fileUriBefore;
    private Uri fileUriAfter;
    /**
-    * Compressed pictures that are shown and saved; these are not kept in the saved instance state.
+    * Compressed pictures that are shown and saved; they are kept in the saved instance state too,
+    * so a picture chosen before the screen is recreated is still shown and saved.
     */
    private Uri fileUriBeforeToSet;
    private Uri fileUriAfterToSet;
@@ -234,15 +235,20 @@ public class LinesAssessmentEditActivity extends AppCompatActivity implements IL
 
    /**
     * Each tap makes a fresh target URI, even if the user then picks from the gallery or cancels.
+    * Without a picture folder no URI is made and no dialog opens.
     */
    public void captureImageBefore() {
       fileUriBefore = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
-      openImageDialog(true, fileUriBefore);
+      if (fileUriBefore != null) {
+         openImageDialog(true, fileUriBefore);
+      }
    }
 
    public void captureImageAfter() {
       fileUriAfter = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
-      openImageDialog(false, fileUriAfter);
+      if (fileUriAfter != null) {
+         openImageDialog(false, fileUriAfter);
+      }
    }
 
    public void previewImage(Uri fileUri) {
@@ -279,6 +285,8 @@ public class LinesAssessmentEditActivity extends AppCompatActivity implements IL
       // The key names must match those read in onRestoreInstanceState.
       outState.putParcelable("file_uri", fileUriBefore);
       outState.putParcelable("file_uriAfter", fileUriAfter);
+      outState.putString("file_uriBeforeToSet", fileUriBeforeToSet != null ? fileUriBeforeToSet.toString() : "");
+      outState.putString("file_uriAfterToSet", fileUriAfterToSet != null ? fileUriAfterToSet.toString() : "");
    }
 
    @Override
@@ -286,6 +294,17 @@ public class LinesAssessmentEditActivity extends AppCompatActivity implements IL
       super.onRestoreInstanceState(savedInstanceState);
       fileUriBefore = savedInstanceState.getParcelable("file_uri");
       fileUriAfter = savedInstanceState.getParcelable("file_uriAfter");
+      setImageBefore(savedInstanceState.getString("file_uriBeforeToSet", ""));
+      setImageAfter(savedInstanceState.getString("file_uriAfterToSet", ""));
+   }
+
+   @Override
+   protected void onDestroy() {
+      // A camera/gallery dialog still showing is closed with the screen, so its window is not leaked.
+      if (dialog != null) {
+         dialog.dismiss();
+      }
+      super.onDestroy();
    }
 
    /**
@@ -402,9 +421,18 @@ public class LinesAssessmentEditActivity extends AppCompatActivity implements IL
    }
 
    public Uri getOutputMediaFileUri(int type) {
+      File mediaFile = getOutputMediaFile(type);
+      // Without a picture folder there is no file to take a picture into: the user is told and
+      // null is returned.
+      if (mediaFile == null) {
+         Toast.makeText(getApplicationContext(),
+            getString(R.string.failed_to_capture), Toast.LENGTH_SHORT)
+            .show();
+         return null;
+      }
       // The authority must match the FileProvider declared in the manifest, or getUriForFile
       // throws.
-      return FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", getOutputMediaFile(type));
+      return FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", mediaFile);
    }
 
    @Override
@@ -649,7 +677,8 @@ public class LinesAssessmentEditActivity extends AppCompatActivity implements IL
             }
          }
       });
-      // Back and outside touches do not close the dialog; only camera, gallery or cancel do.
+      // Back and outside touches do not close the dialog; only camera, gallery, cancel or
+      // onDestroy do.
       dialog.setCancelable(false);
       dialog.show();
    }

@@ -401,8 +401,8 @@ public class NewLinesAssessmentFragment extends SodexoFragment implements INewLi
         linesAssessmentLocal.setBuilding(btnBuildingLinesValue.getText().toString());
         // Set the floor key
         linesAssessmentLocal.setFloor(floorValue != null ? floorValue : "");
-        // Set the Room
-        linesAssessmentLocal.setRoom(btnRoomLinesValue.getText().toString());
+        // Set the Room: its whole name, as the button may show it shortened
+        linesAssessmentLocal.setRoom(btnRoomLinesValue.getText().toString().equals(getString(R.string.select)) ? "" : roomName);
         // Set the comments
         linesAssessmentLocal.setComments(strDescription);
         //Set the Parent
