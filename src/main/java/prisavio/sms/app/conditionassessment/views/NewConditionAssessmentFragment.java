@@ -193,9 +193,9 @@ public class NewConditionAssessmentFragment extends SodexoFragment implements IN
     public void insertConditionAssessment(){
         // Create a new condition assessment
         final UserAccount currentUser = ((MainActivity) getContext()).getCurAccount();
-        // lastModification records only the day, in yyyy-MM-dd form.
+        // lastModification records only the day, in yyyy-MM-dd form with ASCII digits.
         Date c = Calendar.getInstance().getTime();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd",Locale.US);
         String lastModification = sdf.format(c);
         // The spinner needs at least one entry here, because getSelectedItem() is null on an empty
         // adapter.

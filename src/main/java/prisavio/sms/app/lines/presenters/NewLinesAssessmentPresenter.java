@@ -15,14 +15,13 @@ import prisavio.sms.app.room.services.RoomSoupManager;
 import prisavio.sms.app.site.services.SiteSoupManager;
 
 /**
- * The fragment reference is static, so each new presenter replaces it for every instance, and it
- * stays alive after the fragment is gone.
+ * Each presenter holds its own fragment, which it keeps no longer than the fragment keeps it.
  */
 public class NewLinesAssessmentPresenter {
-    public static INewLinesAssessmentFragment iNewLinesAssessmentFragment;
+    public INewLinesAssessmentFragment iNewLinesAssessmentFragment;
 
     public NewLinesAssessmentPresenter(INewLinesAssessmentFragment iNewLinesAssessmentFragment) {
-        NewLinesAssessmentPresenter.iNewLinesAssessmentFragment = iNewLinesAssessmentFragment;
+        this.iNewLinesAssessmentFragment = iNewLinesAssessmentFragment;
     }
 
     /**

@@ -27,7 +27,7 @@ import timber.log.Timber;
  */
 public class LinesAssessmentSoupManager {
     /**
-     * Returns the lines of one parent, newest CreatedDate first. A SmartSqlException is swallowed
+     * Returns the lines of one parent, newest CreatedDate first. A SmartSqlException is logged
      * and can leave the list empty or partial.
      */
     public static List<LinesAssessment> getLinesAssessmentFromSoup(String parentId) {
@@ -53,6 +53,7 @@ public class LinesAssessmentSoupManager {
         } catch (JSONException e) {
             Timber.e(e, "JSONException occurred while parsing");
         } catch (SmartSqlHelper.SmartSqlException s) {
+            Timber.e(s, "SmartSqlException occurred while querying");
         }
 
         return linesAssessments;
@@ -87,6 +88,7 @@ public class LinesAssessmentSoupManager {
         } catch (JSONException e) {
             Timber.e(e, "JSONException occurred while parsing");
         } catch (SmartSqlHelper.SmartSqlException s) {
+            Timber.e(s, "SmartSqlException occurred while querying");
         }
 
         return linesAssessments;
@@ -125,6 +127,7 @@ public class LinesAssessmentSoupManager {
         } catch (JSONException e) {
             Timber.e(e, "JSONException occurred while parsing");
         } catch (SmartSqlHelper.SmartSqlException s) {
+            Timber.e(s, "SmartSqlException occurred while querying");
         }
 
         return null;

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -219,8 +220,8 @@ public class LinesAssessmentView extends FrameLayout {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // The comparison is against the current instant, including time of day.
-        Date currentDate = Calendar.getInstance().getTime();
+        // The comparison is against the start of today, so a due date of today is not overdue yet.
+        Date currentDate = dateFormat.parse(dateFormat.format(Calendar.getInstance().getTime()), new ParsePosition(0));
         if (!dateStr.isEmpty()) {
             if (dueDate != null && dueDate.before(currentDate)) {
                 linearLayoutColor.setBackground(getResources().getDrawable(R.drawable.corrective_action_shape_defred));
