@@ -18,8 +18,8 @@ import prisavio.sms.app.R;
 
 /**
  * Date picker plus 24-hour time picker; OK passes the chosen values to the listener given to
- * show(). All state is static, so show() must run before the dialog is displayed, and a later
- * show() overwrites it.
+ * show(). The values given to show() are static, so show() must run before the dialog is
+ * displayed, and a later show() overwrites them.
  */
 public class CustomDateTimeDialog extends DialogFragment implements DatePicker.OnDateChangedListener, TimePicker.OnTimeChangedListener, View.OnClickListener {
 
@@ -33,7 +33,7 @@ public class CustomDateTimeDialog extends DialogFragment implements DatePicker.O
     private static int sec;
     private View rootView;
     private DatePicker dp_date;
-    private static TimePicker tp_time;
+    private TimePicker tp_time;
     private Button btn_ok;
     private static long minDateTime;
     private Calendar calendar;
@@ -97,6 +97,15 @@ public class CustomDateTimeDialog extends DialogFragment implements DatePicker.O
         mDay = dayOfMonth;
         mMonth = monthOfYear;
         mYear = year;
+        Calendar calendarTemp = Calendar.getInstance();
+        calendarTemp.set(year, monthOfYear, dayOfMonth);
+        // Back on the minimum date, a time chosen for a later date that is not after the minimum
+        // time is raised to the minimum time.
+        if (new SimpleDateFormat("dd/MM/yyyy").format(calendar.getTime()).equals(new SimpleDateFormat("dd/MM/yyyy").format(calendarTemp.getTime()))
+                && !(mHourOfDay > calendar.get(Calendar.HOUR_OF_DAY) || mHourOfDay == calendar.get(Calendar.HOUR_OF_DAY) && min > calendar.get(Calendar.MINUTE))) {
+            mHourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
+            min = calendar.get(Calendar.MINUTE);
+        }
     }
 
     @Override

@@ -82,6 +82,11 @@ public class PicUtils {
             // Log exception
             e.printStackTrace();
         }
+        try {
+            fileDescriptor.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return b;
     }
 
@@ -207,8 +212,11 @@ public class PicUtils {
         if (pictureFile != null) {
             try {
                 FileOutputStream fos = new FileOutputStream(pictureFile);
-                fos.write(byteArray);
-                fos.close();
+                try {
+                    fos.write(byteArray);
+                } finally {
+                    fos.close();
+                }
             } catch (IOException e) {
                 return null;
             }

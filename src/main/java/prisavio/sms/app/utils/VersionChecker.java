@@ -46,6 +46,7 @@ public class VersionChecker {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
 
         if (result.isSuccess()) {
@@ -66,14 +67,28 @@ public class VersionChecker {
             e.printStackTrace();
         }
 
-        // Versions are compared as integers after removing dots, so "1.2.3" becomes 123 and "1.3"
-        // becomes 13.
-        Integer applicationVersion = Integer.valueOf(pInfo.versionName.replace(".", ""));
-
-        if (Integer.valueOf(sCurrentVersion.replace(".", "")) > applicationVersion) {
+        // No version read from the server (failed reply or no record) offers no update.
+        if (sCurrentVersion != null && compareVersions(sCurrentVersion, pInfo.versionName) > 0) {
             DescriptionVersion = new ArrayList<>();
             DescriptionVersion.add(sCurrentVersion);
         }
         return DescriptionVersion;
+    }
+
+    /**
+     * Compares dotted versions part by part as numbers, a missing part counting as 0, so "1.10" is
+     * greater than "1.9.9" and "1.0" equals "1.0.0". A part with anything besides digits throws
+     * NumberFormatException.
+     */
+    public static int compareVersions(String version, String other) {
+        String[] parts = version.split("\\."), otherParts = other.split("\\.");
+        for (int i = 0; i < Math.max(parts.length, otherParts.length); i++) {
+            int part = i < parts.length ? Integer.parseInt(parts[i]) : 0;
+            int otherPart = i < otherParts.length ? Integer.parseInt(otherParts[i]) : 0;
+            if (part != otherPart) {
+                return part < otherPart ? -1 : 1;
+            }
+        }
+        return 0;
     }
 }
