@@ -120,6 +120,10 @@ public class MainActivity extends SalesforceActivity
     private String siteName;
 
     boolean mIsResumed;
+    /**
+     * A sync end that came while paused; onResume posts it again.
+     */
+    private Runnable pendingSynchronisation;
     private com.salesforce.androidsdk.rest.RestClient client;
     private ProgressBar progressBar;
     Boolean checkPermission;
@@ -195,6 +199,10 @@ public class MainActivity extends SalesforceActivity
     public void onResume() {
         super.onResume();
         mIsResumed = true;
+        if (pendingSynchronisation != null) {
+            handler.post(pendingSynchronisation);
+            pendingSynchronisation = null;
+        }
     }
 
     @Override
@@ -331,47 +339,48 @@ public class MainActivity extends SalesforceActivity
 
 
         // Results are routed by request code to the fragment registered under the matching tag.
-        // That fragment has to be attached under the tag when the result arrives. Codes 10 and 40
+        // A fragment not found under its tag (the activity was rebuilt meanwhile, and no fragment
+        // state is saved) gets no result. Codes 10 and 40
         // to 80 reach the inspection fragment only with non-null data. Codes 20, 30 and 90 are
         // forwarded even when data is null.
         if (requestCode == 10 && data != null) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("NewInspectionFragmentTag");
-            fragment.onActivityResult(requestCode, resultCode, data);
+            if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);
         }
         if (requestCode == 20) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("CorrectiveActionFragment");
-            fragment.onActivityResult(requestCode, resultCode, data);
+            if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);
         }
         if (requestCode == 90) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("CorrectiveActionFragment");
-            fragment.onActivityResult(requestCode, resultCode, data);
+            if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);
         }
         if (requestCode == 30) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("ConditionAssessmentDetailsFragment");
-            fragment.onActivityResult(requestCode, resultCode, data);
+            if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);
         }
         if (requestCode == 40 && data != null) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("NewInspectionFragmentTag");
-            fragment.onActivityResult(requestCode, resultCode, data);
+            if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);
         }
         if (requestCode == 50 && data != null) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("NewInspectionFragmentTag");
-            fragment.onActivityResult(requestCode, resultCode, data);
+            if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);
         }
 
         if (requestCode == 60 && data != null) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("NewInspectionFragmentTag");
-            fragment.onActivityResult(requestCode, resultCode, data);
+            if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);
         }
 
         if (requestCode == 70 && data != null) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("NewInspectionFragmentTag");
-            fragment.onActivityResult(requestCode, resultCode, data);
+            if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);
         }
 
         if (requestCode == 80 && data != null) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("NewInspectionFragmentTag");
-            fragment.onActivityResult(requestCode, resultCode, data);
+            if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);
         }
 
 
@@ -398,6 +407,11 @@ public class MainActivity extends SalesforceActivity
     public void onInitialisationFailed() {
         // Cleared so the next onResume(RestClient) starts initialisation again.
         initialisationLaunched = false;
+        if (waitTimer != null) {
+            waitTimer.cancel();
+            waitTimer.purge();
+            waitTimer = null;
+        }
         loader.setVisibility(View.GONE);
         selectHome();
     }
@@ -408,6 +422,11 @@ public class MainActivity extends SalesforceActivity
         handler.post(new Runnable() {
             @Override
             public void run() {
+                // Ended while paused: the loader, the blink and the navigation wait for onResume.
+                if (!mIsResumed) {
+                    pendingSynchronisation = this;
+                    return;
+                }
 
                 Site site = null;
                 // The site is looked up in the local soup. A site not found there after sync falls
@@ -417,9 +436,8 @@ public class MainActivity extends SalesforceActivity
                 }
                 if (isSynchroSelected && site != null) {
                     loader.setVisibility(View.GONE);
-                    // Navigation and stopping the blink timer happen only while resumed. When
-                    // paused, this branch still hides the loader, but the else branch leaves both
-                    // loader and timer running.
+                    // Navigation and stopping the blink timer happen only while resumed, which
+                    // the check above makes sure of.
                     if (mIsResumed) {
                         if (siteID != null) {
                             selectedSite(siteID, siteName);
@@ -455,8 +473,24 @@ public class MainActivity extends SalesforceActivity
 
     @Override
     public void onFailed() {
-
-        selectHome();
+        // Called on the sync's thread. As on success, the loader and the blink go and the site
+        // list shows, once resumed.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!mIsResumed) {
+                    pendingSynchronisation = this;
+                    return;
+                }
+                if (waitTimer != null) {
+                    waitTimer.cancel();
+                    waitTimer.purge();
+                    waitTimer = null;
+                }
+                loader.setVisibility(View.GONE);
+                selectHome();
+            }
+        });
     }
 
 
@@ -1012,13 +1046,10 @@ public class MainActivity extends SalesforceActivity
         }
 
         if (test != null) {
-            // Versions are compared as plain integers after dropping the dots. For example,
-            // installed "1.2.3" gives 123 and stored "1.3.0" gives 130, and 130 > 123 forces an
-            // update. A version with anything besides digits and dots makes Integer.valueOf throw
-            // NumberFormatException.
-            Integer last = Integer.valueOf(pInfo.versionName.replace(".", ""));
-            Integer newLast = Integer.valueOf(test.replace(".", ""));
-            if (newLast > last) {
+            // Versions are compared part by part as numbers. For example, stored "1.3" is newer
+            // than installed "1.2.3" and forces an update. A version with anything besides digits
+            // and dots makes compareVersions throw NumberFormatException.
+            if (VersionChecker.compareVersions(test, pInfo.versionName) > 0) {
                 force = true;
             }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -18,7 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -64,6 +68,18 @@ public abstract class AppTestBase {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        System.clearProperty(BackEnd.SEED_PROPERTY);
+    }
+
+    /** Loads the back end from a copy of its seed without the object, so it refuses every request on that object. */
+    protected static void seedWithout(String object) throws Exception {
+        JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get(BackEnd.DEFAULT_SEED)), "UTF-8"));
+        seed.getJSONObject("records").remove(object);
+        seed.getJSONObject("describe").remove(object);
+        File copy = new File(System.getProperty("java.io.tmpdir"), "seed-without-" + object + ".json");
+        Files.write(copy.toPath(), seed.toString().getBytes("UTF-8"));
+        System.setProperty(BackEnd.SEED_PROPERTY, copy.getPath());
+        BackEnd.reset();
     }
 
     /** Launches MainActivity with the permission granted and waits for the first download to end on the filled site list. */

@@ -1,6 +1,7 @@
 package prisavio.sms.app;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -155,7 +156,68 @@ public class StartJobsTest extends AppTestBase {
         assertEquals("https://play.google.com/store/apps/details?id=prisavio.sms.app", store.getDataString());
     }
 
+    @Test
+    public void versionsCompareByPartsSoAnOlderThreePartOneOffersNoUpdate() throws Exception {
+        launch();
+        androidVersion().put("version__c", "0.9.9");
+        relaunch();
+        Thread.sleep(500);
+        assertNull(dialog("fragment_update_app"));
+
+        preferences("mypref").edit().putString("versionKey", "0.9.9").commit();
+        relaunch();
+        assertNull(dialog("fragment_force_update_app"));
+    }
+
     // ---- rules and error paths the jobs rest on ---------------------------------------------------------------
+
+    // A download the server refuses still ends the first launch on the site list.
+
+    @Test
+    public void refusedSiteTeamDownloadEndsOnTheSiteList() throws Exception {
+        seedWithout("AccountTeamMember");
+        launch();
+    }
+
+    @Test
+    public void refusedRecordTypeDownloadEndsOnTheSiteList() throws Exception {
+        seedWithout("RecordType");
+        launch();
+    }
+
+    @Test
+    public void refusedTaskDownloadEndsOnTheSiteList() throws Exception {
+        seedWithout("Task");
+        launch();
+    }
+
+    @Test
+    public void refusedConditionAssessmentDownloadEndsOnTheSiteList() throws Exception {
+        seedWithout("ConditionAssessment__c");
+        launch();
+    }
+
+    @Test
+    public void aDownloadEndingWhileAwayEndsOnTheSiteListOnReturn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        controller = Robolectric.buildActivity(MainActivity.class).setup().pause();
+        activity = controller.get();
+        waitFor(() -> "85%".equals(text(R.id.textView)));
+        Thread.sleep(1000);
+        idle();
+        controller.resume();
+        waitFor(() -> loaderGone() && fragment("SITEFragmentTag") != null);
+        assertEquals(SITES, siteNames());
+    }
+
+    @Test
+    public void aCameraResultAfterTheScreenWasRebuiltIsDropped() {
+        launch();
+        controller.recreate();
+        activity = controller.get();
+        activity.onActivityResult(20, Activity.RESULT_OK, null);
+        waitFor(() -> fragment("SITEFragmentTag") != null);
+    }
 
     @Test
     public void withoutConnectionTheVersionCheckShowsTheConnectionToast() throws Exception {

@@ -64,4 +64,8 @@ public class SyncState {
     public boolean isDone() {
         return status == Status.DONE;
     }
+
+    public boolean hasFailed() {
+        return status == Status.FAILED;
+    }
 }

@@ -65,8 +65,8 @@ public class SynchronisationClient implements ISynchronisationClient {
                     Looper.prepare();
                 }
 
-               // Progress updates and non-done states never reach the callback, so a sync that
-               // stops early calls neither onSucceeded nor onFailed.
+               // Progress updates never reach the callback; a failed sync reports onFailed with
+               // its sync id.
                if(sync.isDone() && sync.getType().equals(SyncState.Type.syncDown)){
                     try {
                         // Drops local records no longer returned by the server. Failures are
@@ -76,6 +76,8 @@ public class SynchronisationClient implements ISynchronisationClient {
                         // Do nothing
                     }
                     callback.onSucceeded();
+                } else if (sync.hasFailed()) {
+                    callback.onFailed((int) sync.getId());
                 }
 
             }

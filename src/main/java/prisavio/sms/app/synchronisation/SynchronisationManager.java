@@ -57,8 +57,9 @@ import prisavio.sms.app.task.services.TaskClient;
 /**
  * Runs the down-sync as a chain of callbacks, acting as the callback for every client. Site, then
  * site team, then a fan-out of independent syncs. Only the record type → task → condition
- * assessment → functional area branch (or a room team failure) reaches finishProcess, so the other
- * branches are not waited for.
+ * assessment → functional area branch (or a failure of a site team, record type, task or condition
+ * assessment download, or of a room team) reaches finishProcess, so the other branches are not
+ * waited for.
  */
 public class SynchronisationManager extends AsyncTask<Boolean, Void, Void>  implements  ISynchronisationManager,
         SiteOrchestrationAPICallback, OrchestrationAPICallback, ITaskOrchestrationAPICallback,
@@ -189,8 +190,6 @@ public class SynchronisationManager extends AsyncTask<Boolean, Void, Void>  impl
 
     @Override
     public void synchronisation() {
-        this.initialisation = false;
-
         // With no account set (initialisation not called, or a null account), no sync starts and
         // finishProcess is never reached, so no listener is called.
         if (curAccount != null) {
@@ -258,7 +257,7 @@ public class SynchronisationManager extends AsyncTask<Boolean, Void, Void>  impl
 
     @Override
     public void onFailedTask(int errorCode) {
-
+        finishProcess(false);
     }
 
 
@@ -283,7 +282,7 @@ public class SynchronisationManager extends AsyncTask<Boolean, Void, Void>  impl
 
     @Override
     public void onFailedRecordType(int errorCode) {
-
+        finishProcess(false);
     }
 
     @Override
@@ -313,7 +312,7 @@ public class SynchronisationManager extends AsyncTask<Boolean, Void, Void>  impl
 
     @Override
     public void onFailedSiteTeam(int errorCode) {
-
+        finishProcess(false);
     }
 
     @Override
@@ -422,7 +421,7 @@ public class SynchronisationManager extends AsyncTask<Boolean, Void, Void>  impl
 
     @Override
     public void onFailedConditionAssement(int errorCode) {
-
+        finishProcess(false);
     }
 
     @Override
