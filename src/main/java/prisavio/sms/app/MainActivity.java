@@ -340,9 +340,8 @@ public class MainActivity extends SalesforceActivity
 
         // Results are routed by request code to the fragment registered under the matching tag.
         // A fragment not found under its tag (the activity was rebuilt meanwhile, and no fragment
-        // state is saved) gets no result. Codes 10 and 40
-        // to 80 reach the inspection fragment only with non-null data. Codes 20, 30 and 90 are
-        // forwarded even when data is null.
+        // state is saved) gets no result. Codes 10 and 40 to 80 reach the inspection fragment only
+        // with non-null data. Codes 20, 30 and 90 are forwarded even when data is null.
         if (requestCode == 10 && data != null) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("NewInspectionFragmentTag");
             if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);

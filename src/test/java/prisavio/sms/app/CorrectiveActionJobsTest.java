@@ -186,6 +186,28 @@ public class CorrectiveActionJobsTest extends AppTestBase {
         assertEquals("2024-01-02T08:00:00.000+0000", task(taskId).getString("CreatedDate"));
     }
 
+    @Test
+    public void achievementTimeBackOnTheTasksDayIsNotBeforeItWasRaised() {
+        launch();
+        RecyclerView rv = openCorrectiveActions(openSiteMenu("Riverside Campus")).getView().findViewById(R.id.rvTask);
+        EditCorrectiveActionActivity edit = buildEdit(openEdit(rv, 0));
+        edit.findViewById(R.id.edit_dateAchevementValue).performClick();
+        idle();
+        View view = edit.getSupportFragmentManager().findFragmentByTag("CustomDateTimeDialog").getView();
+        DatePicker date = view.findViewById(R.id.dp_date);
+        Calendar raised = Calendar.getInstance();
+        raised.setTimeInMillis(date.getMinDate());
+        date.updateDate(raised.get(Calendar.YEAR) + 1, 0, 1);
+        ((TimePicker) view.findViewById(R.id.tp_time)).setHour(3);
+        ((TimePicker) view.findViewById(R.id.tp_time)).setMinute(7);
+        date.updateDate(raised.get(Calendar.YEAR), raised.get(Calendar.MONTH), raised.get(Calendar.DAY_OF_MONTH));
+        view.findViewById(R.id.btn_ok).performClick();
+        idle();
+        assertTrue(text(edit.getWindow().getDecorView(), R.id.edit_dateAchevementValue).startsWith(String.format("%d.%02d.%02d %d:%d:",
+                raised.get(Calendar.YEAR), raised.get(Calendar.MONTH) + 1, raised.get(Calendar.DAY_OF_MONTH),
+                raised.get(Calendar.HOUR_OF_DAY), raised.get(Calendar.MINUTE))));
+    }
+
     // Slip: coming back from the filter crashed when the site had no task at first (no adapter yet).
     @Test
     public void filterOnASiteWithoutTasksKeepsTheNoTaskMessage() throws Exception {

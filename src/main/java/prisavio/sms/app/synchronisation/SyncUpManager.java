@@ -65,9 +65,9 @@ public class SyncUpManager {
      * Set when a create or update reply of the running upload is not a success; the soups are then
      * kept, so the changes not sent stay on the device.
      */
-    static boolean replyFailed;
+    private static boolean replyFailed;
 
-    static RestResponse sent(RestResponse response) {
+    private static RestResponse sent(RestResponse response) {
         if (!response.isSuccess()) {
             replyFailed = true;
         }
