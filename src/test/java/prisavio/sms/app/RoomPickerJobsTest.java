@@ -136,6 +136,19 @@ public class RoomPickerJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("None"), spinnerLabels(addRoom, R.id.sp_room_type_add_room));
     }
 
+    @Test
+    public void formAndAddRoomOpenBeforeTheRoomMetadataIsStored() {
+        launch();
+        SmartSyncSDKManager.getInstance().getSmartStore().dropSoup("MetadataRoom__c");
+        View form = openInspectionForm();
+
+        form.findViewById(R.id.btn_addRoom).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        AddRoomActivity addRoom = Robolectric.buildActivity(AddRoomActivity.class, intent).setup().get();
+        assertEquals(Arrays.asList("None"), spinnerLabels(addRoom, R.id.sp_room_type_add_room));
+        assertEquals(Arrays.asList("None"), spinnerLabels(addRoom, R.id.sp_floor_add_room));
+    }
+
     // ---- steps ----------------------------------------------------------------------------------------------
 
     /** Site list → Riverside Campus → ad hoc → template "Office Cleaning Check": the new inspection form. */
@@ -159,7 +172,9 @@ public class RoomPickerJobsTest extends AppTestBase {
     }
 
     private View openSite() {
-        launch();
+        if (activity == null) {
+            launch();
+        }
         clickRow(fragment("SITEFragmentTag").getView().findViewById(R.id.rvSites), "Riverside Campus");
         waitFor(() -> fragment("tagSiteOperationFragment") != null);
         return fragment("tagSiteOperationFragment").getView();

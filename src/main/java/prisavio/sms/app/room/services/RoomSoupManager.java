@@ -214,8 +214,10 @@ public class RoomSoupManager {
         // We add the first value (none)
         floor.add(MainApplication.getContext().getString(R.string.none));
 
-        // and now add the list
-        floor.addAll(Arrays.asList(floorList.split(", ")));
+        // and now add the list, if any floor was found
+        if (!sfloors.isEmpty()) {
+            floor.addAll(Arrays.asList(floorList.split(", ")));
+        }
 
         // send back the list
         return floor;
@@ -511,15 +513,15 @@ public class RoomSoupManager {
      */
 
     public static PickListValues[] getRoomTypePickListFromSoup() {
-        // Returns an empty array when no metadata is named RoomType__c, and null only when the
-        // metadata soup is missing.
+        // Returns an empty array when no metadata is named RoomType__c or the metadata soup is
+        // missing.
         PickListValues[] recordType = new PickListValues[0];
         List<Metadatas> records = null;
         SmartStore mSmartStore = SmartSyncSDKManager.getInstance().getSmartStore();
 
         // if soup does not exist
         if (!mSmartStore.hasSoup("MetadataRoom__c")) {
-            return null;
+            return recordType;
         }
 
         final QuerySpec sq = QuerySpec.buildAllQuerySpec(
@@ -630,7 +632,7 @@ public class RoomSoupManager {
 
         // if soup does not exist
         if (!mSmartStore.hasSoup("MetadataRoom__c")) {
-            return null;
+            return recordType;
         }
 
         final QuerySpec sq = QuerySpec.buildAllQuerySpec(
