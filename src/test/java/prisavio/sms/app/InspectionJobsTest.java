@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -170,6 +171,17 @@ public class InspectionJobsTest extends AppTestBase {
                 .buildActivity(InspectionRoomInformationActivity.class, started.intent).setup().get();
         assertEquals("Desks are dust-free", text(details.findViewById(R.id.tv_questions)));
         ((TextInputLayout) details.findViewById(R.id.input_comment)).getEditText().setText("Dust on desk 3");
+
+        // Storage that refuses the app's pictures folder (its name leads nowhere): a toast, and no camera.
+        File file = new File(details.getCacheDir(), "file");
+        assertTrue(file.createNewFile());
+        ShadowEnvironment.setExternalStoragePublicDirectory(details.getCacheDir().toPath());
+        Files.createSymbolicLink(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                InspectionRoomInformationActivity.IMAGE_DIRECTORY_NAME).toPath(), new File(file, "folder").toPath());
+        click(details.findViewById(R.id.btnCapturePicture));
+        assertNull(shadowOf(details).getNextStartedActivityForResult());
+        assertEquals("Failed to capture image", ShadowToast.getTextOfLatestToast());
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
 
         click(details.findViewById(R.id.btnCapturePicture));
         ShadowActivity.IntentForResult camera = shadowOf(details).getNextStartedActivityForResult();

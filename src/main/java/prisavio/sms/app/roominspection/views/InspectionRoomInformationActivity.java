@@ -193,6 +193,11 @@ public class InspectionRoomInformationActivity extends AppCompatActivity {
 		// The camera writes into this FileProvider content uri. The uri is needed again in
 		// onActivityResult, which is why onSaveInstanceState keeps it.
 		fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+		// Without a pictures folder there is no file to write into, so the camera is not started.
+		if (fileUri == null) {
+			Toast.makeText(getApplicationContext(), getString(R.string.failed_to_capture), Toast.LENGTH_SHORT).show();
+			return;
+		}
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 		// start the image capture Intent
 		startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
@@ -305,10 +310,11 @@ public class InspectionRoomInformationActivity extends AppCompatActivity {
 	 */
 	public Uri getOutputMediaFileUri(int type) {
 		// The authority must match a FileProvider registered as "<package>.provider", otherwise
-		// getUriForFile throws IllegalArgumentException.
-		return FileProvider.getUriForFile(getApplicationContext(),
+		// getUriForFile throws IllegalArgumentException. No file gives a null uri.
+		File mediaFile = getOutputMediaFile(type);
+		return mediaFile == null ? null : FileProvider.getUriForFile(getApplicationContext(),
 				getApplicationContext().getPackageName() + ".provider",
-				getOutputMediaFile(type));
+				mediaFile);
 	}
 
 	public void SendInformationToFragment(String comment,Uri uri,String position){
