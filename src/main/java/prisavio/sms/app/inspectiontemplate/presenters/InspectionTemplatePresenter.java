@@ -18,7 +18,6 @@ import prisavio.sms.app.inspectiontemplate.views.IInspectionTemplateFragment;
 public class InspectionTemplatePresenter implements IInspectionTemplatePresenter {
 
     private final IInspectionTemplateFragment iInspectionTemplateFragment;
-    private List<InspectionTemplate> inspectionTemplateList;
 
     public InspectionTemplatePresenter(IInspectionTemplateFragment iInspectionTemplateFragment) {
         this.iInspectionTemplateFragment = iInspectionTemplateFragment;
@@ -35,12 +34,12 @@ public class InspectionTemplatePresenter implements IInspectionTemplatePresenter
 
     public void getListInspectionTemplate(final String serviceFilter, final Context context, final String siteID) {
         // The Handler is created on the calling thread, so populateInspectionTemplateList runs
-        // there. Message 0 means a non-empty list is ready.
+        // there. Message 0 carries the non-empty list this call loaded.
         final Handler mUiHandler = new Handler() {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 0:
-                        iInspectionTemplateFragment.populateInspectionTemplateList(inspectionTemplateList);
+                        iInspectionTemplateFragment.populateInspectionTemplateList((List<InspectionTemplate>) msg.obj);
                         break;
                     case 1:
                         break;
@@ -50,6 +49,7 @@ public class InspectionTemplatePresenter implements IInspectionTemplatePresenter
         new Thread() {
             public void run() {
                 String serviceFilter1 = serviceFilter;
+                List<InspectionTemplate> inspectionTemplateList;
                 // The "all" label skips the service filter. Any other value must equal a
                 // template's Service__c exactly.
                 if (serviceFilter1.equals(context.getString(R.string.all))) {
@@ -62,7 +62,7 @@ public class InspectionTemplatePresenter implements IInspectionTemplatePresenter
                 if (inspectionTemplateList == null || inspectionTemplateList.isEmpty()) {
                     mUiHandler.sendEmptyMessage(1);
                 } else {
-                    mUiHandler.sendEmptyMessage(0);
+                    mUiHandler.obtainMessage(0, inspectionTemplateList).sendToTarget();
                 }
             }
         }.start();
@@ -74,7 +74,7 @@ public class InspectionTemplatePresenter implements IInspectionTemplatePresenter
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 0:
-                        iInspectionTemplateFragment.populateInspectionTemplateList(inspectionTemplateList);
+                        iInspectionTemplateFragment.populateInspectionTemplateList((List<InspectionTemplate>) msg.obj);
                         break;
                     case 1:
                         break;
@@ -83,11 +83,11 @@ public class InspectionTemplatePresenter implements IInspectionTemplatePresenter
         };
         new Thread() {
             public void run() {
-                inspectionTemplateList = InspectionTemplateSoupManager.getInspectionTemplateFRomSoup(siteID);
+                List<InspectionTemplate> inspectionTemplateList = InspectionTemplateSoupManager.getInspectionTemplateFRomSoup(siteID);
                 if (inspectionTemplateList == null || inspectionTemplateList.isEmpty()) {
                     mUiHandler.sendEmptyMessage(1);
                 } else {
-                    mUiHandler.sendEmptyMessage(0);
+                    mUiHandler.obtainMessage(0, inspectionTemplateList).sendToTarget();
                 }
             }
         }.start();

@@ -11,15 +11,11 @@ import prisavio.sms.app.room.views.IRoomActivity;
 
 /**
  * Each loader runs a soup query on a worker thread and delivers the result through a Handler bound
- * to the caller's looper. Message 0 means a non-empty list; 1 means null or empty.
+ * to the caller's looper. Message 0 carries the non-empty list its own query loaded; 1 means null
+ * or empty.
  */
 public class RoomPresenter {
     private final IRoomActivity iRoomActivity;
-    /**
-     * Shared by every loader. Overlapping calls write this same field, and each handler reads it
-     * only when its message arrives.
-     */
-    private List<Room> roomList;
 
     public RoomPresenter(IRoomActivity iRoomActivity) {
         this.iRoomActivity = iRoomActivity;
@@ -31,7 +27,7 @@ public class RoomPresenter {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 0) {
-                    iRoomActivity.populateRoomList(roomList);
+                    iRoomActivity.populateRoomList((List<Room>) msg.obj);
                 }
                 if (msg.what == 1) {
                     // no rooms found: nothing is shown
@@ -40,10 +36,10 @@ public class RoomPresenter {
         };
         Thread t = new Thread() {
             public void run() {
-                roomList = RoomSoupManager.getRoomsFromSoup(sitId);
+                List<Room> roomList = RoomSoupManager.getRoomsFromSoup(sitId);
 
                 if (roomList != null && !roomList.isEmpty()) {
-                    handler.sendEmptyMessage(0);
+                    handler.obtainMessage(0, roomList).sendToTarget();
                 } else {
                     handler.sendEmptyMessage(1);
                 }
@@ -58,7 +54,7 @@ public class RoomPresenter {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 0) {
-                    iRoomActivity.populateRoomList(roomList);
+                    iRoomActivity.populateRoomList((List<Room>) msg.obj);
                 }
                 if (msg.what == 1) {
                     // no rooms found: nothing is shown
@@ -67,10 +63,10 @@ public class RoomPresenter {
         };
         Thread t = new Thread() {
             public void run() {
-                roomList = RoomSoupManager.getRoomsOfBuildingFromSoup(buildingID);
+                List<Room> roomList = RoomSoupManager.getRoomsOfBuildingFromSoup(buildingID);
 
                 if (roomList != null && !roomList.isEmpty()) {
-                    handler.sendEmptyMessage(0);
+                    handler.obtainMessage(0, roomList).sendToTarget();
                 } else {
                     handler.sendEmptyMessage(1);
                 }
@@ -85,7 +81,7 @@ public class RoomPresenter {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 0) {
-                    iRoomActivity.populateRoomList(roomList);
+                    iRoomActivity.populateRoomList((List<Room>) msg.obj);
                 }
                 if (msg.what == 1) {
                     // no rooms found: nothing is shown
@@ -95,10 +91,10 @@ public class RoomPresenter {
         Thread t = new Thread() {
             public void run() {
                 // Passes null for the building, so only the site and floor are given.
-                roomList = RoomSoupManager.getRoomOfFloorFromSoup(sitID, null, floor);
+                List<Room> roomList = RoomSoupManager.getRoomOfFloorFromSoup(sitID, null, floor);
 
                 if (roomList != null && !roomList.isEmpty()) {
-                    handler.sendEmptyMessage(0);
+                    handler.obtainMessage(0, roomList).sendToTarget();
                 } else {
                     handler.sendEmptyMessage(1);
                 }
@@ -113,7 +109,7 @@ public class RoomPresenter {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 0) {
-                    iRoomActivity.populateRoomList(roomList);
+                    iRoomActivity.populateRoomList((List<Room>) msg.obj);
                 }
                 if (msg.what == 1) {
                     // Unlike the other loaders, an empty result here is reported to the view
@@ -125,10 +121,10 @@ public class RoomPresenter {
         Thread t = new Thread() {
             public void run() {
                 // Passes null for the site, so only the building and floor are given.
-                roomList = RoomSoupManager.getRoomOfFloorFromSoup(null, building, floor);
+                List<Room> roomList = RoomSoupManager.getRoomOfFloorFromSoup(null, building, floor);
 
                 if (roomList != null && !roomList.isEmpty()) {
-                    handler.sendEmptyMessage(0);
+                    handler.obtainMessage(0, roomList).sendToTarget();
                 } else {
                     handler.sendEmptyMessage(1);
                 }

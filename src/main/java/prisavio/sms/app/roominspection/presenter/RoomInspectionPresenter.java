@@ -17,8 +17,6 @@ import prisavio.sms.app.roominspection.views.IRoomInspectionFragment;
 public class RoomInspectionPresenter {
 
     private final IRoomInspectionFragment iRoomInspectionFragment;
-    private List<RoomInspection> roomInspectionList;
-    private List<RoomInspection> roomInspectionFinalizedList;
 
     public RoomInspectionPresenter(IRoomInspectionFragment iRoomInspectionFragment) {
         this.iRoomInspectionFragment = iRoomInspectionFragment;
@@ -34,20 +32,19 @@ public class RoomInspectionPresenter {
                 // Message 1 means a null or empty list. It is ignored, so the view keeps whatever
                 // list it showed before.
                 if (msg.what == 0) {
-                    iRoomInspectionFragment.populateRoomInspectionList(roomInspectionList);
+                    iRoomInspectionFragment.populateRoomInspectionList((List<RoomInspection>) msg.obj);
                 }
             }
         };
 
         Thread t = new Thread() {
             public void run() {
-                // The result goes into the field, not a local, so handleMessage can read it after
-                // the message arrives.
-                roomInspectionList = RoomInspectionSoupManager.getSFRoomInspectionScheduledOftheSiteFromSoup(siteId);
+                // The result goes into the message, so handleMessage reads this call's list.
+                List<RoomInspection> roomInspectionList = RoomInspectionSoupManager.getSFRoomInspectionScheduledOftheSiteFromSoup(siteId);
                 if (roomInspectionList == null || roomInspectionList.isEmpty()) {
                     h.sendEmptyMessage(1);
                 } else {
-                    h.sendEmptyMessage(0);
+                    h.obtainMessage(0, roomInspectionList).sendToTarget();
                 }
             }
         };
@@ -59,23 +56,24 @@ public class RoomInspectionPresenter {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 0) {
-                    iRoomInspectionFragment.populateRoomInspectionList(roomInspectionList);
-                    iRoomInspectionFragment.populateRoomInspectionFinalizedList(roomInspectionFinalizedList);
+                    List[] lists = (List[]) msg.obj;
+                    iRoomInspectionFragment.populateRoomInspectionList(lists[0]);
+                    iRoomInspectionFragment.populateRoomInspectionFinalizedList(lists[1]);
                 }
             }
         };
 
         Thread t = new Thread() {
             public void run() {
-                roomInspectionList = RoomInspectionSoupManager.getRoomInspectionScheduledOftheSiteFromSoup(siteId);
-                roomInspectionFinalizedList = RoomInspectionSoupManager.getRoomInspectionFinalizedOftheSiteFromSoup(siteId);
+                List<RoomInspection> roomInspectionList = RoomInspectionSoupManager.getRoomInspectionScheduledOftheSiteFromSoup(siteId);
+                List<RoomInspection> roomInspectionFinalizedList = RoomInspectionSoupManager.getRoomInspectionFinalizedOftheSiteFromSoup(siteId);
                 // Message 1 is sent only for a null scheduled list with a non-empty finalized
                 // list. Every other case reaches the view, including empty or null lists. When the
                 // scheduled list is null, the finalized list must not be null.
                 if (roomInspectionList == null && !roomInspectionFinalizedList.isEmpty()) {
                     h.sendEmptyMessage(1);
                 } else {
-                    h.sendEmptyMessage(0);
+                    h.obtainMessage(0, new List[]{roomInspectionList, roomInspectionFinalizedList}).sendToTarget();
                 }
             }
         };
