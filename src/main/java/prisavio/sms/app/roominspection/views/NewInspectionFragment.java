@@ -521,7 +521,7 @@ public class NewInspectionFragment
 		int currentSize = adapter.getItemCount();
 		Timber.d("Size of the InspectionQuestion List: %s", inspectionTemplatesList.size());
 		mInspectionQuestionList.addAll(inspectionTemplatesList);
-		adapter.notifyItemRangeInserted(currentSize, mInspectionQuestionList.size());
+		adapter.notifyItemRangeInserted(currentSize, inspectionTemplatesList.size());
 	}
 
 	@Override

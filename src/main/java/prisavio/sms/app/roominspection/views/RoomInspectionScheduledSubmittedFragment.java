@@ -165,7 +165,7 @@ public class RoomInspectionScheduledSubmittedFragment extends SodexoFragment imp
         Timber.d("Size of the roomInspection List: %s", mListRoomInspectionScheduled.size());
         // Appending rather than replacing means each call adds to what is already shown.
         mListRoomInspectionScheduled.addAll(listInspection);
-        adapter.notifyItemRangeInserted(iOldSize, mListRoomInspectionScheduled.size());
+        adapter.notifyItemRangeInserted(iOldSize, listInspection.size());
     }
 
     @Override
@@ -174,7 +174,7 @@ public class RoomInspectionScheduledSubmittedFragment extends SodexoFragment imp
         int iOldSize = adapterFinalized.getItemCount();
         Timber.d("Size of the roomInspection List: %s", mListRoomInspectionScheduled.size());
         mListRoomInspectionFinalized.addAll(listInspection);
-        adapterFinalized.notifyItemRangeInserted(iOldSize, mListRoomInspectionFinalized.size());
+        adapterFinalized.notifyItemRangeInserted(iOldSize, listInspection.size());
     }
 
     /**
@@ -200,7 +200,7 @@ public class RoomInspectionScheduledSubmittedFragment extends SodexoFragment imp
         RoomInspection inspectionObject =  mListRoomInspectionScheduled.get(iPosition);
         if (inspectionObject != null)
         {
-            objectID = inspectionObject.getObjectId();
+            objectID = inspectionObject.getSITE();
         }
 
         return objectID;

@@ -106,7 +106,7 @@ public class ScheduledInspectionFragment extends SodexoFragment implements IRoom
         Timber.d("Size of the roomInspection List: %s", mListRoomInspection.size());
 
         mListRoomInspection.addAll(content);
-        adapter.notifyItemRangeInserted(itemCount, this.mListRoomInspection.size());
+        adapter.notifyItemRangeInserted(itemCount, content.size());
     }
 
     /**
@@ -129,7 +129,7 @@ public class ScheduledInspectionFragment extends SodexoFragment implements IRoom
     @Override
     public String getSiteIdFromList(int position) {
         RoomInspection roomInspection = mListRoomInspection.get(position);
-        return roomInspection != null ? roomInspection.getObjectId() : null;
+        return roomInspection != null ? roomInspection.getSITE() : null;
     }
 
     @Override

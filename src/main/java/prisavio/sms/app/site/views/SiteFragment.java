@@ -125,7 +125,7 @@ public class SiteFragment extends SodexoFragment implements ISiteFragment, TextW
             relativeLayoutLogSync.setVisibility(View.VISIBLE);
             messageData.setVisibility(View.VISIBLE);
         }
-        adapter.notifyItemRangeInserted(oldPosition, mListSite.size());
+        adapter.notifyItemRangeInserted(oldPosition, sites.size());
     }
 
     @Override
