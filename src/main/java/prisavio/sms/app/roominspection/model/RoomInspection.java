@@ -63,7 +63,7 @@ public class RoomInspection extends SalesforceObject {
     public static final String ROOM_FLOOR_PARSE = "floorPicklist__c";
     public static final String ROOM_BUILDING_PARSE = "BuildingNew__r";
     public static final String RoomName = "RoomName__c";
-    public static final String RoomType = "RoomType__c ";
+    public static final String RoomType = "RoomType__c";
     public static final String FloorType = "FloorType__c";
     public static final String Floor = "Floor__c";
     public static final String Building = "Building__c";

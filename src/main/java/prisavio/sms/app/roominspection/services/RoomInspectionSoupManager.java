@@ -68,7 +68,7 @@ public class RoomInspectionSoupManager {
             // which is an empty list if the query itself failed.
             Timber.e(e, "JSONException occurred while parsing");
         } catch (SmartSqlHelper.SmartSqlException sse) {
-            // ignored
+            Timber.e(sse, "SmartSqlException occurred while querying");
         }
         return roomInspectionSoup;
     }

@@ -61,6 +61,7 @@ public class SiteSoupManager {
             } catch (JSONException e) {
                 Timber.e(e, "JSONException occurred while parsing");
             } catch (SmartSqlHelper.SmartSqlException e) {
+                Timber.e(e, "SmartSqlException occurred while querying");
             }
         } else {
             return null;
@@ -168,6 +169,7 @@ public class SiteSoupManager {
         } catch (JSONException e) {
             Timber.e(e, "JSONException occurred while parsing");
         } catch (SmartSqlHelper.SmartSqlException e) {
+            Timber.e(e, "SmartSqlException occurred while querying");
         }
         String siteIDs = "";
 
