@@ -374,7 +374,7 @@ public class TaskSoupManager {
         if (!smartStore.hasSoup("CorrectiveAction")) {
             return null;
         }
-        String sqlQuery = "SELECT  DISTINCT {CorrectiveAction:AuditorName__c } from {CorrectiveAction} where {CorrectiveAction:AccountId}= '" + escapeSql(accountId) + "'";
+        String sqlQuery = "SELECT  DISTINCT {CorrectiveAction:AuditorName__c} from {CorrectiveAction} where {CorrectiveAction:AccountId}= '" + escapeSql(accountId) + "'";
         QuerySpec querySpec = QuerySpec.buildSmartQuerySpec(sqlQuery.toString(), LIMIT);
         List<String> mInspector = new ArrayList<>();
         try {
@@ -474,7 +474,7 @@ public class TaskSoupManager {
 
             String inspectorQuery = "";
             if (!TextUtils.isEmpty(inspector)) {
-                inspectorQuery = " and ({CorrectiveAction:CreatedBy.Name}" + "=" + "'" + escapeSql(inspector) + "' or {CorrectiveAction:AuditorName__c }" + "=" + "'" + escapeSql(inspector) + "') ";
+                inspectorQuery = " and ({CorrectiveAction:CreatedBy.Name}" + "=" + "'" + escapeSql(inspector) + "' or {CorrectiveAction:AuditorName__c}" + "=" + "'" + escapeSql(inspector) + "') ";
             }
 
             sorter = sorter + "from {CorrectiveAction} where {CorrectiveAction:AccountId}" + "=" + "'" + escapeSql(accountId) + "' " + serviceLineQuery + buildingQuery + floorQuery + room_typeQuery + statusQuery + resPartyQuery + priortyQuery + inspectorQuery
