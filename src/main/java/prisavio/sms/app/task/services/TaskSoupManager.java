@@ -46,8 +46,8 @@ public class TaskSoupManager {
     }
 
     /**
-     * Returns the entries for one account, oldest CreatedDate first. A parse or query error ends
-     * the loop, and the entries built so far are returned.
+     * Returns the entries for one account, oldest CreatedDate first. A parse or query error is logged,
+     * ends the loop, and the entries built so far are returned.
      */
     public static List<CorrectiveAction> getTaskFromSoup(String accountId) {
         SmartStore smartStore = SmartSyncSDKManager.getInstance().getSmartStore();
@@ -62,6 +62,7 @@ public class TaskSoupManager {
                 mTasks.add(new CorrectiveAction(results.getJSONObject(i)));
             }
         } catch (JSONException | SmartSqlHelper.SmartSqlException e) {
+            Timber.e(e, "Exception occurred while reading the account's tasks");
         }
         return mTasks;
     }
