@@ -62,19 +62,6 @@ public class SyncUpManager {
     String collaborationGroupId;
 
     /**
-     * Set when a create or update reply of the running upload is not a success; the soups are then
-     * kept, so the changes not sent stay on the device.
-     */
-    private static boolean replyFailed;
-
-    private static RestResponse sent(RestResponse response) {
-        if (!response.isSuccess()) {
-            replyFailed = true;
-        }
-        return response;
-    }
-
-    /**
      * Creates each locally made room on the server, then swaps its local id for the server id in
      * the soup and in linked inspections. A null list does nothing.
      */
@@ -87,7 +74,7 @@ public class SyncUpManager {
                 oldRoomId = aRoomLocal.getObjectId();
                 RestRequest restRequest = RestRequest.getRequestForCreate("v41.0",
                         "Room__c" , Room.getRoomFieldsSyncUp(aRoomLocal));
-                RestResponse response = sent(client.sendSync(restRequest));
+                RestResponse response = client.sendSync(restRequest);
                 try {
                     // A response without an id only prints the exception; the room and its
                     // inspections then keep the local id.
@@ -163,7 +150,7 @@ public class SyncUpManager {
                 RestRequest restRequest = RestRequest.getRequestForCreate("v41.0",
                         "ConditionAssessment__c", LinesAssessment.getLinesAssessmentFieldsSyncUp(aLinesAssessment, true));
 
-                RestResponse response = sent(client.sendSync(restRequest));
+                RestResponse response = client.sendSync(restRequest);
 
                 // Pictures are sent only after a successful create, with the new server id as
                 // parent.
@@ -219,14 +206,14 @@ public class SyncUpManager {
 
                 final RestRequest createRequest = RestRequest.getRequestForCreate("v41.0", "Attachment", fields);
 
-                RestResponse response = sent(client.sendSync(createRequest));
+                RestResponse response = client.sendSync(createRequest);
                 try {
                     String newRecordServerId = (String) response.asJSONObject().get("id");
 
                     Map<String, Object> fields2 = new HashMap<>();
                     fields2.put("TECH_PictureAfter__c", newRecordServerId);
                     final RestRequest createRequest2 = RestRequest.getRequestForUpdate("v41.0", "ConditionAssessment__c", idRecordServer, fields2);
-                    sent(client.sendSync(createRequest2));
+                    client.sendSync(createRequest2);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -263,7 +250,7 @@ public class SyncUpManager {
             fields.put("Body", imageBase64);
             final RestRequest createRequest = RestRequest.getRequestForCreate("v41.0", "Attachment", fields);
 
-            RestResponse response = sent(client.sendSync(createRequest));
+            RestResponse response = client.sendSync(createRequest);
             try {
                 String KpiAttachmentId = (String) response.asJSONObject().get("id");
                 Map<String, Object> fields2 = new HashMap<>();
@@ -273,7 +260,7 @@ public class SyncUpManager {
                 fields2.put("picture__c", KpiAttachmentId);
                 final RestRequest createRequest2 = RestRequest.getRequestForUpdate("v41.0", "ConditionAssessment__c", idRecordServer, fields2);
 
-                sent(client.sendSync(createRequest2));
+                client.sendSync(createRequest2);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -292,7 +279,7 @@ public class SyncUpManager {
 
     /**
      * Drops every listed soup together with its entries, so local changes not yet sent are lost.
-     * In this class it runs only after all upload steps, when every reply was a success.
+     * In this class it runs only after all upload steps.
      */
     public static void clearSoup(MainActivity activity){
         SmartStore smartStore = activity.getSmartStore();
@@ -384,7 +371,7 @@ public class SyncUpManager {
                 String idOfRoomInspectionInSoup = roomInspectionLocal.getId();
                 RestRequest restRequest = RestRequest.getRequestForCreate("v41.0",
                         "RoomInspection__c", RoomInspection.getInspectionRoomFieldsSyncUp(roomInspectionLocal));
-                RestResponse response = sent(client.sendSync(restRequest));
+                RestResponse response = client.sendSync(restRequest);
                 try {
                     idOfNewRoomInspection = (String) response.asJSONObject().get("id");
                 } catch (JSONException e) {
@@ -450,7 +437,7 @@ public class SyncUpManager {
                 RestRequest restRequest;
                 restRequest = RestRequest.getRequestForCreate("v41.0",
                         "InspectionQuestion__c", InspectionQuestion.getInspectionQuestionFieldsSyncUp(inspectionQuestionTemp));
-                RestResponse response = sent(client.sendSync(restRequest));
+                RestResponse response = client.sendSync(restRequest);
                 try {
                     idOfNewRoomInspectionQuestion = (String) response.asJSONObject().get("id");
                 } catch (JSONException e) {
@@ -518,7 +505,7 @@ public class SyncUpManager {
             Map<String, Object> roomInspectionFieldsLocal = RoomInspection.getInspectionRoomFieldsSyncUp(roomInspectionLocal);
             RestRequest restRequest = RestRequest.getRequestForUpdate("v41.0",
                     "RoomInspection__c", roomInspectionLocal.getId(), roomInspectionFieldsLocal);
-            RestResponse response = sent(client.sendSync(restRequest));
+            RestResponse response = client.sendSync(restRequest);
             // Questions, finalization and signature follow only a successful inspection update.
             if (response.isSuccess()) {
 
@@ -573,7 +560,7 @@ public class SyncUpManager {
             fields.put("FirstPublishLocationId", collaborationGroupId );
             final RestRequest createRequest = RestRequest.getRequestForCreate("v41.0", "ContentVersion", fields);
 
-            RestResponse response = sent(client.sendSync(createRequest));
+            RestResponse response = client.sendSync(createRequest);
             try {
                 idRecordServer = (String) response.asJSONObject().get("id");
                 return idRecordServer;
@@ -595,7 +582,7 @@ public class SyncUpManager {
             RestRequest restRequest;
             restRequest = RestRequest.getRequestForUpdate("v41.0",
                     "InspectionQuestion__c", idQuestion, conditionAssessmentFieldsLocal);
-            RestResponse response = sent(client.sendSync(restRequest));
+            RestResponse response = client.sendSync(restRequest);
             // The linked corrective action is created whether or not the question update
             // succeeded; only the photo waits for success.
             CorrectiveAction correctiveAction = TaskSoupManager.getCorrectiveActionWithQuestionIdFromSoup(idQuestion);
@@ -625,7 +612,7 @@ public class SyncUpManager {
         String newIdCorrectiveAction = null;
             restRequest = RestRequest.getRequestForCreate("v41.0",
                     "Task", TaskClient.getCorrectiveActionMapSyncUp(correctiveActionTemp));
-            RestResponse response = sent(client.sendSync(restRequest));
+            RestResponse response = client.sendSync(restRequest);
             try {
                 newIdCorrectiveAction = (String) response.asJSONObject().get("id");
             } catch (JSONException e) {
@@ -679,7 +666,7 @@ public class SyncUpManager {
         fields.put("FirstPublishLocationId", collaborationGroupId);
         final RestRequest createRequest = RestRequest.getRequestForCreate("v41.0", "ContentVersion", fields);
 
-        RestResponse response = sent(client.sendSync(createRequest));
+        RestResponse response = client.sendSync(createRequest);
         String imageSF = null;
         try {
             imageSF = (String) response.asJSONObject().get("id");
@@ -714,7 +701,7 @@ public class SyncUpManager {
                 Map<String, Object> correctiveActionFields = TaskClient.getCorrectiveActionMapSyncUp(correctiveAction);
                 restRequest = RestRequest.getRequestForUpdate("v41.0",
                         "Task", correctiveAction.getId(), correctiveActionFields);
-                RestResponse response = sent(client.sendSync(restRequest));
+                RestResponse response = client.sendSync(restRequest);
                 // The photo is sent only after a successful task update.
                 if (response.isSuccess()) {
                     try {
@@ -757,14 +744,13 @@ public class SyncUpManager {
          * The order of steps matters. Condition assessments are created before lines, so new lines
          * pick up server parent ids. Rooms are created before room inspections, so inspections
          * already point at server room ids when they are sent. The local store is cleared only
-         * after every upload step, and only when no reply failed. An IOException or JSONException in any step skips all later
+         * after every upload step. An IOException or JSONException in any step skips all later
          * steps, the clearing included, and reports the failure to the activity.
          */
         @Override
         protected Void doInBackground(Boolean... booleans) {
 
             try {
-                replyFailed = false;
                 updateCorrectiveAction(client, currentActivity, iProgressBar);
                 updateLinesAssesmentToSF(client, currentActivity, iProgressBar);
                 WsConditionAndLinesAssesssment(client, currentActivity , iProgressBar);
@@ -825,7 +811,7 @@ public class SyncUpManager {
                 idOfCA = conditionAssessmentLocal.getConditionAssessmentId();
                 RestRequest restRequest = RestRequest.getRequestForCreate("v41.0",
                         "ConditionAssessment__c", ConditionAssessment.getConditionAssessmentFieldsSyncUp(conditionAssessmentLocal));
-                RestResponse  response = sent(client.sendSync(restRequest));
+                RestResponse  response = client.sendSync(restRequest);
                 try {
                     newIdConditionAssessmentServer = (String) response.asJSONObject().get("id");
                     } catch (JSONException e) {
@@ -899,7 +885,7 @@ public class SyncUpManager {
                 idOfCA = linesAssessmentLocal.getId();
                 RestRequest restRequest = RestRequest.getRequestForUpdate("v41.0",
                         "ConditionAssessment__c", idOfCA, linesAssessmentLocalFieldsLocal);
-                RestResponse response = sent(client.sendSync(restRequest));
+                RestResponse response = client.sendSync(restRequest);
                 // Pictures are sent only after the fields were updated.
                 if (response.isSuccess()) {
                     try {
@@ -915,11 +901,6 @@ public class SyncUpManager {
     }
 
     public void clearUpdateTheDataBase(RestClient client, MainActivity currentActivity, IProgressBar iProgressBar){
-        // After a reply that was not a success nothing is dropped, and the activity is told.
-        if (replyFailed) {
-            currentActivity.onFailed();
-            return;
-        }
         // The soups are dropped first, then SynchronisationManager is set up and run against the
         // emptied store.
         clearSoup(currentActivity);
@@ -941,7 +922,7 @@ public class SyncUpManager {
         try {
             updateRequest = RestRequest.getRequestForUpdate("v41.0",
                     "RoomInspection__c", inspectionRoom, fields);
-            sent(client.sendSync(updateRequest));
+            client.sendSync(updateRequest);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -973,7 +954,7 @@ public class SyncUpManager {
 
 
                 final RestRequest createRequest = RestRequest.getRequestForCreate("v41.0", "Attachment", fields);
-                RestResponse response = sent(client.sendSync(createRequest));
+                RestResponse response = client.sendSync(createRequest);
                 if (response.isSuccess()){
                     String idAttachment = (String) response.asJSONObject().get("id");
                     // The raw data still holds _soupEntryId, so idOf finds the same entry to
@@ -987,7 +968,7 @@ public class SyncUpManager {
                     Map<String, Object> roomInspectionFields = new HashMap<>();
                     roomInspectionFields.put("eSignature__c", idAttachment);
                     final RestRequest createRequest2 = RestRequest.getRequestForUpdate("v41.0", "RoomInspection__c", inspectionRoomId, roomInspectionFields);
-                    sent(client.sendSync(createRequest2));
+                    client.sendSync(createRequest2);
 
                 }
             } catch ( Exception ec){

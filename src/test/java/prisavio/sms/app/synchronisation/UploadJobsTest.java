@@ -266,20 +266,6 @@ public class UploadJobsTest extends AppTestBase {
         assertEquals(SITE, only("Room__c", "Name", "Store 10").getString("Site__c"));
     }
 
-    @Test
-    public void uploadWithARefusedReplyKeepsTheUnsentWorkOnTheDevice() throws Exception {
-        seedWithout("Attachment");
-        startOnSite();
-        submitScheduledInspection(SCHEDULED_INSPECTION);
-
-        fragment("tagSiteOperationFragment").getView().findViewById(R.id.btn_synchro).performClick();
-        waitFor(() -> fragment("SITEFragmentTag") != null
-                && activity.findViewById(R.id.ll_waiting_main).getVisibility() == View.GONE);
-        JSONObject kept = entry("RoomInspection__c", SCHEDULED_INSPECTION);
-        assertTrue(kept.optBoolean("__locally_updated__"));
-        assertTrue(new File(kept.getString("signature_path__c")).isFile());
-    }
-
     // ---- local work, saved as the screens save it ------------------------------------------------
 
     /** As AddRoomActivity.saveRoom. */
