@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Condition assessments and their lines (issue 8): list, create, details, new line, edit line. */
+/** Condition assessments and their lines: list, create, details, new line, edit line. */
 public class ConditionAssessmentJobsTest extends AppTestBase {
 
     private static final String CA = "a0B000000000001EAA";

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6: the building, floor and room pickers and adding a room, reached from the inspection form
+ * The building, floor and room pickers and adding a room, reached from the inspection form
  * and the new-lines-assessment form of the seed site "Riverside Campus" (France, Corporate).
  */
 public class RoomPickerJobsTest extends AppTestBase {

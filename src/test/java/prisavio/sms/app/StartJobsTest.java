@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 4: the first download, the site list, the site menu, logout and the version prompts, from MainActivity.
+ * The first download, the site list, the site menu, logout and the version prompts, from MainActivity.
  */
 public class StartJobsTest extends AppTestBase {
 
