@@ -93,14 +93,14 @@ public class NewInspectionFragment
 	 * Argument keys. ARG_SITE_ID and ARG_TEMPLATE_SERVICE are also reused as extra names for the
 	 * picker activities.
 	 */
-	public static final java.lang.String ARG_Template_ID = "templateId";
-	public static final java.lang.String ARG_SITE_ID = "siteId";
-	public static final java.lang.String ARG_TEMPLATE_NAME = "templateName";
-	public static final java.lang.String ARG_TEMPLATE_TARGET_PERCENTAGE = "templateTargetPercentage";
-	public static final java.lang.String ARG_TEMPLATE_SIGNATURE_MANDATORY = "templateSignatureMandatory";
-	public static final java.lang.String ARG_TEMPLATE_GUIDELINE = "templateGuideline";
-	public static final java.lang.String ARG_TEMPLATE_SERVICE = "templateService";
-	public static final java.lang.String ARG_ROOMINSPECTION = "roomInspection";
+	public static final String ARG_Template_ID = "templateId";
+	public static final String ARG_SITE_ID = "siteId";
+	public static final String ARG_TEMPLATE_NAME = "templateName";
+	public static final String ARG_TEMPLATE_TARGET_PERCENTAGE = "templateTargetPercentage";
+	public static final String ARG_TEMPLATE_SIGNATURE_MANDATORY = "templateSignatureMandatory";
+	public static final String ARG_TEMPLATE_GUIDELINE = "templateGuideline";
+	public static final String ARG_TEMPLATE_SERVICE = "templateService";
+	public static final String ARG_ROOMINSPECTION = "roomInspection";
 	@BindView(R.id.rv_inspection_question)
 	RecyclerView rvInspectionQuestion;
 	@BindView(R.id.sp_floor)
@@ -174,7 +174,7 @@ public class NewInspectionFragment
 	/**
 	 * true means a new inspection built from a template, and false means editing a stored one.
 	 */
-	private static final java.lang.String ARG_CREATION_KEY = "inCreation";
+	private static final String ARG_CREATION_KEY = "inCreation";
 	private static final String ARG_SCHEDULE_INSPECTION = "ARGScreenSchedule";
 	private String targetPercentage;
 	private String signaturePath;
@@ -185,9 +185,9 @@ public class NewInspectionFragment
 	 * template or inspection list.
 	 */
 	public static NewInspectionFragment newInstance(
-			java.lang.String templateId, java.lang.String siteId,
-			java.lang.String templateName, java.lang.String templateService,
-			java.lang.String templateGuideline, java.lang.String roomInspection,
+			String templateId, String siteId,
+			String templateName, String templateService,
+			String templateGuideline, String roomInspection,
 			boolean inCreationKey, String templateTargetPercentage, String templateSignatureMandatory,
 			SystemUtils.Response_Type responseType) {
 		NewInspectionFragment fragment = new NewInspectionFragment();
@@ -212,14 +212,14 @@ public class NewInspectionFragment
 	 * Factory for a scheduled inspection. The schedule argument sends back navigation to the
 	 * schedule list.
 	 */
-	public static NewInspectionFragment newInstance(java.lang.String templateId,
-													java.lang.String siteId,
-													java.lang.String templateName,
-													java.lang.String templateService,
-													java.lang.String roomInspection,
+	public static NewInspectionFragment newInstance(String templateId,
+													String siteId,
+													String templateName,
+													String templateService,
+													String roomInspection,
 													boolean inCreationKey,
 													String argSchedule,
-													java.lang.String templateGuideline,
+													String templateGuideline,
 													String templateTargetPercentage,
 													String templateSignatureMandatory,
 													SystemUtils.Response_Type responseType) {
