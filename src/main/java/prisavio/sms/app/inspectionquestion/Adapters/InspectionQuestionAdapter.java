@@ -18,6 +18,7 @@ import java.util.List;
 
 import prisavio.sms.app.MainActivity;
 import prisavio.sms.app.R;
+import prisavio.sms.app.commons.constantes.SodexoConstantes;
 import prisavio.sms.app.inspectionquestion.model.InspectionQuestion;
 import prisavio.sms.app.inspectionquestion.model.InspectionQuestionTemp;
 import prisavio.sms.app.roominspection.views.InspectionRoomInformationActivity;
@@ -143,7 +144,7 @@ public class InspectionQuestionAdapter extends RecyclerView.Adapter<InspectionQu
         intent.putExtra("PICTURE_MANDATORY", isPhotoCompulsory);
         intent.putExtra("URI", uri);
         intent.putExtra("POSITION", String.valueOf(postion));
-        ((MainActivity) mContext).startActivityForResult(intent, 10);
+        ((MainActivity) mContext).startActivityForResult(intent, SodexoConstantes.REQUEST_COMMENT);
     }
 
     /**

@@ -32,6 +32,7 @@ import java.util.Locale;
 
 import prisavio.sms.app.MainActivity;
 import prisavio.sms.app.R;
+import prisavio.sms.app.commons.constantes.SodexoConstantes;
 import prisavio.sms.app.utils.PicUtils;
 import prisavio.sms.app.utils.SystemUtils;
 
@@ -328,7 +329,7 @@ public class InspectionRoomInformationActivity extends AppCompatActivity {
 		}
 		intent.putExtra("POSITION",position);
 		// Result code 10 is used instead of RESULT_OK to return the data.
-		setResult(10,intent);
+		setResult(SodexoConstantes.REQUEST_COMMENT,intent);
 		SystemUtils.hideDesktop(this,getApplicationContext());
 		finish();
 	}

@@ -52,6 +52,7 @@ import prisavio.sms.app.ISynchronisation;
 import prisavio.sms.app.MainActivity;
 import prisavio.sms.app.R;
 import prisavio.sms.app.SodexoFragment;
+import prisavio.sms.app.commons.constantes.SodexoConstantes;
 import prisavio.sms.app.employee.views.EmployeeActivity;
 import prisavio.sms.app.inspectionquestion.Adapters.InspectionQuestionAdapter;
 import prisavio.sms.app.inspectionquestion.model.InspectionQuestion;
@@ -395,7 +396,7 @@ public class NewInspectionFragment
 						intent.putExtra("floor", floorValue);
 						intent.putExtra(ARG_SITE_ID, siteId);
 					}
-				startActivityForResult(intent, 50);
+				startActivityForResult(intent, SodexoConstantes.REQUEST_ROOM);
 				}
 		});
 			this.spBuilding.setOnClickListener(new View.OnClickListener() {
@@ -403,7 +404,7 @@ public class NewInspectionFragment
 				public void onClick(View v) {
 					Intent intent = new Intent(getActivity(), BuildingActivity.class);
 					intent.putExtra(ARG_SITE_ID, siteId);
-					startActivityForResult(intent, 40);
+					startActivityForResult(intent, SodexoConstantes.REQUEST_BUILDING);
 				}
 			});
 			this.spFloor.setOnClickListener(new View.OnClickListener() {
@@ -412,7 +413,7 @@ public class NewInspectionFragment
 					Intent intent = new Intent(getActivity(), FloorActivity.class);
 					intent.putExtra("buildingId", buildingId);
 					intent.putExtra(ARG_SITE_ID, siteId);
-					startActivityForResult(intent, 60);
+					startActivityForResult(intent, SodexoConstantes.REQUEST_FLOOR);
 				}
 			});
 			this.btnEmployee.setOnClickListener(new View.OnClickListener() {
@@ -422,7 +423,7 @@ public class NewInspectionFragment
 					intent.putExtra(ARG_TEMPLATE_SERVICE, getArgTemplateService());
 					intent.putExtra(ARG_SITE_ID, siteId);
 
-					startActivityForResult(intent, 80);
+					startActivityForResult(intent, SodexoConstantes.REQUEST_EMPLOYEE);
 					}
 					});
 			// Unchecking clears the field. Rechecking restores clientName as loaded from the
@@ -788,7 +789,7 @@ public class NewInspectionFragment
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result from the comment/photo screen. POSITION is a string index into the adapter's
 		// answer list.
-		if (requestCode == 10){
+		if (requestCode == SodexoConstantes.REQUEST_COMMENT){
 			String mComment = data.getExtras().getString("COMMENT");
 			String mPosition = data.getExtras().getString("POSITION");
 			String mPhoto = data.getExtras().getString("URI");
@@ -801,7 +802,7 @@ public class NewInspectionFragment
 		// Only request code 10 is checked by request code. The branches below check the result
 		// code, so the picker activities must finish with result code 40, 50, 60, 70 or 80 to be
 		// handled.
-		if (resultCode == 40) {
+		if (resultCode == SodexoConstantes.REQUEST_BUILDING) {
 			// A new building invalidates the room and floor, so both are cleared and their labels
 			// reset. An empty building id shows the select label.
 			buildingId = data.getExtras().getString("buildingIdActivity");
@@ -817,7 +818,7 @@ public class NewInspectionFragment
 			spRoom.setText(getString(R.string.select));
 			spFloor.setText(getString(R.string.select));
 		}
-		if (resultCode == 50) {
+		if (resultCode == SodexoConstantes.REQUEST_ROOM) {
 			roomId = data.getExtras().getString("roomIdActivity");
 			roomName = data.getExtras().getString("roomNAme");
 			floorValue = data.getExtras().getString("floor");
@@ -844,7 +845,7 @@ public class NewInspectionFragment
 			}
 		}
 		// Result from adding a room. The new room and its floor and building are shown directly.
-		if (resultCode == 70) {
+		if (resultCode == SodexoConstantes.REQUEST_ROOM_ADD) {
 			roomId = data.getExtras().getString("roomIdActivity");
 			roomName = data.getExtras().getString("roomNAme");
 			floorValue = data.getExtras().getString("floor");
@@ -858,7 +859,7 @@ public class NewInspectionFragment
 				spRoom.setText(roomName);
 		}
 		// The "none" floor shows the select label, and the room is cleared.
-		if (resultCode == 60) {
+		if (resultCode == SodexoConstantes.REQUEST_FLOOR) {
 			floorValue = data.getExtras().getString("floor");
 			roomId="";
 			roomName=null;
@@ -869,7 +870,7 @@ public class NewInspectionFragment
 			}
 			spRoom.setText(getString(R.string.select));
 		}
-		if (resultCode == 80) {
+		if (resultCode == SodexoConstantes.REQUEST_EMPLOYEE) {
 			employeeId = data.getExtras().getString("siteEmployeId");
 			employeeName = data.getExtras().getString("siteEmployeName");
 			// An empty employee name shows the select label.
@@ -918,7 +919,7 @@ public class NewInspectionFragment
 	public void showEditDialog() {
 		Intent intent = new Intent(getActivity(), AddRoomActivity.class);
 		intent.putExtra(ARG_SITE_ID, siteId);
-		startActivityForResult(intent, 70);
+		startActivityForResult(intent, SodexoConstantes.REQUEST_ROOM_ADD);
 
 	}
 	@Override
