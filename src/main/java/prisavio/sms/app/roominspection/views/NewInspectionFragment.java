@@ -456,7 +456,7 @@ public class NewInspectionFragment
 	@OnClick(R.id.submitButton)
 	public void onSubmit() {
 			mInspectionQuestionListTemps = adapter.getmInspectionQuestionTemps();
-			List<String> e = new ArrayList<>();
+			List<String> unscoredQuestions = new ArrayList<>();
 		 boolean checkScore = true;
 		 boolean checkComment = true;
 		 boolean checkPhoto =true;
@@ -464,7 +464,7 @@ public class NewInspectionFragment
 			// questions 2 and 5 are unscored, the toast ends with "[2, 5]".
 			for (int i = 0; i < mInspectionQuestionListTemps.size(); i++) {
 				if (mInspectionQuestionListTemps.get(i).getScore().equals("")) {
-					 e.add(String.valueOf(i + 1));
+					 unscoredQuestions.add(String.valueOf(i + 1));
 					checkScore = false;
 				}else{
 					// if score is "N/A", photo and comment are not required
@@ -479,7 +479,7 @@ public class NewInspectionFragment
 				}
 			}
 				if (!checkScore) {
-					Toast.makeText(getContext(), getString(R.string.select_score_before_save)+(e.toString()), Toast.LENGTH_LONG).show();
+					Toast.makeText(getContext(), getString(R.string.select_score_before_save)+(unscoredQuestions.toString()), Toast.LENGTH_LONG).show();
 				}
 				else if (!checkComment || !checkPhoto ) {
 
