@@ -25,7 +25,7 @@ public class NewInspectionPresenter {
         NewInspectionPresenter.iNewInspectionFragement = iNewInspectionFragement;
     }
 
-    public void populateInformationNewInspection(String siteId, String templateId, String gudeLines, String services, String buildingName) {
+    public void populateInformationNewInspection(String siteId, String templateName, String gudeLines, String services, String buildingName) {
 
         List<Room> rooms;
         // buildingName must not be null. An empty name lists every room of the site; any other
@@ -39,11 +39,11 @@ public class NewInspectionPresenter {
         // The names are derived from the same list that is passed alongside them.
         iNewInspectionFragement.setRoom(RoomSoupManager.getRoomName(rooms), rooms);
 
-        // Services and template are set only together. A null templateId leaves both as they were
+        // Services and template are set only together. A null templateName leaves both as they were
         // on the view.
-        if (templateId != null) {
+        if (templateName != null) {
             iNewInspectionFragement.setServices(services);
-            iNewInspectionFragement.setTemplate(templateId);
+            iNewInspectionFragement.setTemplate(templateName);
         }
         if (gudeLines != null) {
             iNewInspectionFragement.setGuideLines(gudeLines);
@@ -55,27 +55,27 @@ public class NewInspectionPresenter {
      * Unlike populateInformationNewInspection, services, template and guidelines are always set,
      * even when null.
      */
-    public void populateAddedRoomInspection(String buildingId, String roomId, String templateId, String services, String gudeLines, String floor, String asset, String serialNumber) {
+    public void populateAddedRoomInspection(String siteId, String roomId, String templateName, String services, String gudeLines, String buildingName, String buildingId, String floorValue) {
 
-        LinkedHashMap<String, String> building = BuildingSoupManager.getBuilding(buildingId);
+        LinkedHashMap<String, String> building = BuildingSoupManager.getBuilding(siteId);
         Room room = RoomSoupManager.getOneRoomFromSoup(roomId);
         LinkedHashMap<String, String> floors = RoomSoupManager.getTheExactFloorTypePickList();
-        iNewInspectionFragement.setRoomName(room, floors, building, floor, asset, serialNumber);
+        iNewInspectionFragement.setRoomName(room, floors, building, buildingName, buildingId, floorValue);
 
         iNewInspectionFragement.setServices(services);
 
-        iNewInspectionFragement.setTemplate(templateId);
+        iNewInspectionFragement.setTemplate(templateName);
 
         iNewInspectionFragement.setGuideLines(gudeLines);
     }
 
     /**
-     * Uses the same lookups as populateAddedRoomInspection, but floor, asset and serial number are
-     * blank. Services, template and guidelines are left untouched.
+     * Uses the same lookups as populateAddedRoomInspection, but building name, building id and floor
+     * are blank. Services, template and guidelines are left untouched.
      */
-    public void populateRoomFromNFC(String roomId, String buildingId) {
+    public void populateRoomFromNFC(String roomId, String siteId) {
 
-        LinkedHashMap<String, String> building = BuildingSoupManager.getBuilding(buildingId);
+        LinkedHashMap<String, String> building = BuildingSoupManager.getBuilding(siteId);
         Room room = RoomSoupManager.getOneRoomFromSoup(roomId);
         LinkedHashMap<String, String> floors = RoomSoupManager.getTheExactFloorTypePickList();
         iNewInspectionFragement.setRoomName(room, floors, building, "", "", "");

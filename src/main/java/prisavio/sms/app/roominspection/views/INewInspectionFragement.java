@@ -26,8 +26,8 @@ public interface INewInspectionFragement {
 
     void setRoom(List<String> roomCode, List<Room> roomList);
 
-    void setRoomName(Room room, LinkedHashMap<String, String> buildingCode, LinkedHashMap<String, String> floorCode,
-                     String buildingName, String floorName, String roomAssetCode);
+    void setRoomName(Room room, LinkedHashMap<String, String> floorCode, LinkedHashMap<String, String> buildingCode,
+                     String buildingName, String buildingId, String floorName);
 
     void setTemplate(String templateName);
 
