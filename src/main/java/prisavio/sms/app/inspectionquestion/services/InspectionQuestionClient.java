@@ -80,31 +80,31 @@ public class InspectionQuestionClient  implements  IInspectionQuestionClient{
    * pending creation.
    */
   public static InspectionQuestion JsonInspectionQuestion(InspectionQuestionTemp inspectionQuestionTemp) {
-    JSONObject savedDujrSeminar = new JSONObject();
+    JSONObject jsonInspectionQuestion = new JSONObject();
     InspectionQuestion inspectionQuestion = null;
     try {
       JSONObject jsonObject = new JSONObject();
       // "Type".toLowerCase() yields the key "type" inside attributes.
       jsonObject.put("Type".toLowerCase(), "InspectionQuestion__c");
-      savedDujrSeminar.put("attributes", jsonObject);
+      jsonInspectionQuestion.put("attributes", jsonObject);
       //id
-      savedDujrSeminar.put("Id",inspectionQuestionTemp.getIdScore());
-      savedDujrSeminar.put("Score__c",inspectionQuestionTemp.getScore());
-      savedDujrSeminar.put("Comment__c",inspectionQuestionTemp.getComment());
-      savedDujrSeminar.put("Question__c",inspectionQuestionTemp.getQuestion());
-      savedDujrSeminar.put("RoomInspection__c", inspectionQuestionTemp.getInspectionRoomId());
-      savedDujrSeminar.put("Uri", inspectionQuestionTemp.getUriPhoto());
-      savedDujrSeminar.put("IsCommentMandatory__c",inspectionQuestionTemp.getIsCommentCompulsory());
-      savedDujrSeminar.put("IsPictureMandatory__c",inspectionQuestionTemp.getIsPhotoCompulsory());
+      jsonInspectionQuestion.put("Id",inspectionQuestionTemp.getIdScore());
+      jsonInspectionQuestion.put("Score__c",inspectionQuestionTemp.getScore());
+      jsonInspectionQuestion.put("Comment__c",inspectionQuestionTemp.getComment());
+      jsonInspectionQuestion.put("Question__c",inspectionQuestionTemp.getQuestion());
+      jsonInspectionQuestion.put("RoomInspection__c", inspectionQuestionTemp.getInspectionRoomId());
+      jsonInspectionQuestion.put("Uri", inspectionQuestionTemp.getUriPhoto());
+      jsonInspectionQuestion.put("IsCommentMandatory__c",inspectionQuestionTemp.getIsCommentCompulsory());
+      jsonInspectionQuestion.put("IsPictureMandatory__c",inspectionQuestionTemp.getIsPhotoCompulsory());
 
-      savedDujrSeminar.put("__local__", true);
-      savedDujrSeminar.put("__locally_updated__", false);
-      savedDujrSeminar.put("__locally_created__", true);
-      savedDujrSeminar.put("__locally_deleted__", false);
+      jsonInspectionQuestion.put("__local__", true);
+      jsonInspectionQuestion.put("__locally_updated__", false);
+      jsonInspectionQuestion.put("__locally_created__", true);
+      jsonInspectionQuestion.put("__locally_deleted__", false);
 
 
       // Builds the model only; nothing is written to the smart store
-      inspectionQuestion = new InspectionQuestion(savedDujrSeminar);
+      inspectionQuestion = new InspectionQuestion(jsonInspectionQuestion);
 
     }
     catch (JSONException ex) {
@@ -151,9 +151,9 @@ public class InspectionQuestionClient  implements  IInspectionQuestionClient{
     try {
       if(inspectionQuestionTemp.getIdScore() == null){
         JSONObject jsonObject = new JSONObject();
-        JSONObject jsonObject1 = new JSONObject();
-        jsonObject1.put("Type".toLowerCase(), "InspectionQuestion__c");
-        jsonObject.put("attributes", jsonObject1);
+        JSONObject attributes = new JSONObject();
+        attributes.put("Type".toLowerCase(), "InspectionQuestion__c");
+        jsonObject.put("attributes", attributes);
         //id
         jsonObject.put("Id",localIdSaved);
         jsonObject.put("Score__c",inspectionQuestionTemp.getScore());
