@@ -138,10 +138,10 @@ public class InspectionQuestionClient  implements  IInspectionQuestionClient{
 
   /**
    * Creates a local record when the temp has no Id, otherwise updates the stored one. Then, for
-   * automatic saves scored Partial or Failed, it raises a corrective action. The returned model is
+   * finalized saves scored Partial or Failed, it raises a corrective action. The returned model is
    * set only on the create path; after an update, or after a JSONException, the return is null.
    */
-  public InspectionQuestion saveInspectionQuestion(Activity activity, InspectionQuestionTemp inspectionQuestionTemp, Room room, String subject, String description, boolean automatic, String assigned) {
+  public InspectionQuestion saveInspectionQuestion(Activity activity, InspectionQuestionTemp inspectionQuestionTemp, Room room, String building, String floor, boolean finalized, String siteId) {
     UserAccount userAccount = ((MainActivity)mContext).getCurAccount();
     // Temporary Id for a record the server has not seen, unique even within one loop. The update
     // branch below checks the "local_" prefix.
@@ -211,14 +211,14 @@ public class InspectionQuestionClient  implements  IInspectionQuestionClient{
 
     // Runs even if the save above failed with a JSONException. getScore() must not be null here.
     if((inspectionQuestionTemp.getScore().equals("Partial")||
-            inspectionQuestionTemp.getScore().equals("Failed")) && automatic){
+            inspectionQuestionTemp.getScore().equals("Failed")) && finalized){
       // Writes the new local Id back into the caller's temp so the corrective action can refer to
       // this question.
       if(inspectionQuestionTemp.getIdScore()==null){
         inspectionQuestionTemp.setIdScore(localIdSaved);
       }
 
-      TaskClient.createCorrectiveAction(activity,inspectionQuestionTemp,room,subject,description, userAccount,assigned);
+      TaskClient.createCorrectiveAction(activity,inspectionQuestionTemp,room,building,floor, userAccount,siteId);
     }
     return inspectionQuestion;
   }
