@@ -38,12 +38,12 @@ public class InspectionQuestionAdapter extends RecyclerView.Adapter<InspectionQu
      * The question list is copied into new temp objects once, here. Later changes to
      * inspectionQuestions are not seen by the adapter.
      */
-    public InspectionQuestionAdapter(Context context, List<InspectionQuestion> inspectionQuestions, boolean isCommentCompulsory, boolean isCompleted) {
+    public InspectionQuestionAdapter(Context context, List<InspectionQuestion> inspectionQuestions, boolean inspetionQuestionIsTemplate, boolean isCompleted) {
         mContext = context;
         this.isCompleted = isCompleted;
         mInspectionQuestionTemps = new ArrayList<>();
         for (int i = 0;  i < inspectionQuestions.size(); i++){
-            mInspectionQuestionTemps.add(new InspectionQuestionTemp(inspectionQuestions.get(i), isCommentCompulsory));
+            mInspectionQuestionTemps.add(new InspectionQuestionTemp(inspectionQuestions.get(i), inspetionQuestionIsTemplate));
         }
     }
 
