@@ -188,14 +188,13 @@ public class InspectionQuestionAdapter extends RecyclerView.Adapter<InspectionQu
          * compulsory item is filled in, red otherwise. The green branches need the other flag to
          * read "false" (any case), so a flag of "" with the other one "true" always shows red.
          */
-        public void onBind(InspectionQuestionTemp twp) {
-            String score = twp.getScore();
+        public void onBind(InspectionQuestionTemp inspectionQuestionTemp) {
+            String score = inspectionQuestionTemp.getScore();
             imageViewPhoto.setVisibility(View.GONE);
             imageViewText.setVisibility(View.GONE);
 
-            String idScore = twp.getIdScore() ;
-            String comment = twp.getComment();
-            String uriPhoto =twp.getUriPhoto();
+            String comment = inspectionQuestionTemp.getComment();
+            String uriPhoto =inspectionQuestionTemp.getUriPhoto();
 
             if( comment != null && !comment.equals(""))
                 imageViewText.setVisibility(View.VISIBLE);
@@ -203,12 +202,12 @@ public class InspectionQuestionAdapter extends RecyclerView.Adapter<InspectionQu
             if( uriPhoto != null && !uriPhoto.equals(""))
                 imageViewPhoto.setVisibility(View.VISIBLE);
 
-            if((twp.getIsCommentCompulsory()!= null && twp.getIsCommentCompulsory().equalsIgnoreCase("true")) || (twp.getIsPhotoCompulsory()!= null && twp.getIsPhotoCompulsory().equalsIgnoreCase("true"))) {
-                if (twp.getIsCommentCompulsory().equalsIgnoreCase("true") && twp.getIsPhotoCompulsory().equalsIgnoreCase("true") && comment != null && !comment.equals("") && uriPhoto != null && !uriPhoto.equals("")) {
+            if((inspectionQuestionTemp.getIsCommentCompulsory()!= null && inspectionQuestionTemp.getIsCommentCompulsory().equalsIgnoreCase("true")) || (inspectionQuestionTemp.getIsPhotoCompulsory()!= null && inspectionQuestionTemp.getIsPhotoCompulsory().equalsIgnoreCase("true"))) {
+                if (inspectionQuestionTemp.getIsCommentCompulsory().equalsIgnoreCase("true") && inspectionQuestionTemp.getIsPhotoCompulsory().equalsIgnoreCase("true") && comment != null && !comment.equals("") && uriPhoto != null && !uriPhoto.equals("")) {
                     btnaddPic.setImageResource(R.drawable.info_green);
-                } else if (twp.getIsCommentCompulsory().equalsIgnoreCase("true") && twp.getIsPhotoCompulsory().equalsIgnoreCase("false") && comment != null && !comment.equals("")) {
+                } else if (inspectionQuestionTemp.getIsCommentCompulsory().equalsIgnoreCase("true") && inspectionQuestionTemp.getIsPhotoCompulsory().equalsIgnoreCase("false") && comment != null && !comment.equals("")) {
                     btnaddPic.setImageResource(R.drawable.info_green);
-                } else if (twp.getIsPhotoCompulsory().equalsIgnoreCase("true") && twp.getIsCommentCompulsory().equalsIgnoreCase("false") && uriPhoto != null && !uriPhoto.equals("")) {
+                } else if (inspectionQuestionTemp.getIsPhotoCompulsory().equalsIgnoreCase("true") && inspectionQuestionTemp.getIsCommentCompulsory().equalsIgnoreCase("false") && uriPhoto != null && !uriPhoto.equals("")) {
                     btnaddPic.setImageResource(R.drawable.info_green);
                 } else {
                     btnaddPic.setImageResource(R.drawable.info_red);
