@@ -36,12 +36,12 @@ public class InspectionTemplateSoupManager {
 
         // All templates, ordered by Id.
         final QuerySpec querySpec = QuerySpec.buildAllQuerySpec(InspectionTemplate.INSPECTION_TEMPLATE_SOUP, InspectionTemplate.ID, QuerySpec.Order.ascending, LIMIT);
-        JSONArray servicesForGivenSite = null;
+        JSONArray templatesForGivenSite = null;
         List<InspectionTemplate> inspectionTemplates = new ArrayList<>();
         try {
-            servicesForGivenSite = smartStore.query(querySpec, 0);
-            for (int i = 0; i < servicesForGivenSite.length(); i++) {
-                inspectionTemplates.add(new InspectionTemplate(servicesForGivenSite.getJSONObject(i)));
+            templatesForGivenSite = smartStore.query(querySpec, 0);
+            for (int i = 0; i < templatesForGivenSite.length(); i++) {
+                inspectionTemplates.add(new InspectionTemplate(templatesForGivenSite.getJSONObject(i)));
             }
         } catch (JSONException e) {
         } catch (SmartSqlHelper.SmartSqlException sqlException) {
@@ -58,12 +58,12 @@ public class InspectionTemplateSoupManager {
 
         // Exact match on Site__c, oldest CreatedDate first.
         final QuerySpec querySpec = QuerySpec.buildExactQuerySpec(InspectionTemplate.INSPECTION_TEMPLATE_SOUP, InspectionTemplate.SITE, siteID, InspectionTemplate.CREATEDATE, QuerySpec.Order.ascending, LIMIT);
-        JSONArray servicesForGivenSite = null;
+        JSONArray templatesForGivenSite = null;
         List<InspectionTemplate> inspectionTemplates = new ArrayList<>();
         try {
-            servicesForGivenSite = smartStore.query(querySpec, 0);
-            for (int i = 0; i < servicesForGivenSite.length(); i++) {
-                inspectionTemplates.add(new InspectionTemplate(servicesForGivenSite.getJSONObject(i)));
+            templatesForGivenSite = smartStore.query(querySpec, 0);
+            for (int i = 0; i < templatesForGivenSite.length(); i++) {
+                inspectionTemplates.add(new InspectionTemplate(templatesForGivenSite.getJSONObject(i)));
             }
         } catch (JSONException e) {
         } catch (SmartSqlHelper.SmartSqlException sqlException) {
@@ -78,12 +78,12 @@ public class InspectionTemplateSoupManager {
 
         // Same site query as above. The service filter is applied in memory afterwards.
         final QuerySpec querySpec = QuerySpec.buildExactQuerySpec(InspectionTemplate.INSPECTION_TEMPLATE_SOUP, InspectionTemplate.SITE, siteID, InspectionTemplate.CREATEDATE, QuerySpec.Order.ascending, LIMIT);
-        JSONArray servicesForGivenSite = null;
+        JSONArray templatesForGivenSite = null;
         List<InspectionTemplate> inspectionTemplates = new ArrayList<>();
         try {
-            servicesForGivenSite = smartStore.query(querySpec, 0);
-            for (int i = 0; i < servicesForGivenSite.length(); i++) {
-                inspectionTemplates.add(new InspectionTemplate(servicesForGivenSite.getJSONObject(i)));
+            templatesForGivenSite = smartStore.query(querySpec, 0);
+            for (int i = 0; i < templatesForGivenSite.length(); i++) {
+                inspectionTemplates.add(new InspectionTemplate(templatesForGivenSite.getJSONObject(i)));
             }
         } catch (JSONException e) {
         } catch (SmartSqlHelper.SmartSqlException sqlException) {
