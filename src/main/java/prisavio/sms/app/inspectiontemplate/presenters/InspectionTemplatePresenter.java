@@ -48,14 +48,13 @@ public class InspectionTemplatePresenter implements IInspectionTemplatePresenter
         };
         new Thread() {
             public void run() {
-                String serviceFilter1 = serviceFilter;
                 List<InspectionTemplate> inspectionTemplateList;
                 // The "all" label skips the service filter. Any other value must equal a
                 // template's Service__c exactly.
-                if (serviceFilter1.equals(context.getString(R.string.all))) {
+                if (serviceFilter.equals(context.getString(R.string.all))) {
                     inspectionTemplateList = InspectionTemplateSoupManager.getInspectionTemplateFRomSoup(siteID);
                 } else {
-                    inspectionTemplateList = InspectionTemplateSoupManager.getInspectionTemplateWithFiltreFromSoup(serviceFilter1, siteID);
+                    inspectionTemplateList = InspectionTemplateSoupManager.getInspectionTemplateWithFiltreFromSoup(serviceFilter, siteID);
                 }
                 // A missing soup gives null and no match gives an empty list. Both send message 1,
                 // which leaves the shown list unchanged.
