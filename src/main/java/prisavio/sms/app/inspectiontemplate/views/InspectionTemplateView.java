@@ -84,10 +84,10 @@ public class InspectionTemplateView extends FrameLayout{
 
         // smallestScreenWidthDp stays the same on rotation, so a device always gets the same row
         // layout.
-        int screenLayout = getResources().getConfiguration().smallestScreenWidthDp;
+        int smallestScreenWidthDp = getResources().getConfiguration().smallestScreenWidthDp;
 
         // Screens narrower than 600dp use the compact layout
-        View view = screenLayout < 600 ? inflate(getContext(), R.layout.template_inspection_list_view_small, this) :
+        View view = smallestScreenWidthDp < 600 ? inflate(getContext(), R.layout.template_inspection_list_view_small, this) :
                 inflate(getContext(), R.layout.template_inspection_list_view, this);
         // Binding must follow the inflate, because the inflate attaches the children to this view.
         ButterKnife.bind(this, view);
