@@ -264,15 +264,15 @@ public class RoomInspectionSoupManager {
      */
     public static List<RoomInspection> getRoomInspectionFinalizedOftheSiteFromSoup(String idSite) {
         List<RoomInspection> roomInspections              = getRoomInspectionFromSoup(idSite);
-        List<RoomInspection> roomInspectionScheduledList  = new ArrayList<>();
+        List<RoomInspection> roomInspectionFinalizedList  = new ArrayList<>();
         if(roomInspections != null) {
             for(int i =0;i< roomInspections.size(); i++) {
                 if(roomInspections.get(i).getSTATUS().equals("Finalized")) {
-                    roomInspectionScheduledList.add(roomInspections.get(i));
+                    roomInspectionFinalizedList.add(roomInspections.get(i));
                 }
             }
         }
-        return roomInspectionScheduledList;
+        return roomInspectionFinalizedList;
     }
 
     /**
