@@ -83,9 +83,9 @@ public class RoomInspectionPresenter {
     public void populateLayout(String id) {
         // Index 0 holds the submitted count and index 1 the open count, both as Strings. For
         // example, "3" is shown as "3 " followed by the label.
-        List list = RoomInspectionSoupManager.getNumberOfScheduledAndSubmittedRoomInspectionOftheSiteFromSoup(id);
-        iRoomInspectionFragment.setSubmittedInspection((String) list.get(0) + " " + iRoomInspectionFragment.getContextView().getResources().getString(R.string.scheduled_submitted_inspection));
-        iRoomInspectionFragment.setScheduledInspection((String) list.get(1) + " " + iRoomInspectionFragment.getContextView().getResources().getString(R.string.scheduled_open_inspection));
+        List<String> list = RoomInspectionSoupManager.getNumberOfScheduledAndSubmittedRoomInspectionOftheSiteFromSoup(id);
+        iRoomInspectionFragment.setSubmittedInspection(list.get(0) + " " + iRoomInspectionFragment.getContextView().getResources().getString(R.string.scheduled_submitted_inspection));
+        iRoomInspectionFragment.setScheduledInspection(list.get(1) + " " + iRoomInspectionFragment.getContextView().getResources().getString(R.string.scheduled_open_inspection));
     }
 
     public void populateTopLayout(String id) {
