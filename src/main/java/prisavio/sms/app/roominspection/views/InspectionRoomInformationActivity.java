@@ -335,8 +335,7 @@ public class InspectionRoomInformationActivity extends AppCompatActivity {
 	}
 
 	public void previewImage(){
-		Uri uri = uriToSave;
-		previewPicture(uri);
+		previewPicture(uriToSave);
 	}
 
 	public void previewPicture(Uri imageUri){
@@ -346,8 +345,7 @@ public class InspectionRoomInformationActivity extends AppCompatActivity {
 			if (Build.VERSION.SDK_INT < 24) {
 				File file = new File(imageUri.toString());
 				Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
-				String s = "file://" + file.getAbsolutePath();
-				intent.setDataAndType(Uri.parse(s), "image/*");
+				intent.setDataAndType(Uri.parse("file://" + file.getAbsolutePath()), "image/*");
 				startActivity(intent);
 
 			} else {
