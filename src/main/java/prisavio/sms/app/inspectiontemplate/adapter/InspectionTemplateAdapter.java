@@ -27,8 +27,7 @@ public class InspectionTemplateAdapter extends RecyclerAdapter<InspectionTemplat
     protected void onBindItemView(View view, int position) {
         InspectionTemplate inspectionTemplate = getItems().get(position);
         // This cast holds because onCreateItemView only ever creates InspectionTemplateView items.
-        InspectionTemplateView inspectionTemplateView = (InspectionTemplateView) view;
-        inspectionTemplateView.bind(inspectionTemplate);
+        ((InspectionTemplateView) view).bind(inspectionTemplate);
     }
 
 }
