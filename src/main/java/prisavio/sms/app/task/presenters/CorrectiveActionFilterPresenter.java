@@ -154,8 +154,8 @@ public class CorrectiveActionFilterPresenter implements ICorrectiveActionFilterP
                         // Building, status and priority are matched against map keys, not labels.
                         // LinkedHashMap keeps insertion order, so a key's position matches what
                         // the view shows.
-                        ArrayList<String> builings = new ArrayList<String>(mBuilding.keySet());
-                        selectedBuilding = builings.indexOf(correctiveActionFilter.getBuilding());
+                        ArrayList<String> buildingKeys = new ArrayList<String>(mBuilding.keySet());
+                        selectedBuilding = buildingKeys.indexOf(correctiveActionFilter.getBuilding());
                     }
                     if (!TextUtils.isEmpty(correctiveActionFilter.getFloor()))
                         selectedFloor = floorList.indexOf(correctiveActionFilter.getFloor());
@@ -170,12 +170,12 @@ public class CorrectiveActionFilterPresenter implements ICorrectiveActionFilterP
                     if (!TextUtils.isEmpty(correctiveActionFilter.getResponsible_party()))
                         selectedResponsibleParty = responsiblePartyList.indexOf(correctiveActionFilter.getResponsible_party());
                     if (!TextUtils.isEmpty(correctiveActionFilter.getStatus())) {
-                        ArrayList<String> builings = new ArrayList<String>(mStatus.keySet());
-                        selectedStatus = builings.indexOf(correctiveActionFilter.getStatus());
+                        ArrayList<String> statusKeys = new ArrayList<String>(mStatus.keySet());
+                        selectedStatus = statusKeys.indexOf(correctiveActionFilter.getStatus());
                     }
                     if (!TextUtils.isEmpty(correctiveActionFilter.getPriority())) {
-                        ArrayList<String> builings = new ArrayList<String>(mPriorities.keySet());
-                        selectedPriority = builings.indexOf(correctiveActionFilter.getPriority());
+                        ArrayList<String> priorityKeys = new ArrayList<String>(mPriorities.keySet());
+                        selectedPriority = priorityKeys.indexOf(correctiveActionFilter.getPriority());
                     }
                 }
                 // This is sent only after every field above has been written, because the callback
