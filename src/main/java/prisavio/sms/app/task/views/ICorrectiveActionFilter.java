@@ -21,7 +21,7 @@ public interface ICorrectiveActionFilter {
     void setYear(List<String> year);
     void setMonth(List<String> month);
     /**
-     * Takes one int per filter; status has no argument here.
+     * Takes the position to select in each filter's spinner.
      */
-    void setFiltersValues(int inspector,int asset,int responsibleParty,int serviceLine,int building,int floor,int roomName,int priority,int year,int month);
+    void setFiltersValues(int serviceLine,int building,int floor,int roomType,int status,int year,int month,int inspector,int responsibleParty,int priority);
 }
