@@ -213,7 +213,7 @@ public class TaskSoupManager {
             return null;
         }
         String sqlQuery = "SELECT  DISTINCT {CorrectiveAction:InspectionQuestion__r.RoomInspection__r.InspectionTemplate__r.Service__c} from {CorrectiveAction} where {CorrectiveAction:AccountId}= '" + escapeSql(accountId) + "'";
-        QuerySpec querySpec = QuerySpec.buildSmartQuerySpec(sqlQuery.toString(), LIMIT);
+        QuerySpec querySpec = QuerySpec.buildSmartQuerySpec(sqlQuery, LIMIT);
         List<String> mServiceType = new ArrayList<>();
         // The leading empty entry works with getFilteredTasks, which skips any filter whose value
         // is empty.
@@ -243,7 +243,7 @@ public class TaskSoupManager {
         // A building can come from the entry's own Building_New__c or through its room. The query
         // groups on both, and each row yields up to two ids.
         String sqlQuery = "SELECT  {CorrectiveAction:RoomRoom__r.BuildingNew__c}, {CorrectiveAction:Building_New__c} from {CorrectiveAction} where {CorrectiveAction:AccountId}= '" + escapeSql(accountId) + "' group by {CorrectiveAction:RoomRoom__r.BuildingNew__c}, {CorrectiveAction:Building_New__c}";
-        QuerySpec querySpec = QuerySpec.buildSmartQuerySpec(sqlQuery.toString(), LIMIT);
+        QuerySpec querySpec = QuerySpec.buildSmartQuerySpec(sqlQuery, LIMIT);
         LinkedHashMap<String, String> buildingList = BuildingSoupManager.getBuilding(accountId);
         mBuilding.put("", "");// Adding first position empty object
         try {
@@ -284,7 +284,7 @@ public class TaskSoupManager {
         }
 
         String sqlQuery = "SELECT  {CorrectiveAction:Floor__c}, {CorrectiveAction:RoomRoom__r.floorPicklist__c} from {CorrectiveAction} where {CorrectiveAction:AccountId}= '" + escapeSql(accountId) + "' group by {CorrectiveAction:RoomRoom__r.floorPicklist__c}, {CorrectiveAction:Floor__c}";
-        QuerySpec querySpec = QuerySpec.buildSmartQuerySpec(sqlQuery.toString(), LIMIT);
+        QuerySpec querySpec = QuerySpec.buildSmartQuerySpec(sqlQuery, LIMIT);
         // The set removes duplicates across both columns. The order after the leading empty entry
         // follows HashSet iteration and is not defined.
         HashSet<String> mFloor = new HashSet<>();
@@ -321,7 +321,7 @@ public class TaskSoupManager {
             return null;
         }
         String sqlQuery = "SELECT  DISTINCT {CorrectiveAction:RoomRoom__r.RoomType__c} from {CorrectiveAction} where {CorrectiveAction:AccountId}= '" + escapeSql(accountId) + "'";
-        QuerySpec querySpec = QuerySpec.buildSmartQuerySpec(sqlQuery.toString(), LIMIT);
+        QuerySpec querySpec = QuerySpec.buildSmartQuerySpec(sqlQuery, LIMIT);
         List<String> mRoomTypes = new ArrayList<>();
         mRoomTypes.add("");
         try {
@@ -349,7 +349,7 @@ public class TaskSoupManager {
             return null;
         }
         String sqlQuery = "SELECT  DISTINCT {CorrectiveAction:CreatedBy.Name} from {CorrectiveAction} where {CorrectiveAction:AccountId}= '" + escapeSql(accountId) + "'";
-        QuerySpec querySpec = QuerySpec.buildSmartQuerySpec(sqlQuery.toString(), LIMIT);
+        QuerySpec querySpec = QuerySpec.buildSmartQuerySpec(sqlQuery, LIMIT);
         List<String> mInspector = new ArrayList<>();
         try {
             JSONArray results = smartStore.query(querySpec, 0);
@@ -376,7 +376,7 @@ public class TaskSoupManager {
             return null;
         }
         String sqlQuery = "SELECT  DISTINCT {CorrectiveAction:AuditorName__c} from {CorrectiveAction} where {CorrectiveAction:AccountId}= '" + escapeSql(accountId) + "'";
-        QuerySpec querySpec = QuerySpec.buildSmartQuerySpec(sqlQuery.toString(), LIMIT);
+        QuerySpec querySpec = QuerySpec.buildSmartQuerySpec(sqlQuery, LIMIT);
         List<String> mInspector = new ArrayList<>();
         try {
             JSONArray results = smartStore.query(querySpec, 0);
@@ -402,7 +402,7 @@ public class TaskSoupManager {
             return null;
         }
         String sqlQuery = "SELECT  DISTINCT {CorrectiveAction:AssignedBy__r.Name} from {CorrectiveAction} where {CorrectiveAction:AccountId}= '" + escapeSql(accountId) + "'";
-        QuerySpec querySpec = QuerySpec.buildSmartQuerySpec(sqlQuery.toString(), LIMIT);
+        QuerySpec querySpec = QuerySpec.buildSmartQuerySpec(sqlQuery, LIMIT);
         List<String> mResponsibleParties = new ArrayList<>();
         mResponsibleParties.add("");
         try {
