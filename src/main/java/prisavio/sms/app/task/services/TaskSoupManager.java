@@ -438,39 +438,39 @@ public class TaskSoupManager {
             String statusQuery = "";
             String resPartyQuery = "";
             String priortyQuery = "";
-            String selectColumns = "";
-            String sorter = "Select * ";
+            String condition = "";
+            String sqlQuery = "Select * ";
 
             if (!TextUtils.isEmpty(service_line)) {
-                selectColumns = " and " + "{CorrectiveAction:InspectionQuestion__r.RoomInspection__r.InspectionTemplate__r.Service__c}" + "=" + "'" + escapeSql(service_line) + "' ";
-                serviceLineQuery = serviceLineQuery.concat(selectColumns);
+                condition = " and " + "{CorrectiveAction:InspectionQuestion__r.RoomInspection__r.InspectionTemplate__r.Service__c}" + "=" + "'" + escapeSql(service_line) + "' ";
+                serviceLineQuery = serviceLineQuery.concat(condition);
             }
             if (!TextUtils.isEmpty(building)) {
                 // Building, floor and inspector each match either of two fields, so each OR pair
                 // is wrapped in parentheses. This keeps it from binding with the surrounding ANDs.
-                selectColumns = " and ({CorrectiveAction:Building_New__c}" + "=" + "'" + escapeSql(building) + "' or {CorrectiveAction:RoomRoom__r.BuildingNew__c}" + "=" + "'" + escapeSql(building) + "') ";
-                buildingQuery = buildingQuery.concat(selectColumns);
+                condition = " and ({CorrectiveAction:Building_New__c}" + "=" + "'" + escapeSql(building) + "' or {CorrectiveAction:RoomRoom__r.BuildingNew__c}" + "=" + "'" + escapeSql(building) + "') ";
+                buildingQuery = buildingQuery.concat(condition);
             }
             if (!TextUtils.isEmpty(floor)) {
-                selectColumns = " and ({CorrectiveAction:Floor__c}" + "=" + "'" + escapeSql(floor) + "' or {CorrectiveAction:RoomRoom__r.floorPicklist__c}" + "=" + "'" + escapeSql(floor) + "') ";
-                floorQuery = floorQuery.concat(selectColumns);
+                condition = " and ({CorrectiveAction:Floor__c}" + "=" + "'" + escapeSql(floor) + "' or {CorrectiveAction:RoomRoom__r.floorPicklist__c}" + "=" + "'" + escapeSql(floor) + "') ";
+                floorQuery = floorQuery.concat(condition);
             }
             if (!TextUtils.isEmpty(room_type)) {
-                selectColumns = " and {CorrectiveAction:RoomRoom__r.RoomType__c}" + "=" + "'" + escapeSql(room_type) + "' ";
-                room_typeQuery = room_typeQuery.concat(selectColumns);
+                condition = " and {CorrectiveAction:RoomRoom__r.RoomType__c}" + "=" + "'" + escapeSql(room_type) + "' ";
+                room_typeQuery = room_typeQuery.concat(condition);
             }
             if (!TextUtils.isEmpty(status)) {
-                selectColumns = " and {CorrectiveAction:Status}" + "=" + "'" + escapeSql(status) + "' ";
-                statusQuery = statusQuery.concat(selectColumns);
+                condition = " and {CorrectiveAction:Status}" + "=" + "'" + escapeSql(status) + "' ";
+                statusQuery = statusQuery.concat(condition);
             }
             if (!TextUtils.isEmpty(responsibleParty)) {
-            selectColumns = " and {CorrectiveAction:AssignedBy__r.Name}" + "=" + "'" + escapeSql(responsibleParty) + "' ";
-            resPartyQuery = resPartyQuery.concat(selectColumns);
+            condition = " and {CorrectiveAction:AssignedBy__r.Name}" + "=" + "'" + escapeSql(responsibleParty) + "' ";
+            resPartyQuery = resPartyQuery.concat(condition);
             }
 
         if (!TextUtils.isEmpty(priority)) {
-            selectColumns = " and {CorrectiveAction:Priority}" + "=" + "'" + escapeSql(priority) + "' ";
-            priortyQuery = priortyQuery.concat(selectColumns);
+            condition = " and {CorrectiveAction:Priority}" + "=" + "'" + escapeSql(priority) + "' ";
+            priortyQuery = priortyQuery.concat(condition);
         }
 
             String inspectorQuery = "";
@@ -478,13 +478,13 @@ public class TaskSoupManager {
                 inspectorQuery = " and ({CorrectiveAction:CreatedBy.Name}" + "=" + "'" + escapeSql(inspector) + "' or {CorrectiveAction:AuditorName__c}" + "=" + "'" + escapeSql(inspector) + "') ";
             }
 
-            sorter = sorter + "from {CorrectiveAction} where {CorrectiveAction:AccountId}" + "=" + "'" + escapeSql(accountId) + "' " + serviceLineQuery + buildingQuery + floorQuery + room_typeQuery + statusQuery + resPartyQuery + priortyQuery + inspectorQuery
+            sqlQuery = sqlQuery + "from {CorrectiveAction} where {CorrectiveAction:AccountId}" + "=" + "'" + escapeSql(accountId) + "' " + serviceLineQuery + buildingQuery + floorQuery + room_typeQuery + statusQuery + resPartyQuery + priortyQuery + inspectorQuery
                     + (!TextUtils.isEmpty(year) ? " and substr({CorrectiveAction:CreatedDate},0,5) = '" + escapeSql(year) + "'" : "")
                     + (!TextUtils.isEmpty(month) ? " and substr({CorrectiveAction:CreatedDate},6,2) = '" + StringUtils.getMonthNumber(month) + "'" : "")
                     + " Order By {CorrectiveAction:Id}";
 
             // The whole query is a single string, and the same LIMIT applies as the page size.
-            QuerySpec querySpec = QuerySpec.buildSmartQuerySpec(sorter, LIMIT);
+            QuerySpec querySpec = QuerySpec.buildSmartQuerySpec(sqlQuery, LIMIT);
 
         List<CorrectiveAction> mTasks = new ArrayList<>();
         try {
