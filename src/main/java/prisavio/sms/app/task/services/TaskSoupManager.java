@@ -100,13 +100,13 @@ public class TaskSoupManager {
             return null;
         }
         QuerySpec querySpec = QuerySpec.buildExactQuerySpec("CorrectiveAction", "Id", id, null, null, 1);
-        CorrectiveAction mTasks = null;
+        CorrectiveAction correctiveAction = null;
         try {
             JSONArray results = smartStore.query(querySpec, 0);
-            mTasks = new CorrectiveAction(results.getJSONObject(0));
+            correctiveAction = new CorrectiveAction(results.getJSONObject(0));
         } catch (JSONException | SmartSqlHelper.SmartSqlException e) {
         }
-        return mTasks;
+        return correctiveAction;
     }
 
     /**
@@ -147,13 +147,13 @@ public class TaskSoupManager {
             return null;
         }
         QuerySpec querySpec = QuerySpec.buildExactQuerySpec("CorrectiveAction", "InspectionQuestion__c", id, null, null, 1);
-        CorrectiveAction mTasks = null;
+        CorrectiveAction correctiveAction = null;
         try {
             JSONArray results = smartStore.query(querySpec, 0);
-            mTasks = new CorrectiveAction(results.getJSONObject(0));
+            correctiveAction = new CorrectiveAction(results.getJSONObject(0));
         } catch (JSONException | SmartSqlHelper.SmartSqlException e) {
         }
-        return mTasks;
+        return correctiveAction;
     }
 
     /**
