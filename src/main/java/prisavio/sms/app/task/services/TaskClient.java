@@ -53,12 +53,12 @@ public class TaskClient implements ITaskClient {
         SmartStore smartStore = SmartSyncSDKManager.getInstance().getSmartStore();
         // The "local_" prefix is the marker that updateCorrectiveAction checks to tell device-made
         // records from server ones. The rest is unique even within one loop; the name shares it.
-        String strDate = "local_" + UUID.randomUUID();
+        String localId = "local_" + UUID.randomUUID();
         // Assumes the record-type soup holds at least one entry. The first one is always used,
         // whatever the question or room.
         RecordType recordtype = (RecordType) RecordTypeSoupManager.getRecordTypeFromSoup().get(0);
         String RecordTypeId = recordtype.getID();
-        String correctiveActionName = "CA-LOCAL-" + strDate.substring("local_".length());
+        String correctiveActionName = "CA-LOCAL-" + localId.substring("local_".length());
         // Formats in the device's default time zone. StringUtils.convertToSalesforceFormat
         // receives text in exactly this "yyyy.MM.dd HH:mm:ss" pattern, so changing the pattern
         // here means changing it there too.
@@ -70,7 +70,7 @@ public class TaskClient implements ITaskClient {
         JSONObject correctiveActionObject = new JSONObject();
         CorrectiveAction correctiveAction = null;
         try {
-            correctiveActionObject.put("Id", strDate);
+            correctiveActionObject.put("Id", localId);
             // The key written is the lower-case "type".
             attributes.put("Type".toLowerCase(), "Task");
             correctiveActionObject.put("attributes", attributes);
