@@ -56,7 +56,7 @@ public class TaskClient implements ITaskClient {
         String localId = "local_" + UUID.randomUUID();
         // Assumes the record-type soup holds at least one entry. The first one is always used,
         // whatever the question or room.
-        RecordType recordtype = (RecordType) RecordTypeSoupManager.getRecordTypeFromSoup().get(0);
+        RecordType recordtype = RecordTypeSoupManager.getRecordTypeFromSoup().get(0);
         String RecordTypeId = recordtype.getID();
         String correctiveActionName = "CA-LOCAL-" + localId.substring("local_".length());
         // Formats in the device's default time zone. StringUtils.convertToSalesforceFormat
