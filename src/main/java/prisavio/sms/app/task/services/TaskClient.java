@@ -220,8 +220,7 @@ public class TaskClient implements ITaskClient {
                 if (correctiveActionTemp.getAchievementDate().contains("-")) {
                     correctiveActionObject.put("CompletedDate__c", correctiveActionTemp.getAchievementDate());
                 }
-                String CompletionDateTime = "CompletionDateTime__c";
-                StringUtils.searchIndexSpecs(smartStore.getSoupIndexSpecs("CorrectiveAction"), CompletionDateTime);
+                StringUtils.searchIndexSpecs(smartStore.getSoupIndexSpecs("CorrectiveAction"), "CompletionDateTime__c");
 
                 if (correctiveActionTemp.getAchievementDateTime().contains("-")) {
                     correctiveActionObject.put("CompletionDateTime__c", correctiveActionTemp.getAchievementDateTime());
