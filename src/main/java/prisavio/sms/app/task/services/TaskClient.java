@@ -71,8 +71,7 @@ public class TaskClient implements ITaskClient {
         CorrectiveAction correctiveAction = null;
         try {
             correctiveActionObject.put("Id", localId);
-            // The key written is the lower-case "type".
-            attributes.put("Type".toLowerCase(), "Task");
+            attributes.put("type", "Task");
             correctiveActionObject.put("attributes", attributes);
             correctiveActionObject.put("CreatedDateTime__c", createdDateTimeFormted);
             correctiveActionObject.put("RecordTypeId", RecordTypeId);
@@ -352,7 +351,7 @@ public class TaskClient implements ITaskClient {
             String actionId = correctiveActionTemp.getId();
             correctiveActionObject.put("Id", actionId);
             JSONObject attributes = new JSONObject();
-            attributes.put("Type".toLowerCase(), "Task");
+            attributes.put("type", "Task");
             correctiveActionObject.put("attributes", attributes);
             correctiveActionObject.put("AccountId", correctiveActionTemp.getAccountId());
             correctiveActionObject.put("RecordTypeId", correctiveActionTemp.getRecordType());
