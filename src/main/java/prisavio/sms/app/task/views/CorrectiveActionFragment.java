@@ -25,6 +25,7 @@ import java.util.List;
 import prisavio.sms.app.MainActivity;
 import prisavio.sms.app.R;
 import prisavio.sms.app.SodexoFragment;
+import prisavio.sms.app.commons.constantes.SodexoConstantes;
 import prisavio.sms.app.task.adapter.CorrectiveActionAdapter;
 import prisavio.sms.app.task.models.CorrectiveAction;
 import prisavio.sms.app.task.models.CorrectiveActionFilter;
@@ -192,7 +193,7 @@ public class CorrectiveActionFragment extends SodexoFragment implements ICorrect
         if (mIsFiltered){
             editTasKIntent.putExtra("filterValues", correctiveActionFilter);
         }
-        ((MainActivity) getContext()).startActivityForResult(editTasKIntent, 20);
+        ((MainActivity) getContext()).startActivityForResult(editTasKIntent, SodexoConstantes.REQUEST_TASK);
 
     }
 
@@ -201,7 +202,7 @@ public class CorrectiveActionFragment extends SodexoFragment implements ICorrect
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The edit screen has returned. Both the list and the adapter are emptied before
         // reloading.
-        if (requestCode == 20) {
+        if (requestCode == SodexoConstantes.REQUEST_TASK) {
             mCorrectiveActionList.clear();
             if (adapter != null) adapter.clearItems();
             // In filtered mode with no result data, the list stays cleared, so the empty-task
@@ -237,7 +238,7 @@ public class CorrectiveActionFragment extends SodexoFragment implements ICorrect
         // The filter screen has returned. With data, the returned filter replaces the current one
         // and turns on filtered mode for later edits. Without data, the previous list is set on
         // the adapter again.
-        if (requestCode == 90) {
+        if (requestCode == SodexoConstantes.REQUEST_FILTER) {
             if (adapter != null) adapter.clearItems();
 
             if (data != null) {
@@ -275,7 +276,7 @@ public class CorrectiveActionFragment extends SodexoFragment implements ICorrect
         Intent filterTasKIntent = new Intent(getContext(), CorrectiveActionFilterActivity.class);
         filterTasKIntent.putExtra("siteId", getSiteId());
         filterTasKIntent.putExtra("filterValues", correctiveActionFilter);
-        ((MainActivity) getContext()).startActivityForResult(filterTasKIntent, 90);
+        ((MainActivity) getContext()).startActivityForResult(filterTasKIntent, SodexoConstantes.REQUEST_FILTER);
     }
 
 }
