@@ -121,10 +121,9 @@ public class CorrectiveActionFragment extends SodexoFragment implements ICorrect
                 adapter.setChoiceMode(RecyclerAdapter.ChoiceMode.MULTIPLE_CHOICE);
                 rvTasks.setAdapter(adapter);
 
-                // This holds the smallest screen width in dp, not an orientation. For example, a
-                // 600 dp tablet gets 2 columns and a 360 dp phone gets 1.
-                final int orientation = getResources().getConfiguration().smallestScreenWidthDp;
-                if (orientation>=600) {
+                // A 600 dp tablet gets 2 columns and a 360 dp phone gets 1.
+                final int smallestWidthDp = getResources().getConfiguration().smallestScreenWidthDp;
+                if (smallestWidthDp>=600) {
                     rvTasks.setLayoutManager(new GridLayoutManager(getActivity(), 2));
                 } else {
                     rvTasks.setLayoutManager(new GridLayoutManager(getActivity(), 1));
