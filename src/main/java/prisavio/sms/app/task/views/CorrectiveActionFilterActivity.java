@@ -15,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import prisavio.sms.app.R;
+import prisavio.sms.app.commons.constantes.SodexoConstantes;
 import prisavio.sms.app.task.models.CorrectiveActionFilter;
 import prisavio.sms.app.task.presenters.CorrectiveActionFilterPresenter;
 import prisavio.sms.app.task.presenters.ICorrectiveActionFilterPresenter;
@@ -392,14 +393,14 @@ public class CorrectiveActionFilterActivity extends FragmentActivity implements 
         mIntent.putExtra(ARG_CORRECTIVE_FILTERS, correctiveActionFilterSelected);
         // The caller must check for result code 90. The original intent is reused, so its other
         // extras, such as "siteId", come back too.
-        setResult(90, mIntent);
+        setResult(SodexoConstantes.REQUEST_FILTER, mIntent);
         finish();
     }
 
     public void onPressApply() {
         Intent mIntent = getIntent();
         mIntent.putExtra(ARG_CORRECTIVE_FILTERS, correctiveActionFilterSelected);
-        setResult(90, mIntent);
+        setResult(SodexoConstantes.REQUEST_FILTER, mIntent);
         finish();
     }
 
