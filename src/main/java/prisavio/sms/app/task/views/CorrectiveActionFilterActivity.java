@@ -271,7 +271,7 @@ public class CorrectiveActionFilterActivity extends FragmentActivity implements 
                 if(mBuildingList.size()>0) {
                     // Rebuilt on each selection, so it reflects the map as it is at that moment.
                     List<String> buildings = new ArrayList<>(mBuildingList.keySet());
-                    selectedBuilding = buildings.get(position).toString();
+                    selectedBuilding = buildings.get(position);
                     correctiveActionFilterSelected.setBuilding(selectedBuilding);
                 }
             }
@@ -310,7 +310,7 @@ public class CorrectiveActionFilterActivity extends FragmentActivity implements 
             public void onItemSelected(AdapterView<?> spin, View view, int position, long id) {
                 if(mStatus.size()>0) {
                     List<String> statusValues = new ArrayList<>(mStatus.keySet());
-                    selectedStatus = statusValues.get(position).toString();
+                    selectedStatus = statusValues.get(position);
                     correctiveActionFilterSelected.setStatus(selectedStatus);
                 }
             }
@@ -373,7 +373,7 @@ public class CorrectiveActionFilterActivity extends FragmentActivity implements 
             public void onItemSelected(AdapterView<?> spin, View view, int position, long id) {
                 if (mPriority.size() > 0) {
                     List<String> priorities = new ArrayList<>(mPriority.keySet());
-                    selectedPriority = priorities.get(position).toString();
+                    selectedPriority = priorities.get(position);
                     correctiveActionFilterSelected.setPriority(selectedPriority);
                 }
             }
