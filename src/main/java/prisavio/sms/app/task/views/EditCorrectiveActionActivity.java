@@ -39,6 +39,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 
 import prisavio.sms.app.R;
+import prisavio.sms.app.commons.constantes.SodexoConstantes;
 import prisavio.sms.app.task.models.CorrectiveActionFilter;
 import prisavio.sms.app.task.models.CorrectiveActionTemp;
 import prisavio.sms.app.task.presenters.EditCorrectiveActionPresenter;
@@ -605,7 +606,7 @@ public class EditCorrectiveActionActivity extends FragmentActivity implements IE
         // the same filter.
         Intent i = getIntent();
         i.putExtra("filterValues", (CorrectiveActionFilter)getIntent().getSerializableExtra("filterValues") );
-        setResult(20, i);
+        setResult(SodexoConstantes.REQUEST_TASK, i);
         SystemUtils.hideDesktop(this, getApplicationContext() );
         finish();
     }
@@ -616,7 +617,7 @@ public class EditCorrectiveActionActivity extends FragmentActivity implements IE
     public void  backtoCorrectiveAction(){
         Intent i = getIntent();
         i.putExtra("filterValues", (CorrectiveActionFilter)getIntent().getSerializableExtra("filterValues") );
-        setResult(20, i);
+        setResult(SodexoConstantes.REQUEST_TASK, i);
         finish();
     }
 
