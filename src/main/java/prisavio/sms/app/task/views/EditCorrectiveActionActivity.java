@@ -40,7 +40,6 @@ import java.util.Locale;
 
 import prisavio.sms.app.R;
 import prisavio.sms.app.commons.constantes.SodexoConstantes;
-import prisavio.sms.app.task.models.CorrectiveActionFilter;
 import prisavio.sms.app.task.models.CorrectiveActionTemp;
 import prisavio.sms.app.task.presenters.EditCorrectiveActionPresenter;
 import prisavio.sms.app.task.services.TaskClient;
@@ -605,7 +604,7 @@ public class EditCorrectiveActionActivity extends FragmentActivity implements IE
         // The caller's filter is handed back with result code 20 so the list can be reloaded with
         // the same filter.
         Intent i = getIntent();
-        i.putExtra("filterValues", (CorrectiveActionFilter)getIntent().getSerializableExtra("filterValues") );
+        i.putExtra("filterValues", getIntent().getSerializableExtra("filterValues") );
         setResult(SodexoConstantes.REQUEST_TASK, i);
         SystemUtils.hideDesktop(this, getApplicationContext() );
         finish();
@@ -616,7 +615,7 @@ public class EditCorrectiveActionActivity extends FragmentActivity implements IE
      */
     public void  backtoCorrectiveAction(){
         Intent i = getIntent();
-        i.putExtra("filterValues", (CorrectiveActionFilter)getIntent().getSerializableExtra("filterValues") );
+        i.putExtra("filterValues", getIntent().getSerializableExtra("filterValues") );
         setResult(SodexoConstantes.REQUEST_TASK, i);
         finish();
     }
