@@ -119,11 +119,11 @@ public class EditCorrectiveActionActivity extends FragmentActivity implements IE
     private LinkedHashMap<String, String> listValue = new LinkedHashMap<>();
 
     private Uri uriToSave;
-    private int day_toi;
-    private int month_toi;
-    private int year_toi;
-    private int hour;
-    private int minute_toi;
+    private int pickedDay;
+    private int pickedMonth;
+    private int pickedYear;
+    private int pickedHour;
+    private int pickedMinute;
     private Uri fileUri;
     private Uri UriInspection;
     Calendar dueDateCalendar;
@@ -177,11 +177,11 @@ public class EditCorrectiveActionActivity extends FragmentActivity implements IE
 
         // These seed the achievement picker with the current date and time. After that they track
         // the last pick.
-        this.day_toi = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        this.month_toi = Calendar.getInstance().get(Calendar.MONTH);
-        this.year_toi = Calendar.getInstance().get(Calendar.YEAR);
-        this.hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        this.minute_toi = Calendar.getInstance().get(Calendar.MINUTE);
+        this.pickedDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        this.pickedMonth = Calendar.getInstance().get(Calendar.MONTH);
+        this.pickedYear = Calendar.getInstance().get(Calendar.YEAR);
+        this.pickedHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        this.pickedMinute = Calendar.getInstance().get(Calendar.MINUTE);
 
         editDueDateValue.setTag("");
         saveCorrective.setBackground(null);
@@ -216,7 +216,7 @@ public class EditCorrectiveActionActivity extends FragmentActivity implements IE
             @Override
             public void onClick(View view) {
                 SystemUtils.openTimePicker(EditCorrectiveActionActivity.this,
-                        day_toi, month_toi, year_toi, hour, minute_toi, new OnTimeSelectListener() {
+                        pickedDay, pickedMonth, pickedYear, pickedHour, pickedMinute, new OnTimeSelectListener() {
                             @Override
                             public void onTimeSet(int day, int month, int year, int hour, int minute, int second) {
                                 // DatePicker months are zero-based, hence month + 1. For day 5,
@@ -226,11 +226,11 @@ public class EditCorrectiveActionActivity extends FragmentActivity implements IE
                                 editDateAchevementValue.setText(year + "." + String.format("%02d", month + 1) + "." + String.format("%02d",day) + " " +hour+":"+minute+":"+second);
                                 // The picked values are stored so the picker reopens at the last
                                 // choice instead of the current time.
-                                day_toi = day;
-                                month_toi = month;
-                                year_toi = year;
-                                EditCorrectiveActionActivity.this.hour = hour;
-                                minute_toi = minute;
+                                pickedDay = day;
+                                pickedMonth = month;
+                                pickedYear = year;
+                                pickedHour = hour;
+                                pickedMinute = minute;
 
                             }
                         },
