@@ -53,12 +53,12 @@ public class TaskClient implements ITaskClient {
         SmartStore smartStore = SmartSyncSDKManager.getInstance().getSmartStore();
         // The "local_" prefix is the marker that updateCorrectiveAction checks to tell device-made
         // records from server ones. The rest is unique even within one loop; the name shares it.
-        String strDate = "local_" + UUID.randomUUID();
+        String localId = "local_" + UUID.randomUUID();
         // Assumes the record-type soup holds at least one entry. The first one is always used,
         // whatever the question or room.
-        RecordType recordtype = (RecordType) RecordTypeSoupManager.getRecordTypeFromSoup().get(0);
+        RecordType recordtype = RecordTypeSoupManager.getRecordTypeFromSoup().get(0);
         String RecordTypeId = recordtype.getID();
-        String correctiveActionName = "CA-LOCAL-" + strDate.substring("local_".length());
+        String correctiveActionName = "CA-LOCAL-" + localId.substring("local_".length());
         // Formats in the device's default time zone. StringUtils.convertToSalesforceFormat
         // receives text in exactly this "yyyy.MM.dd HH:mm:ss" pattern, so changing the pattern
         // here means changing it there too.
@@ -70,9 +70,8 @@ public class TaskClient implements ITaskClient {
         JSONObject correctiveActionObject = new JSONObject();
         CorrectiveAction correctiveAction = null;
         try {
-            correctiveActionObject.put("Id", strDate);
-            // The key written is the lower-case "type".
-            attributes.put("Type".toLowerCase(), "Task");
+            correctiveActionObject.put("Id", localId);
+            attributes.put("type", "Task");
             correctiveActionObject.put("attributes", attributes);
             correctiveActionObject.put("CreatedDateTime__c", createdDateTimeFormted);
             correctiveActionObject.put("RecordTypeId", RecordTypeId);
@@ -220,8 +219,7 @@ public class TaskClient implements ITaskClient {
                 if (correctiveActionTemp.getAchievementDate().contains("-")) {
                     correctiveActionObject.put("CompletedDate__c", correctiveActionTemp.getAchievementDate());
                 }
-                String CompletionDateTime = "CompletionDateTime__c";
-                StringUtils.searchIndexSpecs(smartStore.getSoupIndexSpecs("CorrectiveAction"), CompletionDateTime);
+                StringUtils.searchIndexSpecs(smartStore.getSoupIndexSpecs("CorrectiveAction"), "CompletionDateTime__c");
 
                 if (correctiveActionTemp.getAchievementDateTime().contains("-")) {
                     correctiveActionObject.put("CompletionDateTime__c", correctiveActionTemp.getAchievementDateTime());
@@ -353,7 +351,7 @@ public class TaskClient implements ITaskClient {
             String actionId = correctiveActionTemp.getId();
             correctiveActionObject.put("Id", actionId);
             JSONObject attributes = new JSONObject();
-            attributes.put("Type".toLowerCase(), "Task");
+            attributes.put("type", "Task");
             correctiveActionObject.put("attributes", attributes);
             correctiveActionObject.put("AccountId", correctiveActionTemp.getAccountId());
             correctiveActionObject.put("RecordTypeId", correctiveActionTemp.getRecordType());

@@ -100,13 +100,13 @@ public class TaskSoupManager {
             return null;
         }
         QuerySpec querySpec = QuerySpec.buildExactQuerySpec("CorrectiveAction", "Id", id, null, null, 1);
-        CorrectiveAction mTasks = null;
+        CorrectiveAction correctiveAction = null;
         try {
             JSONArray results = smartStore.query(querySpec, 0);
-            mTasks = new CorrectiveAction(results.getJSONObject(0));
+            correctiveAction = new CorrectiveAction(results.getJSONObject(0));
         } catch (JSONException | SmartSqlHelper.SmartSqlException e) {
         }
-        return mTasks;
+        return correctiveAction;
     }
 
     /**
@@ -147,13 +147,13 @@ public class TaskSoupManager {
             return null;
         }
         QuerySpec querySpec = QuerySpec.buildExactQuerySpec("CorrectiveAction", "InspectionQuestion__c", id, null, null, 1);
-        CorrectiveAction mTasks = null;
+        CorrectiveAction correctiveAction = null;
         try {
             JSONArray results = smartStore.query(querySpec, 0);
-            mTasks = new CorrectiveAction(results.getJSONObject(0));
+            correctiveAction = new CorrectiveAction(results.getJSONObject(0));
         } catch (JSONException | SmartSqlHelper.SmartSqlException e) {
         }
-        return mTasks;
+        return correctiveAction;
     }
 
     /**
@@ -213,7 +213,7 @@ public class TaskSoupManager {
             return null;
         }
         String sqlQuery = "SELECT  DISTINCT {CorrectiveAction:InspectionQuestion__r.RoomInspection__r.InspectionTemplate__r.Service__c} from {CorrectiveAction} where {CorrectiveAction:AccountId}= '" + escapeSql(accountId) + "'";
-        QuerySpec querySpec = QuerySpec.buildSmartQuerySpec(sqlQuery.toString(), LIMIT);
+        QuerySpec querySpec = QuerySpec.buildSmartQuerySpec(sqlQuery, LIMIT);
         List<String> mServiceType = new ArrayList<>();
         // The leading empty entry works with getFilteredTasks, which skips any filter whose value
         // is empty.
@@ -243,7 +243,7 @@ public class TaskSoupManager {
         // A building can come from the entry's own Building_New__c or through its room. The query
         // groups on both, and each row yields up to two ids.
         String sqlQuery = "SELECT  {CorrectiveAction:RoomRoom__r.BuildingNew__c}, {CorrectiveAction:Building_New__c} from {CorrectiveAction} where {CorrectiveAction:AccountId}= '" + escapeSql(accountId) + "' group by {CorrectiveAction:RoomRoom__r.BuildingNew__c}, {CorrectiveAction:Building_New__c}";
-        QuerySpec querySpec = QuerySpec.buildSmartQuerySpec(sqlQuery.toString(), LIMIT);
+        QuerySpec querySpec = QuerySpec.buildSmartQuerySpec(sqlQuery, LIMIT);
         LinkedHashMap<String, String> buildingList = BuildingSoupManager.getBuilding(accountId);
         mBuilding.put("", "");// Adding first position empty object
         try {
@@ -284,7 +284,7 @@ public class TaskSoupManager {
         }
 
         String sqlQuery = "SELECT  {CorrectiveAction:Floor__c}, {CorrectiveAction:RoomRoom__r.floorPicklist__c} from {CorrectiveAction} where {CorrectiveAction:AccountId}= '" + escapeSql(accountId) + "' group by {CorrectiveAction:RoomRoom__r.floorPicklist__c}, {CorrectiveAction:Floor__c}";
-        QuerySpec querySpec = QuerySpec.buildSmartQuerySpec(sqlQuery.toString(), LIMIT);
+        QuerySpec querySpec = QuerySpec.buildSmartQuerySpec(sqlQuery, LIMIT);
         // The set removes duplicates across both columns. The order after the leading empty entry
         // follows HashSet iteration and is not defined.
         HashSet<String> mFloor = new HashSet<>();
@@ -321,7 +321,7 @@ public class TaskSoupManager {
             return null;
         }
         String sqlQuery = "SELECT  DISTINCT {CorrectiveAction:RoomRoom__r.RoomType__c} from {CorrectiveAction} where {CorrectiveAction:AccountId}= '" + escapeSql(accountId) + "'";
-        QuerySpec querySpec = QuerySpec.buildSmartQuerySpec(sqlQuery.toString(), LIMIT);
+        QuerySpec querySpec = QuerySpec.buildSmartQuerySpec(sqlQuery, LIMIT);
         List<String> mRoomTypes = new ArrayList<>();
         mRoomTypes.add("");
         try {
@@ -349,7 +349,7 @@ public class TaskSoupManager {
             return null;
         }
         String sqlQuery = "SELECT  DISTINCT {CorrectiveAction:CreatedBy.Name} from {CorrectiveAction} where {CorrectiveAction:AccountId}= '" + escapeSql(accountId) + "'";
-        QuerySpec querySpec = QuerySpec.buildSmartQuerySpec(sqlQuery.toString(), LIMIT);
+        QuerySpec querySpec = QuerySpec.buildSmartQuerySpec(sqlQuery, LIMIT);
         List<String> mInspector = new ArrayList<>();
         try {
             JSONArray results = smartStore.query(querySpec, 0);
@@ -376,7 +376,7 @@ public class TaskSoupManager {
             return null;
         }
         String sqlQuery = "SELECT  DISTINCT {CorrectiveAction:AuditorName__c} from {CorrectiveAction} where {CorrectiveAction:AccountId}= '" + escapeSql(accountId) + "'";
-        QuerySpec querySpec = QuerySpec.buildSmartQuerySpec(sqlQuery.toString(), LIMIT);
+        QuerySpec querySpec = QuerySpec.buildSmartQuerySpec(sqlQuery, LIMIT);
         List<String> mInspector = new ArrayList<>();
         try {
             JSONArray results = smartStore.query(querySpec, 0);
@@ -402,7 +402,7 @@ public class TaskSoupManager {
             return null;
         }
         String sqlQuery = "SELECT  DISTINCT {CorrectiveAction:AssignedBy__r.Name} from {CorrectiveAction} where {CorrectiveAction:AccountId}= '" + escapeSql(accountId) + "'";
-        QuerySpec querySpec = QuerySpec.buildSmartQuerySpec(sqlQuery.toString(), LIMIT);
+        QuerySpec querySpec = QuerySpec.buildSmartQuerySpec(sqlQuery, LIMIT);
         List<String> mResponsibleParties = new ArrayList<>();
         mResponsibleParties.add("");
         try {
@@ -438,39 +438,39 @@ public class TaskSoupManager {
             String statusQuery = "";
             String resPartyQuery = "";
             String priortyQuery = "";
-            String selectColumns = "";
-            String sorter = "Select * ";
+            String condition = "";
+            String sqlQuery = "Select * ";
 
             if (!TextUtils.isEmpty(service_line)) {
-                selectColumns = " and " + "{CorrectiveAction:InspectionQuestion__r.RoomInspection__r.InspectionTemplate__r.Service__c}" + "=" + "'" + escapeSql(service_line) + "' ";
-                serviceLineQuery = serviceLineQuery.concat(selectColumns);
+                condition = " and " + "{CorrectiveAction:InspectionQuestion__r.RoomInspection__r.InspectionTemplate__r.Service__c}" + "=" + "'" + escapeSql(service_line) + "' ";
+                serviceLineQuery = serviceLineQuery.concat(condition);
             }
             if (!TextUtils.isEmpty(building)) {
                 // Building, floor and inspector each match either of two fields, so each OR pair
                 // is wrapped in parentheses. This keeps it from binding with the surrounding ANDs.
-                selectColumns = " and ({CorrectiveAction:Building_New__c}" + "=" + "'" + escapeSql(building) + "' or {CorrectiveAction:RoomRoom__r.BuildingNew__c}" + "=" + "'" + escapeSql(building) + "') ";
-                buildingQuery = buildingQuery.concat(selectColumns);
+                condition = " and ({CorrectiveAction:Building_New__c}" + "=" + "'" + escapeSql(building) + "' or {CorrectiveAction:RoomRoom__r.BuildingNew__c}" + "=" + "'" + escapeSql(building) + "') ";
+                buildingQuery = buildingQuery.concat(condition);
             }
             if (!TextUtils.isEmpty(floor)) {
-                selectColumns = " and ({CorrectiveAction:Floor__c}" + "=" + "'" + escapeSql(floor) + "' or {CorrectiveAction:RoomRoom__r.floorPicklist__c}" + "=" + "'" + escapeSql(floor) + "') ";
-                floorQuery = floorQuery.concat(selectColumns);
+                condition = " and ({CorrectiveAction:Floor__c}" + "=" + "'" + escapeSql(floor) + "' or {CorrectiveAction:RoomRoom__r.floorPicklist__c}" + "=" + "'" + escapeSql(floor) + "') ";
+                floorQuery = floorQuery.concat(condition);
             }
             if (!TextUtils.isEmpty(room_type)) {
-                selectColumns = " and {CorrectiveAction:RoomRoom__r.RoomType__c}" + "=" + "'" + escapeSql(room_type) + "' ";
-                room_typeQuery = room_typeQuery.concat(selectColumns);
+                condition = " and {CorrectiveAction:RoomRoom__r.RoomType__c}" + "=" + "'" + escapeSql(room_type) + "' ";
+                room_typeQuery = room_typeQuery.concat(condition);
             }
             if (!TextUtils.isEmpty(status)) {
-                selectColumns = " and {CorrectiveAction:Status}" + "=" + "'" + escapeSql(status) + "' ";
-                statusQuery = statusQuery.concat(selectColumns);
+                condition = " and {CorrectiveAction:Status}" + "=" + "'" + escapeSql(status) + "' ";
+                statusQuery = statusQuery.concat(condition);
             }
             if (!TextUtils.isEmpty(responsibleParty)) {
-            selectColumns = " and {CorrectiveAction:AssignedBy__r.Name}" + "=" + "'" + escapeSql(responsibleParty) + "' ";
-            resPartyQuery = resPartyQuery.concat(selectColumns);
+            condition = " and {CorrectiveAction:AssignedBy__r.Name}" + "=" + "'" + escapeSql(responsibleParty) + "' ";
+            resPartyQuery = resPartyQuery.concat(condition);
             }
 
         if (!TextUtils.isEmpty(priority)) {
-            selectColumns = " and {CorrectiveAction:Priority}" + "=" + "'" + escapeSql(priority) + "' ";
-            priortyQuery = priortyQuery.concat(selectColumns);
+            condition = " and {CorrectiveAction:Priority}" + "=" + "'" + escapeSql(priority) + "' ";
+            priortyQuery = priortyQuery.concat(condition);
         }
 
             String inspectorQuery = "";
@@ -478,13 +478,13 @@ public class TaskSoupManager {
                 inspectorQuery = " and ({CorrectiveAction:CreatedBy.Name}" + "=" + "'" + escapeSql(inspector) + "' or {CorrectiveAction:AuditorName__c}" + "=" + "'" + escapeSql(inspector) + "') ";
             }
 
-            sorter = sorter + "from {CorrectiveAction} where {CorrectiveAction:AccountId}" + "=" + "'" + escapeSql(accountId) + "' " + serviceLineQuery + buildingQuery + floorQuery + room_typeQuery + statusQuery + resPartyQuery + priortyQuery + inspectorQuery
+            sqlQuery = sqlQuery + "from {CorrectiveAction} where {CorrectiveAction:AccountId}" + "=" + "'" + escapeSql(accountId) + "' " + serviceLineQuery + buildingQuery + floorQuery + room_typeQuery + statusQuery + resPartyQuery + priortyQuery + inspectorQuery
                     + (!TextUtils.isEmpty(year) ? " and substr({CorrectiveAction:CreatedDate},0,5) = '" + escapeSql(year) + "'" : "")
                     + (!TextUtils.isEmpty(month) ? " and substr({CorrectiveAction:CreatedDate},6,2) = '" + StringUtils.getMonthNumber(month) + "'" : "")
                     + " Order By {CorrectiveAction:Id}";
 
             // The whole query is a single string, and the same LIMIT applies as the page size.
-            QuerySpec querySpec = QuerySpec.buildSmartQuerySpec(sorter, LIMIT);
+            QuerySpec querySpec = QuerySpec.buildSmartQuerySpec(sqlQuery, LIMIT);
 
         List<CorrectiveAction> mTasks = new ArrayList<>();
         try {

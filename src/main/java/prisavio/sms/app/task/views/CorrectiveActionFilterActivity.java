@@ -15,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import prisavio.sms.app.R;
+import prisavio.sms.app.commons.constantes.SodexoConstantes;
 import prisavio.sms.app.task.models.CorrectiveActionFilter;
 import prisavio.sms.app.task.presenters.CorrectiveActionFilterPresenter;
 import prisavio.sms.app.task.presenters.ICorrectiveActionFilterPresenter;
@@ -270,7 +271,7 @@ public class CorrectiveActionFilterActivity extends FragmentActivity implements 
                 if(mBuildingList.size()>0) {
                     // Rebuilt on each selection, so it reflects the map as it is at that moment.
                     List<String> buildings = new ArrayList<>(mBuildingList.keySet());
-                    selectedBuilding = buildings.get(position).toString();
+                    selectedBuilding = buildings.get(position);
                     correctiveActionFilterSelected.setBuilding(selectedBuilding);
                 }
             }
@@ -309,7 +310,7 @@ public class CorrectiveActionFilterActivity extends FragmentActivity implements 
             public void onItemSelected(AdapterView<?> spin, View view, int position, long id) {
                 if(mStatus.size()>0) {
                     List<String> statusValues = new ArrayList<>(mStatus.keySet());
-                    selectedStatus = statusValues.get(position).toString();
+                    selectedStatus = statusValues.get(position);
                     correctiveActionFilterSelected.setStatus(selectedStatus);
                 }
             }
@@ -372,7 +373,7 @@ public class CorrectiveActionFilterActivity extends FragmentActivity implements 
             public void onItemSelected(AdapterView<?> spin, View view, int position, long id) {
                 if (mPriority.size() > 0) {
                     List<String> priorities = new ArrayList<>(mPriority.keySet());
-                    selectedPriority = priorities.get(position).toString();
+                    selectedPriority = priorities.get(position);
                     correctiveActionFilterSelected.setPriority(selectedPriority);
                 }
             }
@@ -392,14 +393,14 @@ public class CorrectiveActionFilterActivity extends FragmentActivity implements 
         mIntent.putExtra(ARG_CORRECTIVE_FILTERS, correctiveActionFilterSelected);
         // The caller must check for result code 90. The original intent is reused, so its other
         // extras, such as "siteId", come back too.
-        setResult(90, mIntent);
+        setResult(SodexoConstantes.REQUEST_FILTER, mIntent);
         finish();
     }
 
     public void onPressApply() {
         Intent mIntent = getIntent();
         mIntent.putExtra(ARG_CORRECTIVE_FILTERS, correctiveActionFilterSelected);
-        setResult(90, mIntent);
+        setResult(SodexoConstantes.REQUEST_FILTER, mIntent);
         finish();
     }
 
