@@ -35,7 +35,7 @@ public class RoomClient implements IRoomClient {
     /***************** Synchronisation *********************/
     @Override
     public void syncRoomDown(final RoomOrchestrationAPICallback roomOrchestrationAPICallback) {
-        // The soup and the object share the name "Room__c". On failure the new max timestamp is
+        // The soup and the object share the name "Room__c". On failure the error code is
         // passed on unchanged.
         synchronisationClient.syncDown("Room__c", "Room__c",
                 Room.ROOM_INDEX_SPEC,
@@ -47,8 +47,8 @@ public class RoomClient implements IRoomClient {
                     }
 
                     @Override
-                    public void onFailed(int newMaxTimeStamp) {
-                        roomOrchestrationAPICallback.onFailedRoom(newMaxTimeStamp);
+                    public void onFailed(int errorCode) {
+                        roomOrchestrationAPICallback.onFailedRoom(errorCode);
                     }
                 });
 
@@ -67,8 +67,8 @@ public class RoomClient implements IRoomClient {
                     }
 
                     @Override
-                    public void onFailed(int newMaxTimeStamp) {
-                        roomTypeOrchestrationAPICallback.onFailedRoomType(newMaxTimeStamp);
+                    public void onFailed(int errorCode) {
+                        roomTypeOrchestrationAPICallback.onFailedRoomType(errorCode);
                     }
                 });
     }
@@ -85,8 +85,8 @@ public class RoomClient implements IRoomClient {
                     }
 
                     @Override
-                    public void onFailed(int newMaxTimeStamp) {
-                        buildingOrchestrationAPICallback.onFailedBuilding(newMaxTimeStamp);
+                    public void onFailed(int errorCode) {
+                        buildingOrchestrationAPICallback.onFailedBuilding(errorCode);
                     }
                 });
 

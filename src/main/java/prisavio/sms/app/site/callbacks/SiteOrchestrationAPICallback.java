@@ -7,5 +7,5 @@ public interface SiteOrchestrationAPICallback {
 
     void onSucceededSite();
 
-    void onFailedSite(int launchRequestCode);
+    void onFailedSite(int errorCode);
 }

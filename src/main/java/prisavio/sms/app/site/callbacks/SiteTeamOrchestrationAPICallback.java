@@ -7,5 +7,5 @@ public interface SiteTeamOrchestrationAPICallback {
 
     void onSucceededSiteTeam();
 
-    void onFailedSiteTeam(int launchRequestCode);
+    void onFailedSiteTeam(int errorCode);
 }

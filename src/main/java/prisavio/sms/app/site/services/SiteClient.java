@@ -35,8 +35,8 @@ public class SiteClient implements ISiteClient {
                     }
 
                     @Override
-                    public void onFailed(int launchRequestCode) {
-                        siteOrchestrationAPICallback.onFailedSite(launchRequestCode);
+                    public void onFailed(int errorCode) {
+                        siteOrchestrationAPICallback.onFailedSite(errorCode);
                     }
                 });
     }

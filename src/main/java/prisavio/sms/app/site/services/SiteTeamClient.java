@@ -34,8 +34,8 @@ public class SiteTeamClient implements ISiteClient {
                     }
 
                     @Override
-                    public void onFailed(int launchRequestCode) {
-                        siteTeamOrchestrationAPICallback.onFailedSiteTeam(launchRequestCode);
+                    public void onFailed(int errorCode) {
+                        siteTeamOrchestrationAPICallback.onFailedSiteTeam(errorCode);
                     }
                 });
 
