@@ -102,7 +102,7 @@ public class RoomClient implements IRoomClient {
             object.put("Id", idToSave);
             JSONObject attributesRoom = new JSONObject();
             // The key is "type", as in records returned by the REST API.
-            attributesRoom.put("Type".toLowerCase(), "Room__c");
+            attributesRoom.put("type", "Room__c");
             object.put("attributes", attributesRoom);
 
             //Site
@@ -154,7 +154,7 @@ public class RoomClient implements IRoomClient {
         try {
             object.put("Id", item.getObjectId());
             JSONObject attributesRoom = new JSONObject();
-            attributesRoom.put("Type".toLowerCase(), "Room__c");
+            attributesRoom.put("type", "Room__c");
             object.put("attributes", attributesRoom);
 
             //Site
