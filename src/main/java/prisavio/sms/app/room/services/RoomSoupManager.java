@@ -192,7 +192,7 @@ public class RoomSoupManager {
      * @return floor list
      */
     public static List<String> getFloor(List<Room> roomsList) {
-        SortedSet<Integer> sfloors = new TreeSet<>();
+        SortedSet<Integer> floorNumbers = new TreeSet<>();
         if (roomsList != null) {
             for (int i = 0; i < roomsList.size(); i++) {
                 String floorPicList = roomsList.get(i).getFloorPicList();
@@ -200,27 +200,27 @@ public class RoomSoupManager {
                 if (!floorPicList.equals("") && !floorPicList.equals("-") && !floorPicList.equals("Mezzanine")) {
                     // Floors are kept as integers so they sort by number, e.g. "10", "2", "1"
                     // become 1, 2, 10 and not 1, 10, 2. Duplicate floors collapse.
-                    sfloors.add(Integer.valueOf(floorPicList));
+                    floorNumbers.add(Integer.valueOf(floorPicList));
                 }
             }
         }
 
-        // We have our floor in the set sfloors
+        // We have our floor in the set floorNumbers
         // Let's mutate it into a string seperated by comma.
-        String floorList = String.valueOf(new ArrayList<>(sfloors)).replace("[", "").replace("]", "");
+        String floorText = String.valueOf(new ArrayList<>(floorNumbers)).replace("[", "").replace("]", "");
 
-        List<String> floor = new ArrayList<>();
+        List<String> floors = new ArrayList<>();
 
         // We add the first value (none)
-        floor.add(MainApplication.getContext().getString(R.string.none));
+        floors.add(MainApplication.getContext().getString(R.string.none));
 
         // and now add the list, if any floor was found
-        if (!sfloors.isEmpty()) {
-            floor.addAll(Arrays.asList(floorList.split(", ")));
+        if (!floorNumbers.isEmpty()) {
+            floors.addAll(Arrays.asList(floorText.split(", ")));
         }
 
         // send back the list
-        return floor;
+        return floors;
     }
 
     /**
