@@ -328,7 +328,6 @@ public class RoomSoupManager {
     public static List<Room> getRoomOfBuildingFromSoup(List<Room> roomList, String buildingString) {
 
         List<Room> roomBuildingList = new ArrayList<>();
-        String none = MainApplication.getContext().getString(R.string.none);
 
         for (int i = 0; i < roomList.size(); i++) {
             if (buildingString.equals(roomList.get(i).getBuilding())) {
