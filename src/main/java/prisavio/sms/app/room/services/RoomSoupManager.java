@@ -230,12 +230,12 @@ public class RoomSoupManager {
      * @return Functional Area List
      */
     public static List<String> getFunctionnalAreas(String siteId) {
-        List<FunctionalArea> forFuncAreas = FunctionalAreaSoupManager.getFunctionalAreasFromSoup(siteId);
+        List<FunctionalArea> functionalAreaRecords = FunctionalAreaSoupManager.getFunctionalAreasFromSoup(siteId);
 
         List<String> functionalAreas = new ArrayList<>();
-        if (forFuncAreas != null) {
-            for (int i = 0; i < forFuncAreas.size(); i++) {
-                functionalAreas.add(forFuncAreas.get(i).getName());
+        if (functionalAreaRecords != null) {
+            for (int i = 0; i < functionalAreaRecords.size(); i++) {
+                functionalAreas.add(functionalAreaRecords.get(i).getName());
             }
 
             // Remove duplicated entries.
@@ -421,8 +421,8 @@ public class RoomSoupManager {
         roomNameList.add(MainApplication.getContext().getString(R.string.select));
 
         if (roomsList != null) {
-            for (Room records : roomsList) {
-                roomNameList.add(records.getName());
+            for (Room room : roomsList) {
+                roomNameList.add(room.getName());
             }
         }
         // Remove duplicated entries.
@@ -561,14 +561,14 @@ public class RoomSoupManager {
      *
      * @return LinkedHashMap
      */
-    public static LinkedHashMap<String, String> getTheExactRoomTypePickList(PickListValues[] roomPickListValuesFromSoup, String textWithComma) {
+    public static LinkedHashMap<String, String> getTheExactRoomTypePickList(PickListValues[] roomPickListValuesFromSoup, String roomTypeLines) {
         // retrieve all our real room values using a delimiter
-        List<String> realListOfVal = Arrays.asList(textWithComma.split("\r\n"));
+        List<String> realListOfVal = Arrays.asList(roomTypeLines.split("\r\n"));
         if (realListOfVal.size() == 1) {
-            realListOfVal = Arrays.asList(textWithComma.split("\n"));
+            realListOfVal = Arrays.asList(roomTypeLines.split("\n"));
         }
         if (realListOfVal.size() == 1) {
-            realListOfVal = Arrays.asList(textWithComma.split("\r"));
+            realListOfVal = Arrays.asList(roomTypeLines.split("\r"));
         }
 
         LinkedHashMap<String, String> picListRoomType = new LinkedHashMap<>();
@@ -576,11 +576,11 @@ public class RoomSoupManager {
         // The outer loop runs over the picklist, so the map follows picklist order, not the text's
         // order. Keys and labels come from the picklist, and a text line only has to match the
         // value ignoring case.
-        for (PickListValues PIC : roomPickListValuesFromSoup) {
+        for (PickListValues pickListValue : roomPickListValuesFromSoup) {
             // while we have a match between the value and the Custom metadata room type value
             for (String textFromAll : realListOfVal) {
-                if (textFromAll.equalsIgnoreCase(PIC.getValue())) {
-                    picListRoomType.put(PIC.getValue(), PIC.getLabel());
+                if (textFromAll.equalsIgnoreCase(pickListValue.getValue())) {
+                    picListRoomType.put(pickListValue.getValue(), pickListValue.getLabel());
                 }
             }
         }
@@ -605,11 +605,11 @@ public class RoomSoupManager {
         // If we have a room type
         if (roomsTypeForSiteSoup != null) {
             // Room type values allowed for the site
-            String textWithComma = roomsTypeForSiteSoup.getRoomType();
+            String roomTypeLines = roomsTypeForSiteSoup.getRoomType();
             // Retrieve all values of the picklist
             PickListValues[] roomPickListValuesFromSoup = getRoomTypePickListFromSoup();
             // add all have both items
-            LinkedHashMap<String, String> theExactRoomTypePickList = getTheExactRoomTypePickList(roomPickListValuesFromSoup, textWithComma);
+            LinkedHashMap<String, String> theExactRoomTypePickList = getTheExactRoomTypePickList(roomPickListValuesFromSoup, roomTypeLines);
 
             // Add all room type we want in the room type pick list
             roomTypePickList.putAll(theExactRoomTypePickList);
@@ -683,8 +683,8 @@ public class RoomSoupManager {
         // add the none entry to the hashmap
         picListRoomType.put(none, none);
 
-        for (PickListValues PIC : floorTypePicklistValue) {
-            picListRoomType.put(PIC.getValue(), PIC.getLabel());
+        for (PickListValues pickListValue : floorTypePicklistValue) {
+            picListRoomType.put(pickListValue.getValue(), pickListValue.getLabel());
         }
 
         return picListRoomType;
@@ -709,11 +709,11 @@ public class RoomSoupManager {
         // A null list gives only the "select" entry. Matching ignores case, but the stored key is
         // the picklist's own value.
         if (realListOfVal != null) {
-            for (PickListValues PIC : floorTypePicklistValue) {
+            for (PickListValues pickListValue : floorTypePicklistValue) {
                 for (String textFromAll : realListOfVal) {
                     // if there's a match
-                    if (textFromAll.equalsIgnoreCase(PIC.getValue())) {
-                        picListRoomType.put(PIC.getValue(), PIC.getLabel());
+                    if (textFromAll.equalsIgnoreCase(pickListValue.getValue())) {
+                        picListRoomType.put(pickListValue.getValue(), pickListValue.getLabel());
                     }
                 }
 
@@ -737,9 +737,9 @@ public class RoomSoupManager {
         // get our initial label
         picListRoomType.put("", MainApplication.getContext().getString(R.string.select));
 
-        for (PickListValues PIC : floorTypePicklistValue) {
+        for (PickListValues pickListValue : floorTypePicklistValue) {
             // add every picklist value
-            picListRoomType.put(PIC.getValue(), PIC.getLabel());
+            picListRoomType.put(pickListValue.getValue(), pickListValue.getLabel());
         }
 
         return picListRoomType;
@@ -755,11 +755,11 @@ public class RoomSoupManager {
         JSONObject object = new JSONObject();
         // Name and id both hold the localized "none" label, so this room matches the "none"
         // entries used in the pickers.
-        String inputArrayInJson = "{\"Name\":\"" + none + "\",\"id\":\"" + none + "\"}";
+        String emptyRoomJson = "{\"Name\":\"" + none + "\",\"id\":\"" + none + "\"}";
         try {
             // If the built text does not parse, the room is created from the empty JSONObject
             // above.
-            object = new JSONObject(inputArrayInJson);
+            object = new JSONObject(emptyRoomJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
