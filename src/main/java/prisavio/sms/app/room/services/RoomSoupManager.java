@@ -625,13 +625,13 @@ public class RoomSoupManager {
      * @return all floor available from the soup floor
      */
     public static PickListValues[] getFloorPickListFromSoup() {
-        PickListValues[] recordType = new PickListValues[0];
+        PickListValues[] floorValues = new PickListValues[0];
         List<Metadatas> records = null;
         SmartStore mSmartStore = SmartSyncSDKManager.getInstance().getSmartStore();
 
         // if soup does not exist
         if (!mSmartStore.hasSoup("MetadataRoom__c")) {
-            return recordType;
+            return floorValues;
         }
 
         final QuerySpec sq = QuerySpec.buildAllQuerySpec(
@@ -658,12 +658,12 @@ public class RoomSoupManager {
             Metadatas mtData = records.get(i);
             // if we are on the floor picklist field
             if ("floorPicklist__c".equalsIgnoreCase(mtData.getName())) {
-                recordType = mtData.getPicklistValues();
+                floorValues = mtData.getPicklistValues();
             }
 
         }
 
-        return recordType;
+        return floorValues;
     }
 
     /**
@@ -679,15 +679,15 @@ public class RoomSoupManager {
         String none = MainApplication.getContext().getString(R.string.none);
 
         // Prepare our new hashmap
-        LinkedHashMap<String, String> picListRoomType = new LinkedHashMap<>();
+        LinkedHashMap<String, String> floorPickList = new LinkedHashMap<>();
         // add the none entry to the hashmap
-        picListRoomType.put(none, none);
+        floorPickList.put(none, none);
 
         for (PickListValues pickListValue : floorTypePicklistValue) {
-            picListRoomType.put(pickListValue.getValue(), pickListValue.getLabel());
+            floorPickList.put(pickListValue.getValue(), pickListValue.getLabel());
         }
 
-        return picListRoomType;
+        return floorPickList;
     }
 
     /**
@@ -699,12 +699,12 @@ public class RoomSoupManager {
     public static LinkedHashMap<String, String> getTheExactFloorTypePickList(List<String> realListOfVal) {
 
 
-        LinkedHashMap<String, String> picListRoomType = new LinkedHashMap<>();
+        LinkedHashMap<String, String> floorPickList = new LinkedHashMap<>();
         // Retrieve all values we need for the floor
         PickListValues[] floorTypePicklistValue = getFloorPickListFromSoup();
 
         // get our initial label
-        picListRoomType.put("", MainApplication.getContext().getString(R.string.select));
+        floorPickList.put("", MainApplication.getContext().getString(R.string.select));
 
         // A null list gives only the "select" entry. Matching ignores case, but the stored key is
         // the picklist's own value.
@@ -713,13 +713,13 @@ public class RoomSoupManager {
                 for (String textFromAll : realListOfVal) {
                     // if there's a match
                     if (textFromAll.equalsIgnoreCase(pickListValue.getValue())) {
-                        picListRoomType.put(pickListValue.getValue(), pickListValue.getLabel());
+                        floorPickList.put(pickListValue.getValue(), pickListValue.getLabel());
                     }
                 }
 
             }
         }
-        return picListRoomType;
+        return floorPickList;
     }
 
     /**
@@ -730,19 +730,19 @@ public class RoomSoupManager {
      */
     public static LinkedHashMap<String, String> getTheExactFloorTypePickList() {
 
-        LinkedHashMap<String, String> picListRoomType = new LinkedHashMap<>();
+        LinkedHashMap<String, String> floorPickList = new LinkedHashMap<>();
         // Retrieve all values we need for the floor
         PickListValues[] floorTypePicklistValue = getFloorPickListFromSoup();
 
         // get our initial label
-        picListRoomType.put("", MainApplication.getContext().getString(R.string.select));
+        floorPickList.put("", MainApplication.getContext().getString(R.string.select));
 
         for (PickListValues pickListValue : floorTypePicklistValue) {
             // add every picklist value
-            picListRoomType.put(pickListValue.getValue(), pickListValue.getLabel());
+            floorPickList.put(pickListValue.getValue(), pickListValue.getLabel());
         }
 
-        return picListRoomType;
+        return floorPickList;
     }
 
     /**
