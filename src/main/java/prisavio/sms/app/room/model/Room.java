@@ -104,8 +104,8 @@ public class Room extends SalesforceObject {
     public String getFunctionalAreaName() {
         String str = null;
         try {
-            JSONObject functionALArea = new JSONObject(rawData.optString(FunctionalAreaR));
-            str = functionALArea.getString(Name);
+            JSONObject functionalArea = new JSONObject(rawData.optString(FunctionalAreaR));
+            str = functionalArea.getString(Name);
         } catch (JSONException e) {
             e.printStackTrace();
             Timber.e(e, "JSon Exception while parsing functionalAreaName");
