@@ -34,39 +34,39 @@ public class BuildingSoupManager {
     public static List<Building> getBuildingFromSoup(String p_siteId) {
         List<Building> buildingList;
         //get all Buildings
-        buildingList = getBuildFromSoup();
+        buildingList = getAllBuildingsFromSoup();
         //Add None Building
         JSONObject none = new JSONObject();
         String val = MainApplication.getContext().getString(R.string.none);
         // The id is the same text as the name, so getBuilding maps this entry under its display
         // text. If parsing fails, the entry is built from an empty object instead.
-        String Noneobject = "{\"Name\":\"" + val + "\",\"id" + "\":\"" + val + "\"}";
+        String noneJson = "{\"Name\":\"" + val + "\",\"id\":\"" + val + "\"}";
         try {
-            none = new JSONObject(Noneobject);
+            none = new JSONObject(noneJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         Building none_building = new Building(none);
-        List<Building> bList = new ArrayList<Building>();
-        bList.add(none_building);
+        List<Building> siteBuildings = new ArrayList<Building>();
+        siteBuildings.add(none_building);
         // The result is never null: it holds at least the "none" entry, then the site's buildings
         // in name order.
         if (buildingList != null) {
             for (Building building : buildingList) {
                 if (building.getSite().equals(p_siteId)) {
-                    bList.add(building);
+                    siteBuildings.add(building);
                 }
             }
 
         }
-        return bList;
+        return siteBuildings;
     }
 
     /**
      * get all Buildings
      * @return all buildings ordered by name, or null if the soup does not exist
      */
-    public static List<Building> getBuildFromSoup() {
+    public static List<Building> getAllBuildingsFromSoup() {
         SmartStore smartStore = SmartSyncSDKManager.getInstance().getSmartStore();
         // Callers get null, not an empty list, when the soup does not exist yet.
         if (!smartStore.hasSoup("Building__c")) {
@@ -87,8 +87,7 @@ public class BuildingSoupManager {
             Timber.d("results %s", results.length());
             for (int i = 0; i < results.length(); i++) {
                 JSONObject object = results.getJSONObject(i);
-                Building r = new Building(object);
-                locBuilding.add(r);
+                locBuilding.add(new Building(object));
             }
         } catch (JSONException e) {
             // On a parse or query error, the buildings read before it are still returned.
@@ -122,7 +121,7 @@ public class BuildingSoupManager {
 
     public static String getBuildingName(String id) {
         String name = "";
-        List<Building> buildingList = getBuildFromSoup();
+        List<Building> buildingList = getAllBuildingsFromSoup();
         if (buildingList != null) {
             for (Building building : buildingList) {
                 // The loop does not stop at a match, so with duplicate ids the last one in name
