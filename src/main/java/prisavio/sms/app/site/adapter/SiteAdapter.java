@@ -20,7 +20,7 @@ import prisavio.sms.app.site.views.SiteView;
  */
 public class SiteAdapter extends RecyclerAdapter<Site> implements Filterable {
 
-    private final List<Site> mSiteListFiltered;
+    private final List<Site> mAllSites;
     private  List<Site> mSiteList;
 
 
@@ -30,7 +30,7 @@ public class SiteAdapter extends RecyclerAdapter<Site> implements Filterable {
         this.mSiteList = siteList;
         // Keeps the original list so that every new query searches all sites, not the result of
         // the previous query.
-        this.mSiteListFiltered = mSiteList;
+        this.mAllSites = mSiteList;
 
     }
 
@@ -44,8 +44,8 @@ public class SiteAdapter extends RecyclerAdapter<Site> implements Filterable {
         // Reads from the adapter's current items, which after filtering are the filtered list, so
         // positions follow what is shown.
         Site site = this.getItems().get(position);
-        SiteView siteManagerView = (SiteView) view;
-        siteManagerView.bind(site);
+        SiteView siteView = (SiteView) view;
+        siteView.bind(site);
 
     }
 
@@ -57,17 +57,17 @@ public class SiteAdapter extends RecyclerAdapter<Site> implements Filterable {
                 FilterResults filterResults = new FilterResults();
                 // A null or empty query shows the full original list again.
                 if (charSequence == null || charSequence.length() <= 0) {
-                    filterResults.count = mSiteListFiltered.size();
-                    filterResults.values = mSiteListFiltered;
+                    filterResults.count = mAllSites.size();
+                    filterResults.values = mAllSites;
 
                 } else {
                     List<Site> resultsDataList = new ArrayList<>();
-                    for (int i = 0; i < mSiteListFiltered.size(); i++) {
+                    for (int i = 0; i < mAllSites.size(); i++) {
 
                         // The match is case-insensitive and on a substring; for example "par"
                         // matches a site named "Paris Nord".
-                        if (mSiteListFiltered.get(i).getName().toUpperCase().contains(charSequence.toString().toUpperCase())) {
-                            resultsDataList.add(mSiteListFiltered.get(i));
+                        if (mAllSites.get(i).getName().toUpperCase().contains(charSequence.toString().toUpperCase())) {
+                            resultsDataList.add(mAllSites.get(i));
 
                         }
                     }
