@@ -31,9 +31,9 @@ public class SiteOperationPresenter {
         // With a null site the header is left as it is.
         if(site != null){
 
-            List numberOfScheduledAndSubmittedRoomInspectionInTheSiteList = RoomInspectionSoupManager.getNumberOfScheduledAndSubmittedRoomInspectionOftheSiteFromSoup(site.getID());
+            List<String> numberOfScheduledAndSubmittedRoomInspectionInTheSiteList = RoomInspectionSoupManager.getNumberOfScheduledAndSubmittedRoomInspectionOftheSiteFromSoup(site.getID());
             // The second element of the returned list, the Scheduled count, is shown as open inspections.
-            String inspectionOuverte = (String) numberOfScheduledAndSubmittedRoomInspectionInTheSiteList.get(1);
+            String inspectionOuverte = numberOfScheduledAndSubmittedRoomInspectionInTheSiteList.get(1);
             iSiteOperationFragment.setInspectionOuverte(context.getString(R.string.open_inspections,inspectionOuverte));
             // The open corrective actions for this site are shown in the open-actions label.
             String numberOfCorrectionActionOpen = TaskSoupManager.getCorrectionActionOpen(site.getID());
