@@ -37,10 +37,10 @@ public class BuildingSoupManager {
         buildingList = getAllBuildingsFromSoup();
         //Add None Building
         JSONObject none = new JSONObject();
-        String val = MainApplication.getContext().getString(R.string.none);
+        String noneLabel = MainApplication.getContext().getString(R.string.none);
         // The id is the same text as the name, so getBuilding maps this entry under its display
         // text. If parsing fails, the entry is built from an empty object instead.
-        String noneJson = "{\"Name\":\"" + val + "\",\"id\":\"" + val + "\"}";
+        String noneJson = "{\"Name\":\"" + noneLabel + "\",\"id\":\"" + noneLabel + "\"}";
         try {
             none = new JSONObject(noneJson);
         } catch (JSONException e) {
