@@ -192,7 +192,7 @@ public class RoomSoupManager {
      * @return floor list
      */
     public static List<String> getFloor(List<Room> roomsList) {
-        SortedSet<Integer> sfloors = new TreeSet<>();
+        SortedSet<Integer> floorNumbers = new TreeSet<>();
         if (roomsList != null) {
             for (int i = 0; i < roomsList.size(); i++) {
                 String floorPicList = roomsList.get(i).getFloorPicList();
@@ -200,27 +200,27 @@ public class RoomSoupManager {
                 if (!floorPicList.equals("") && !floorPicList.equals("-") && !floorPicList.equals("Mezzanine")) {
                     // Floors are kept as integers so they sort by number, e.g. "10", "2", "1"
                     // become 1, 2, 10 and not 1, 10, 2. Duplicate floors collapse.
-                    sfloors.add(Integer.valueOf(floorPicList));
+                    floorNumbers.add(Integer.valueOf(floorPicList));
                 }
             }
         }
 
-        // We have our floor in the set sfloors
+        // We have our floor in the set floorNumbers
         // Let's mutate it into a string seperated by comma.
-        String floorList = String.valueOf(new ArrayList<>(sfloors)).replace("[", "").replace("]", "");
+        String floorText = String.valueOf(new ArrayList<>(floorNumbers)).replace("[", "").replace("]", "");
 
-        List<String> floor = new ArrayList<>();
+        List<String> floors = new ArrayList<>();
 
         // We add the first value (none)
-        floor.add(MainApplication.getContext().getString(R.string.none));
+        floors.add(MainApplication.getContext().getString(R.string.none));
 
         // and now add the list, if any floor was found
-        if (!sfloors.isEmpty()) {
-            floor.addAll(Arrays.asList(floorList.split(", ")));
+        if (!floorNumbers.isEmpty()) {
+            floors.addAll(Arrays.asList(floorText.split(", ")));
         }
 
         // send back the list
-        return floor;
+        return floors;
     }
 
     /**
@@ -230,12 +230,12 @@ public class RoomSoupManager {
      * @return Functional Area List
      */
     public static List<String> getFunctionnalAreas(String siteId) {
-        List<FunctionalArea> forFuncAreas = FunctionalAreaSoupManager.getFunctionalAreasFromSoup(siteId);
+        List<FunctionalArea> functionalAreaRecords = FunctionalAreaSoupManager.getFunctionalAreasFromSoup(siteId);
 
         List<String> functionalAreas = new ArrayList<>();
-        if (forFuncAreas != null) {
-            for (int i = 0; i < forFuncAreas.size(); i++) {
-                functionalAreas.add(forFuncAreas.get(i).getName());
+        if (functionalAreaRecords != null) {
+            for (int i = 0; i < functionalAreaRecords.size(); i++) {
+                functionalAreas.add(functionalAreaRecords.get(i).getName());
             }
 
             // Remove duplicated entries.
@@ -328,7 +328,6 @@ public class RoomSoupManager {
     public static List<Room> getRoomOfBuildingFromSoup(List<Room> roomList, String buildingString) {
 
         List<Room> roomBuildingList = new ArrayList<>();
-        String none = MainApplication.getContext().getString(R.string.none);
 
         for (int i = 0; i < roomList.size(); i++) {
             if (buildingString.equals(roomList.get(i).getBuilding())) {
@@ -422,8 +421,8 @@ public class RoomSoupManager {
         roomNameList.add(MainApplication.getContext().getString(R.string.select));
 
         if (roomsList != null) {
-            for (Room records : roomsList) {
-                roomNameList.add(records.getName());
+            for (Room room : roomsList) {
+                roomNameList.add(room.getName());
             }
         }
         // Remove duplicated entries.
@@ -562,14 +561,14 @@ public class RoomSoupManager {
      *
      * @return LinkedHashMap
      */
-    public static LinkedHashMap<String, String> getTheExactRoomTypePickList(PickListValues[] roomPickListValuesFromSoup, String textWithComma) {
+    public static LinkedHashMap<String, String> getTheExactRoomTypePickList(PickListValues[] roomPickListValuesFromSoup, String roomTypeLines) {
         // retrieve all our real room values using a delimiter
-        List<String> realListOfVal = Arrays.asList(textWithComma.split("\r\n"));
+        List<String> realListOfVal = Arrays.asList(roomTypeLines.split("\r\n"));
         if (realListOfVal.size() == 1) {
-            realListOfVal = Arrays.asList(textWithComma.split("\n"));
+            realListOfVal = Arrays.asList(roomTypeLines.split("\n"));
         }
         if (realListOfVal.size() == 1) {
-            realListOfVal = Arrays.asList(textWithComma.split("\r"));
+            realListOfVal = Arrays.asList(roomTypeLines.split("\r"));
         }
 
         LinkedHashMap<String, String> picListRoomType = new LinkedHashMap<>();
@@ -577,11 +576,11 @@ public class RoomSoupManager {
         // The outer loop runs over the picklist, so the map follows picklist order, not the text's
         // order. Keys and labels come from the picklist, and a text line only has to match the
         // value ignoring case.
-        for (PickListValues PIC : roomPickListValuesFromSoup) {
+        for (PickListValues pickListValue : roomPickListValuesFromSoup) {
             // while we have a match between the value and the Custom metadata room type value
             for (String textFromAll : realListOfVal) {
-                if (textFromAll.equalsIgnoreCase(PIC.getValue())) {
-                    picListRoomType.put(PIC.getValue(), PIC.getLabel());
+                if (textFromAll.equalsIgnoreCase(pickListValue.getValue())) {
+                    picListRoomType.put(pickListValue.getValue(), pickListValue.getLabel());
                 }
             }
         }
@@ -606,11 +605,11 @@ public class RoomSoupManager {
         // If we have a room type
         if (roomsTypeForSiteSoup != null) {
             // Room type values allowed for the site
-            String textWithComma = roomsTypeForSiteSoup.getRoomType();
+            String roomTypeLines = roomsTypeForSiteSoup.getRoomType();
             // Retrieve all values of the picklist
             PickListValues[] roomPickListValuesFromSoup = getRoomTypePickListFromSoup();
             // add all have both items
-            LinkedHashMap<String, String> theExactRoomTypePickList = getTheExactRoomTypePickList(roomPickListValuesFromSoup, textWithComma);
+            LinkedHashMap<String, String> theExactRoomTypePickList = getTheExactRoomTypePickList(roomPickListValuesFromSoup, roomTypeLines);
 
             // Add all room type we want in the room type pick list
             roomTypePickList.putAll(theExactRoomTypePickList);
@@ -626,13 +625,13 @@ public class RoomSoupManager {
      * @return all floor available from the soup floor
      */
     public static PickListValues[] getFloorPickListFromSoup() {
-        PickListValues[] recordType = new PickListValues[0];
+        PickListValues[] floorValues = new PickListValues[0];
         List<Metadatas> records = null;
         SmartStore mSmartStore = SmartSyncSDKManager.getInstance().getSmartStore();
 
         // if soup does not exist
         if (!mSmartStore.hasSoup("MetadataRoom__c")) {
-            return recordType;
+            return floorValues;
         }
 
         final QuerySpec sq = QuerySpec.buildAllQuerySpec(
@@ -659,12 +658,12 @@ public class RoomSoupManager {
             Metadatas mtData = records.get(i);
             // if we are on the floor picklist field
             if ("floorPicklist__c".equalsIgnoreCase(mtData.getName())) {
-                recordType = mtData.getPicklistValues();
+                floorValues = mtData.getPicklistValues();
             }
 
         }
 
-        return recordType;
+        return floorValues;
     }
 
     /**
@@ -680,15 +679,15 @@ public class RoomSoupManager {
         String none = MainApplication.getContext().getString(R.string.none);
 
         // Prepare our new hashmap
-        LinkedHashMap<String, String> picListRoomType = new LinkedHashMap<>();
+        LinkedHashMap<String, String> floorPickList = new LinkedHashMap<>();
         // add the none entry to the hashmap
-        picListRoomType.put(none, none);
+        floorPickList.put(none, none);
 
-        for (PickListValues PIC : floorTypePicklistValue) {
-            picListRoomType.put(PIC.getValue(), PIC.getLabel());
+        for (PickListValues pickListValue : floorTypePicklistValue) {
+            floorPickList.put(pickListValue.getValue(), pickListValue.getLabel());
         }
 
-        return picListRoomType;
+        return floorPickList;
     }
 
     /**
@@ -700,27 +699,27 @@ public class RoomSoupManager {
     public static LinkedHashMap<String, String> getTheExactFloorTypePickList(List<String> realListOfVal) {
 
 
-        LinkedHashMap<String, String> picListRoomType = new LinkedHashMap<>();
+        LinkedHashMap<String, String> floorPickList = new LinkedHashMap<>();
         // Retrieve all values we need for the floor
         PickListValues[] floorTypePicklistValue = getFloorPickListFromSoup();
 
         // get our initial label
-        picListRoomType.put("", MainApplication.getContext().getString(R.string.select));
+        floorPickList.put("", MainApplication.getContext().getString(R.string.select));
 
         // A null list gives only the "select" entry. Matching ignores case, but the stored key is
         // the picklist's own value.
         if (realListOfVal != null) {
-            for (PickListValues PIC : floorTypePicklistValue) {
+            for (PickListValues pickListValue : floorTypePicklistValue) {
                 for (String textFromAll : realListOfVal) {
                     // if there's a match
-                    if (textFromAll.equalsIgnoreCase(PIC.getValue())) {
-                        picListRoomType.put(PIC.getValue(), PIC.getLabel());
+                    if (textFromAll.equalsIgnoreCase(pickListValue.getValue())) {
+                        floorPickList.put(pickListValue.getValue(), pickListValue.getLabel());
                     }
                 }
 
             }
         }
-        return picListRoomType;
+        return floorPickList;
     }
 
     /**
@@ -731,19 +730,19 @@ public class RoomSoupManager {
      */
     public static LinkedHashMap<String, String> getTheExactFloorTypePickList() {
 
-        LinkedHashMap<String, String> picListRoomType = new LinkedHashMap<>();
+        LinkedHashMap<String, String> floorPickList = new LinkedHashMap<>();
         // Retrieve all values we need for the floor
         PickListValues[] floorTypePicklistValue = getFloorPickListFromSoup();
 
         // get our initial label
-        picListRoomType.put("", MainApplication.getContext().getString(R.string.select));
+        floorPickList.put("", MainApplication.getContext().getString(R.string.select));
 
-        for (PickListValues PIC : floorTypePicklistValue) {
+        for (PickListValues pickListValue : floorTypePicklistValue) {
             // add every picklist value
-            picListRoomType.put(PIC.getValue(), PIC.getLabel());
+            floorPickList.put(pickListValue.getValue(), pickListValue.getLabel());
         }
 
-        return picListRoomType;
+        return floorPickList;
     }
 
     /**
@@ -756,11 +755,11 @@ public class RoomSoupManager {
         JSONObject object = new JSONObject();
         // Name and id both hold the localized "none" label, so this room matches the "none"
         // entries used in the pickers.
-        String inputArrayInJson = "{\"Name\":\"" + none + "\",\"id\":\"" + none + "\"}";
+        String emptyRoomJson = "{\"Name\":\"" + none + "\",\"id\":\"" + none + "\"}";
         try {
             // If the built text does not parse, the room is created from the empty JSONObject
             // above.
-            object = new JSONObject(inputArrayInJson);
+            object = new JSONObject(emptyRoomJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
