@@ -22,6 +22,7 @@ import java.util.List;
 import prisavio.sms.app.MainActivity;
 import prisavio.sms.app.R;
 import prisavio.sms.app.SodexoFragment;
+import prisavio.sms.app.commons.constantes.SodexoConstantes;
 import prisavio.sms.app.conditionassessment.presenters.ConditionAssessmentDetailsPresenter;
 import prisavio.sms.app.lines.adapters.LinesAssessmentAdapter;
 import prisavio.sms.app.lines.model.LinesAssessment;
@@ -181,7 +182,7 @@ public class ConditionAssessmentDetailsFragment extends SodexoFragment implement
         // reloading the list.
         Intent openActivityLines =new Intent(getContext(), LinesAssessmentEditActivity.class);
         openActivityLines.putExtra("LinesId",lineAssId);
-        ((MainActivity) getContext()).startActivityForResult(openActivityLines,30);
+        ((MainActivity) getContext()).startActivityForResult(openActivityLines, SodexoConstantes.REQUEST_LINES);
     }
 
     @Override
@@ -223,7 +224,7 @@ public class ConditionAssessmentDetailsFragment extends SodexoFragment implement
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Reloads on any result code, so a cancelled edit also refreshes the list.
-        if(requestCode == 30)
+        if(requestCode == SodexoConstantes.REQUEST_LINES)
         {
             // The list is re-read from the soup so that changes made in
             // LinesAssessmentEditActivity show up.

@@ -41,6 +41,7 @@ import java.util.Locale;
 import java.util.TreeMap;
 
 import prisavio.sms.app.R;
+import prisavio.sms.app.commons.constantes.SodexoConstantes;
 import prisavio.sms.app.lines.model.LinesAssessmentLocal;
 import prisavio.sms.app.lines.presenters.LinesAssessmentEditActivityPresenter;
 import prisavio.sms.app.lines.services.LinesAssessmentClient;
@@ -603,7 +604,7 @@ public class LinesAssessmentEditActivity extends AppCompatActivity implements IL
       LinesAssessmentClient.UpdateLinesAssessment(linesAssessmentLocal, false);
 
       // The caller identifies a saved edit by result code 30.
-      setResult(30, null);
+      setResult(SodexoConstantes.REQUEST_LINES, null);
       SystemUtils.hideDesktop(this, getApplicationContext());
       finish();
    }

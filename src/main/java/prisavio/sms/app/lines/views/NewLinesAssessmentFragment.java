@@ -21,6 +21,7 @@ import java.util.List;
 import prisavio.sms.app.MainActivity;
 import prisavio.sms.app.R;
 import prisavio.sms.app.SodexoFragment;
+import prisavio.sms.app.commons.constantes.SodexoConstantes;
 import prisavio.sms.app.lines.model.LinesAssessmentLocal;
 import prisavio.sms.app.lines.presenters.NewLinesAssessmentPresenter;
 import prisavio.sms.app.lines.services.LinesAssessmentClient;
@@ -196,7 +197,7 @@ public class NewLinesAssessmentFragment extends SodexoFragment implements INewLi
                 }
 
                 // Start the activity for result
-                startActivityForResult(intent, 50);
+                startActivityForResult(intent, SodexoConstantes.REQUEST_ROOM);
 
             }
 
@@ -216,7 +217,7 @@ public class NewLinesAssessmentFragment extends SodexoFragment implements INewLi
 
 
                 // Start the activity for result
-                startActivityForResult(intent, 40);
+                startActivityForResult(intent, SodexoConstantes.REQUEST_BUILDING);
 
             }
 
@@ -247,7 +248,7 @@ public class NewLinesAssessmentFragment extends SodexoFragment implements INewLi
 
 
                 // Start the activity for result
-                startActivityForResult(intent, 60);
+                startActivityForResult(intent, SodexoConstantes.REQUEST_FLOOR);
 
             }
 
@@ -376,7 +377,7 @@ public class NewLinesAssessmentFragment extends SodexoFragment implements INewLi
         intent.putExtra("siteId", siteId);
 
         // Start activity result
-        startActivityForResult(intent, 70);
+        startActivityForResult(intent, SodexoConstantes.REQUEST_ROOM_ADD);
 
     }
 
@@ -438,7 +439,7 @@ public class NewLinesAssessmentFragment extends SodexoFragment implements INewLi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Building Activity
-        if (resultCode == 40) {
+        if (resultCode == SodexoConstantes.REQUEST_BUILDING) {
 
             // Get the building id
             buildingId = data.getExtras().getString("buildingIdActivity");
@@ -472,7 +473,7 @@ public class NewLinesAssessmentFragment extends SodexoFragment implements INewLi
         }
 
         // Room Activity
-        if (resultCode == 50) {
+        if (resultCode == SodexoConstantes.REQUEST_ROOM) {
 
             // Get the extras
             roomId = data.getExtras().getString("roomIdActivity");
@@ -513,7 +514,7 @@ public class NewLinesAssessmentFragment extends SodexoFragment implements INewLi
         }
 
         // Floor Activity
-        if (resultCode == 60) {
+        if (resultCode == SodexoConstantes.REQUEST_FLOOR) {
 
             // Get the extras
             floorValue = data.getExtras().getString("floor");
@@ -532,7 +533,7 @@ public class NewLinesAssessmentFragment extends SodexoFragment implements INewLi
         }
 
         // Add Room Activity
-        if (resultCode == 70) {
+        if (resultCode == SodexoConstantes.REQUEST_ROOM_ADD) {
 
             // Get the extras
             roomId = data.getExtras().getString("roomIdActivity");
