@@ -95,11 +95,11 @@ public class LinesAssessmentSoupManager {
     }
 
     private static QuerySpec buildSmartStoreQuery(String parentId) {
-        return QuerySpec.buildExactQuerySpec("ConditionAssessment__c", "ParentId__c", parentId, "CreatedDate", QuerySpec.Order.descending, SodexoConstantes.LIMIT.intValue());
+        return QuerySpec.buildExactQuerySpec("ConditionAssessment__c", "ParentId__c", parentId, "CreatedDate", QuerySpec.Order.descending, SodexoConstantes.LIMIT);
     }
 
     private static QuerySpec buildAllSmartStoreQuery() {
-        return QuerySpec.buildAllQuerySpec("ConditionAssessment__c", "ParentId__c", QuerySpec.Order.ascending, SodexoConstantes.LIMIT.intValue());
+        return QuerySpec.buildAllQuerySpec("ConditionAssessment__c", "ParentId__c", QuerySpec.Order.ascending, SodexoConstantes.LIMIT);
     }
 
     /**

@@ -170,9 +170,9 @@ public class LinesAssessmentView extends FrameLayout {
         }
         // These fields hold pick-list keys and show the mapped label. An unknown key gets null
         // from the map, so the text shows empty.
-        tvAreaConditionValue.setText((CharSequence) StringUtils.getAreaCondition().get(linesAssessment.getConditions()));
-        tvSurfaceTypeValue.setText((CharSequence) StringUtils.getSurfaceType().get(linesAssessment.getSurfaceType()));
-        tvStatusValue.setText((CharSequence) StringUtils.getStatusLines().get(linesAssessment.getStatus()));
+        tvAreaConditionValue.setText(StringUtils.getAreaCondition().get(linesAssessment.getConditions()));
+        tvSurfaceTypeValue.setText(StringUtils.getSurfaceType().get(linesAssessment.getSurfaceType()));
+        tvStatusValue.setText(StringUtils.getStatusLines().get(linesAssessment.getStatus()));
 
         // Passes the raw status rather than the mapped label, because changeStatut matches the
         // stored values.
