@@ -32,7 +32,6 @@ public class LinesAssessmentAdapter extends RecyclerAdapter<LinesAssessment> {
         // The position indexes straight into getItems(), so it must be within the current item
         // list.
         LinesAssessment theLinesAssessment = getItems().get(i);
-        LinesAssessmentView ilav = (LinesAssessmentView) view;
-        ilav.bind(theLinesAssessment);
+        ((LinesAssessmentView) view).bind(theLinesAssessment);
     }
 }

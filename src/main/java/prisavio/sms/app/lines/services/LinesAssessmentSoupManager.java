@@ -107,7 +107,6 @@ public class LinesAssessmentSoupManager {
      * the JSONException is logged and gives null.
      */
     public static LinesAssessment getOneLinesAssessmentFromSoup(String id) {
-        LinesAssessment linesAssessments;
         final SmartStore smartStore = SmartSyncSDKManager.getInstance().getSmartStore();
 
         // Do we have the soup?
@@ -118,12 +117,10 @@ public class LinesAssessmentSoupManager {
         // Build a smart store query
         QuerySpec smartQuery = buildOneSmartStoreQuery(id);
 
-        linesAssessments = null;
         try {
             JSONArray records = smartStore.query(smartQuery, 0);
             Timber.d("results %s", records.length());
-            linesAssessments = new LinesAssessment(records.getJSONObject(0));
-            return linesAssessments;
+            return new LinesAssessment(records.getJSONObject(0));
         } catch (JSONException e) {
             Timber.e(e, "JSONException occurred while parsing");
         } catch (SmartSqlHelper.SmartSqlException s) {

@@ -263,12 +263,10 @@ public class LinesAssessmentEditActivity extends AppCompatActivity implements IL
          } else {
 
             if (fileUri.getAuthority() == null) {
-               Uri preparedUri = PicUtils.uriFromFile(this, new File(fileUri.getPath()));
-               fileUri = preparedUri;
+               fileUri = PicUtils.uriFromFile(this, new File(fileUri.getPath()));
             }
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            String mimePath = "image/*";
-            intent.setDataAndType(fileUri, mimePath);
+            intent.setDataAndType(fileUri, "image/*");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
          }
