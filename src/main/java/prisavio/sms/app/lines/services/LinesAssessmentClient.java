@@ -44,7 +44,7 @@ public class LinesAssessmentClient implements ILinesAssessmentClient {
     public static LinesAssessment createLinesAssessment(LinesAssessmentLocal conditionLocal, UserAccount userAccount) {
         Site site = SiteSoupManager.getSiteFromSoup(ConditionAssessmentSoupManager.getOneConditionAssessmentFromSoup(conditionLocal.getParentId()).getSite());
         SmartStore smartStore = SmartSyncSDKManager.getInstance().getSmartStore();
-        JSONObject conditionGood = new JSONObject();
+        JSONObject lineRecord = new JSONObject();
         // The "local_" prefix is tested later by UpdateLinesAssessment and
         // getLinesAssessmentRelatedToOnlineCondition. For example, a millisecond clock reading of
         // 1234567890123 gives "local_1234567890123".
@@ -56,85 +56,85 @@ public class LinesAssessmentClient implements ILinesAssessmentClient {
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String strDate = dateFormat.format(date);
 
-        LinesAssessment conditionAssessments = null;
+        LinesAssessment linesAssessment = null;
 
         try {
             JSONObject attributes = new JSONObject();
             // Lowercasing gives the key "type" inside "attributes".
             attributes.put("Type".toLowerCase(), "ConditionAssessment__c");
-            conditionGood.put("attributes", attributes);
-            conditionGood.put("Id", localId);
-            conditionGood.put("agreedWith__c", conditionLocal.getAgreedWith());
-            conditionGood.put("Asset__c", conditionLocal.getAsset());
-            conditionGood.put("attendees__c", conditionLocal.getAttendees());
-            conditionGood.put("ClientsApproval__c", conditionLocal.getClientsApproval());
-            conditionGood.put("comments__c", conditionLocal.getComments());
-            conditionGood.put("conditions__c", conditionLocal.getConditions());
-            conditionGood.put("dateOfVisit__c", conditionLocal.getDateOfVisit());
-            conditionGood.put("doneBy__c", conditionLocal.getDoneBy());
-            conditionGood.put("LastModifiedDate", conditionLocal.getLastModifiedDate());
-            conditionGood.put("Name", conditionLocal.getName());
-            conditionGood.put("Service__c", conditionLocal.getService());
-            conditionGood.put("Site__c", site.getID());
-            conditionGood.put("Status__c", conditionLocal.getStatus());
-            conditionGood.put("VersionNumber__c", conditionLocal.getVersionNumber());
-            conditionGood.put("ParentId__c", conditionLocal.getParentId());
-            conditionGood.put("FittingOurSurface__c", conditionLocal.getFittingOurSurface());
-            conditionGood.put("surfaceType__c", conditionLocal.getSurfaceType());
-            conditionGood.put("PriorityToTackle__c", conditionLocal.getPriorityToTackle());
-            conditionGood.put("recommendation__c", conditionLocal.getRecommendation());
-            conditionGood.put("dueDate__c", conditionLocal.getDueDate());
-            conditionGood.put("CostOfRepairMitigation__c", conditionLocal.getCostOfRepairMitigation());
-            conditionGood.put("SodexoInternalActions__c", conditionLocal.getSodexoInternalActions());
-            conditionGood.put("TECH_PictureBefore__c", conditionLocal.getTechPictureBefore());
-            conditionGood.put("TECH_PictureAfter__c", conditionLocal.getTechPictureAfter());
-            conditionGood.put("picture__c", conditionLocal.getPicture());
-            conditionGood.put("actionAgreedWithAClient__c", conditionLocal.getActionAgreedWithClient());
-            conditionGood.put("CreatedDate", strDate);
+            lineRecord.put("attributes", attributes);
+            lineRecord.put("Id", localId);
+            lineRecord.put("agreedWith__c", conditionLocal.getAgreedWith());
+            lineRecord.put("Asset__c", conditionLocal.getAsset());
+            lineRecord.put("attendees__c", conditionLocal.getAttendees());
+            lineRecord.put("ClientsApproval__c", conditionLocal.getClientsApproval());
+            lineRecord.put("comments__c", conditionLocal.getComments());
+            lineRecord.put("conditions__c", conditionLocal.getConditions());
+            lineRecord.put("dateOfVisit__c", conditionLocal.getDateOfVisit());
+            lineRecord.put("doneBy__c", conditionLocal.getDoneBy());
+            lineRecord.put("LastModifiedDate", conditionLocal.getLastModifiedDate());
+            lineRecord.put("Name", conditionLocal.getName());
+            lineRecord.put("Service__c", conditionLocal.getService());
+            lineRecord.put("Site__c", site.getID());
+            lineRecord.put("Status__c", conditionLocal.getStatus());
+            lineRecord.put("VersionNumber__c", conditionLocal.getVersionNumber());
+            lineRecord.put("ParentId__c", conditionLocal.getParentId());
+            lineRecord.put("FittingOurSurface__c", conditionLocal.getFittingOurSurface());
+            lineRecord.put("surfaceType__c", conditionLocal.getSurfaceType());
+            lineRecord.put("PriorityToTackle__c", conditionLocal.getPriorityToTackle());
+            lineRecord.put("recommendation__c", conditionLocal.getRecommendation());
+            lineRecord.put("dueDate__c", conditionLocal.getDueDate());
+            lineRecord.put("CostOfRepairMitigation__c", conditionLocal.getCostOfRepairMitigation());
+            lineRecord.put("SodexoInternalActions__c", conditionLocal.getSodexoInternalActions());
+            lineRecord.put("TECH_PictureBefore__c", conditionLocal.getTechPictureBefore());
+            lineRecord.put("TECH_PictureAfter__c", conditionLocal.getTechPictureAfter());
+            lineRecord.put("picture__c", conditionLocal.getPicture());
+            lineRecord.put("actionAgreedWithAClient__c", conditionLocal.getActionAgreedWithClient());
+            lineRecord.put("CreatedDate", strDate);
 
             // The picker's "select" and "none" labels are stored as an empty string rather than as
             // the label text. getBuilding(), getFloor() and getRoom() must not be null, or equals
             // throws. UpdateLinesAssessment and JsonLinesAssessment store these three values
             // without this filtering.
             if (!conditionLocal.getBuilding().equals(MainApplication.getContext().getString(R.string.select)) && !conditionLocal.getBuilding().equals(MainApplication.getContext().getString(R.string.none))) {
-                conditionGood.put("building__c", conditionLocal.getBuilding());
+                lineRecord.put("building__c", conditionLocal.getBuilding());
             } else {
-                conditionGood.put("building__c", "");
+                lineRecord.put("building__c", "");
             }
 
             if (!conditionLocal.getFloor().equals(MainApplication.getContext().getString(R.string.select)) && !conditionLocal.getFloor().equals(MainApplication.getContext().getString(R.string.none))) {
-                conditionGood.put("floor__c", conditionLocal.getFloor());
+                lineRecord.put("floor__c", conditionLocal.getFloor());
             } else {
-                conditionGood.put("floor__c", "");
+                lineRecord.put("floor__c", "");
             }
 
             if (!conditionLocal.getRoom().equals(MainApplication.getContext().getString(R.string.select)) && !conditionLocal.getRoom().equals(MainApplication.getContext().getString(R.string.none))) {
-                conditionGood.put("room__c", conditionLocal.getRoom());
+                lineRecord.put("room__c", conditionLocal.getRoom());
             } else {
-                conditionGood.put("room__c", "");
+                lineRecord.put("room__c", "");
             }
 
-            conditionGood.put("SiteManager__c", userAccount.getDisplayName());
-            conditionGood.put("LastModifiedById", userAccount.getUserId());
-            conditionGood.put("Site_Address__c", site.getBillingStreet());
+            lineRecord.put("SiteManager__c", userAccount.getDisplayName());
+            lineRecord.put("LastModifiedById", userAccount.getUserId());
+            lineRecord.put("Site_Address__c", site.getBillingStreet());
 
             // The new record counts as locally created, so sync treats it as a create rather than
             // an update.
-            conditionGood.put("__local__", true);
-            conditionGood.put("__locally_updated__", false);
-            conditionGood.put("__locally_created__", true);
-            conditionGood.put("__locally_deleted__", false);
+            lineRecord.put("__local__", true);
+            lineRecord.put("__locally_updated__", false);
+            lineRecord.put("__locally_created__", true);
+            lineRecord.put("__locally_deleted__", false);
 
-            smartStore.create("ConditionAssessment__c", conditionGood);
+            smartStore.create("ConditionAssessment__c", lineRecord);
 
             // Wraps the same JSONObject that was passed to create.
-            conditionAssessments = new LinesAssessment(conditionGood);
+            linesAssessment = new LinesAssessment(lineRecord);
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // Null when a JSONException was thrown.
-        return conditionAssessments;
+        return linesAssessment;
     }
 
     /**
@@ -149,8 +149,8 @@ public class LinesAssessmentClient implements ILinesAssessmentClient {
 
         try {
             // Holds the soup entry id of the assessment record, not a site id.
-            Long siteId = smartStore.lookupSoupEntryId("ConditionAssessment__c", "Id", id);
-            JSONArray jsonArray = smartStore.retrieve("ConditionAssessment__c", siteId);
+            Long soupEntryId = smartStore.lookupSoupEntryId("ConditionAssessment__c", "Id", id);
+            JSONArray jsonArray = smartStore.retrieve("ConditionAssessment__c", soupEntryId);
 
             // The retrieved object keeps its soup entry id, so the upsert below replaces this
             // entry instead of adding a second one.
@@ -229,14 +229,14 @@ public class LinesAssessmentClient implements ILinesAssessmentClient {
     public static LinesAssessment JsonLinesAssessment(LinesAssessmentLocal conditionLocal, String serverId) {
         Site site = SiteSoupManager.getSiteFromSoup(ConditionAssessmentSoupManager.getOneConditionAssessmentFromSoup(conditionLocal.getParentId()).getSite());
         SmartStore smartStore = SmartSyncSDKManager.getInstance().getSmartStore();
-        LinesAssessment conditionAssessments = null;
+        LinesAssessment linesAssessment = null;
         String id = conditionLocal.getId();
 
         try {
             // The lookup uses conditionLocal's id, which must still be the one held in the soup;
             // Id is replaced only below.
-            Long siteId = smartStore.lookupSoupEntryId("ConditionAssessment__c", "Id", id);
-            JSONArray jsonArray = smartStore.retrieve("ConditionAssessment__c", siteId);
+            Long soupEntryId = smartStore.lookupSoupEntryId("ConditionAssessment__c", "Id", id);
+            JSONArray jsonArray = smartStore.retrieve("ConditionAssessment__c", soupEntryId);
             JSONObject result = jsonArray.getJSONObject(0);
 
             result.put("agreedWith__c", conditionLocal.getAgreedWith());
@@ -292,11 +292,11 @@ public class LinesAssessmentClient implements ILinesAssessmentClient {
 
             smartStore.upsert("ConditionAssessment__c", result);
 
-            conditionAssessments = new LinesAssessment(result);
+            linesAssessment = new LinesAssessment(result);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return conditionAssessments;
+        return linesAssessment;
     }
 }
