@@ -22,18 +22,18 @@ public class LinesAssessmentEditActivityPresenter {
         this.iLinesAssessmentEditActivity = iLinesAssessmentEditActivity;
     }
 
-    public void populateFields(String linesAA) {
+    public void populateFields(String linesAssessmentId) {
         Date currentTime = Calendar.getInstance().getTime();
         // Today's date in the device's default time zone and locale, formatted as yyyy-MM-dd. It
         // is used only when the stored due date is empty.
-        String date_ = new SimpleDateFormat("yyyy-MM-dd").format(currentTime);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(currentTime);
         // Maps a stored floor value to its display value. A floor missing from the pick list gives
         // null to setFloorValue.
         LinkedHashMap<String, String> floorList = RoomSoupManager.getTheExactFloorTypePickList();
 
-        // The value returned here is dereferenced immediately, so linesAA must name an assessment
+        // The value returned here is dereferenced immediately, so linesAssessmentId must name an assessment
         // that exists in the soup.
-        LinesAssessment theLinesAssessment = LinesAssessmentSoupManager.getOneLinesAssessmentFromSoup(linesAA);
+        LinesAssessment theLinesAssessment = LinesAssessmentSoupManager.getOneLinesAssessmentFromSoup(linesAssessmentId);
         iLinesAssessmentEditActivity.setBuildingValue(theLinesAssessment.getBuilding());
         iLinesAssessmentEditActivity.setFloorValue(floorList.get(theLinesAssessment.getFloor()));
         iLinesAssessmentEditActivity.setRoomValue(theLinesAssessment.getRoom());
@@ -41,7 +41,7 @@ public class LinesAssessmentEditActivityPresenter {
         // An empty due date shows today instead. A null due date would throw NullPointerException
         // here.
         if (theLinesAssessment.getDueDate().equals("")) {
-            iLinesAssessmentEditActivity.setDueDateValue(date_);
+            iLinesAssessmentEditActivity.setDueDateValue(today);
         } else {
             iLinesAssessmentEditActivity.setDueDateValue(theLinesAssessment.getDueDate());
         }

@@ -28,8 +28,8 @@ public class NewLinesAssessmentPresenter {
      * requireNonNull throws NullPointerException when the assessment has no site or the site has
      * no room list.
      */
-    public void popluteRoomFloorBuildingWithData(String caAA) {
-        String siteId = ConditionAssessmentSoupManager.getOneConditionAssessmentFromSoup(caAA).getSite();
+    public void popluteRoomFloorBuildingWithData(String conditionAssessmentId) {
+        String siteId = ConditionAssessmentSoupManager.getOneConditionAssessmentFromSoup(conditionAssessmentId).getSite();
         List<Room> roomList = RoomSoupManager.getRoomsFromSoup(Objects.requireNonNull(siteId));
         List<String> utilListFloor = new ArrayList<>();
         utilListFloor.addAll(RoomSoupManager.getFloor(Objects.requireNonNull(roomList)));
@@ -42,7 +42,7 @@ public class NewLinesAssessmentPresenter {
         }
         // The condition assessment is looked up again here, and it yields the same site id as
         // siteId above.
-        iNewLinesAssessmentFragment.setSiteName(SiteSoupManager.getSiteFromSoup(ConditionAssessmentSoupManager.getOneConditionAssessmentFromSoup(caAA).getSite()).getSiteName());
+        iNewLinesAssessmentFragment.setSiteName(SiteSoupManager.getSiteFromSoup(ConditionAssessmentSoupManager.getOneConditionAssessmentFromSoup(conditionAssessmentId).getSite()).getSiteName());
         iNewLinesAssessmentFragment.setBuilding(buildingList);
         iNewLinesAssessmentFragment.setFloor(floorTypePickList);
         iNewLinesAssessmentFragment.setRoom(utilListRoom, roomList);
@@ -68,8 +68,8 @@ public class NewLinesAssessmentPresenter {
         // The "select" placeholder is always the first entry, before any room names.
         roomListString.add(MainApplication.getContext().getString(R.string.select));
         if (roomList != null) {
-            for (Room j : roomList) {
-                roomListString.add(j.getName());
+            for (Room room : roomList) {
+                roomListString.add(room.getName());
             }
         }
         iNewLinesAssessmentFragment.setAddedRoomInformation(roomName, floorTypePickList, buildingList, RoomSoupManager.getRoomName(roomList), addedRoom);
@@ -79,13 +79,13 @@ public class NewLinesAssessmentPresenter {
         }
     }
 
-    public void populateInformationDependingBuilding(String caAA, String building) {
+    public void populateInformationDependingBuilding(String siteId, String building) {
         List<Room> roomList;
         // An empty building means no filter, so every room is used.
         if (building.equals("")) {
-            roomList = RoomSoupManager.getRoomsFromSoup(caAA);
+            roomList = RoomSoupManager.getRoomsFromSoup(siteId);
         } else {
-            roomList = RoomSoupManager.getRoomOfBuildingFromSoup(RoomSoupManager.getRoomsFromSoup(caAA), building);
+            roomList = RoomSoupManager.getRoomOfBuildingFromSoup(RoomSoupManager.getRoomsFromSoup(siteId), building);
         }
         // The floors are derived from the already filtered rooms, so the floor list only offers
         // floors of the chosen building.
@@ -99,23 +99,23 @@ public class NewLinesAssessmentPresenter {
      * The "select" placeholder means no filter. The four checks cover every floor/building
      * combination and are mutually exclusive, so exactly one branch runs and calls setRoom.
      */
-    public void populateRoomDependingFloor(String caAA, String floor, String building) {
+    public void populateRoomDependingFloor(String siteId, String floor, String building) {
         List<Room> roomList = null;
         if (floor.equals(MainApplication.getContext().getString(R.string.select)) && building.equals(MainApplication.getContext().getString(R.string.select))) {
-            roomList = RoomSoupManager.getRoomsFromSoup(caAA);
+            roomList = RoomSoupManager.getRoomsFromSoup(siteId);
             iNewLinesAssessmentFragment.setRoom(RoomSoupManager.getRoomName(roomList), roomList);
         }
         if (floor.equals(MainApplication.getContext().getString(R.string.select)) && !building.equals(MainApplication.getContext().getString(R.string.select))) {
-            roomList = RoomSoupManager.getRoomOfBuildingFromSoup(RoomSoupManager.getRoomsFromSoup(caAA), building);
+            roomList = RoomSoupManager.getRoomOfBuildingFromSoup(RoomSoupManager.getRoomsFromSoup(siteId), building);
             iNewLinesAssessmentFragment.setRoom(RoomSoupManager.getRoomName(roomList), roomList);
         }
         if (!floor.equals(MainApplication.getContext().getString(R.string.select)) && !building.equals(MainApplication.getContext().getString(R.string.select))) {
             // The building filter is applied first, then the floor filter on its result.
-            roomList = RoomSoupManager.getRoomOfFloorFromSoup(RoomSoupManager.getRoomOfBuildingFromSoup(RoomSoupManager.getRoomsFromSoup(caAA), building), floor);
+            roomList = RoomSoupManager.getRoomOfFloorFromSoup(RoomSoupManager.getRoomOfBuildingFromSoup(RoomSoupManager.getRoomsFromSoup(siteId), building), floor);
             iNewLinesAssessmentFragment.setRoom(RoomSoupManager.getRoomName(roomList), roomList);
         }
         if (!floor.equals(MainApplication.getContext().getString(R.string.select)) && building.equals(MainApplication.getContext().getString(R.string.select))) {
-            roomList = RoomSoupManager.getRoomOfFloorFromSoup(RoomSoupManager.getRoomsFromSoup(caAA), floor);
+            roomList = RoomSoupManager.getRoomOfFloorFromSoup(RoomSoupManager.getRoomsFromSoup(siteId), floor);
             iNewLinesAssessmentFragment.setRoom(RoomSoupManager.getRoomName(roomList), roomList);
         }
     }
