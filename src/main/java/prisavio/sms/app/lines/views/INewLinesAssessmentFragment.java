@@ -27,7 +27,7 @@ public interface INewLinesAssessmentFragment {
 
    void setAsset(List<String> asset);
 
-   public void setAddedRoomInformation(String sitename, LinkedHashMap<String, String> buldingList, LinkedHashMap<String, String> floorList, List<String> assetlist, boolean isRoomAdded);
+   public void setAddedRoomInformation(String roomName, LinkedHashMap<String, String> floorList, LinkedHashMap<String, String> buildingList, List<String> roomNames, boolean isRoomAdded);
 
    void setAddedRoom(boolean isAddedRoom);
 }

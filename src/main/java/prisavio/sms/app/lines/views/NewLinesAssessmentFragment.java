@@ -326,11 +326,11 @@ public class NewLinesAssessmentFragment extends SodexoFragment implements INewLi
     }
 
     /**
-     * @param roomBuildingFloorHash
      * @param roomNames
+     * @param rooms
      */
     @Override
-    public void setRoom(final List<String> roomBuildingFloorHash, final List<Room> roomNames) {
+    public void setRoom(final List<String> roomNames, final List<Room> rooms) {
     }
 
     /**
@@ -341,14 +341,14 @@ public class NewLinesAssessmentFragment extends SodexoFragment implements INewLi
     }
 
     @Override
-    public void setAddedRoomInformation(String roomId, LinkedHashMap<String, String> roomBuildingFloorHash, LinkedHashMap<String, String> buildingHash, List<String> assets, boolean saveOfflineFlag) {
+    public void setAddedRoomInformation(String roomName, LinkedHashMap<String, String> floorHash, LinkedHashMap<String, String> buildingHash, List<String> roomNames, boolean isRoomAdded) {
 
         // Only the floor lookup is kept; the other arguments are not used by this screen.
-        this.floorHash = roomBuildingFloorHash;
+        this.floorHash = floorHash;
     }
 
     @Override
-    public void setAddedRoom(boolean saveOfflineFlag) {}
+    public void setAddedRoom(boolean isAddedRoom) {}
 
     /**
      * Go back
