@@ -224,13 +224,13 @@ public class ConditionAssessment extends SalesforceObject {
         // LastModifiedBy is a nested object. optString turns it back into JSON text, which is
         // parsed again here.
         String lastModifiedByName = null;
-        JSONObject j= null;
+        JSONObject lastModifiedBy= null;
         try {
             // If the key is missing, optString returns "". Parsing "" throws, so the name stays
             // null and the method returns "".
-            j = new JSONObject(rawData.optString(LASTMODIFIEDBYKEY));
+            lastModifiedBy = new JSONObject(rawData.optString(LASTMODIFIEDBYKEY));
             // getString throws when the nested object has no Name. That failure also ends in "".
-            lastModifiedByName= j.getString("Name");
+            lastModifiedByName= lastModifiedBy.getString("Name");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -370,18 +370,18 @@ public class ConditionAssessment extends SalesforceObject {
      * fields are sent. Values can be null when the local setter was never called, and HashMap
      * keeps null values.
      */
-    public static Map<String, Object> getConditionAssessmentFieldsSyncUp(ConditionAssessmentLocal localctdAssessment) {
+    public static Map<String, Object> getConditionAssessmentFieldsSyncUp(ConditionAssessmentLocal conditionAssessmentLocal) {
         Map<String, Object> conditionAssessmentData = new HashMap<>();
 
-        conditionAssessmentData.put(Site__c, localctdAssessment.getSiteId());
+        conditionAssessmentData.put(Site__c, conditionAssessmentLocal.getSiteId());
         // The server's dateOfVisit__c is filled from the local visit date.
-        conditionAssessmentData.put(dateOfVisit__c, localctdAssessment.getDateDeVisite());
-        conditionAssessmentData.put(Service__c, localctdAssessment.getService());
-        conditionAssessmentData.put(doneBy__c, localctdAssessment.getDoneBy());
+        conditionAssessmentData.put(dateOfVisit__c, conditionAssessmentLocal.getDateDeVisite());
+        conditionAssessmentData.put(Service__c, conditionAssessmentLocal.getService());
+        conditionAssessmentData.put(doneBy__c, conditionAssessmentLocal.getDoneBy());
         // ClientsApproval__c is filled from the local client key contact.
-        conditionAssessmentData.put(ClientsApproval__c, localctdAssessment.getClientKeyContact());
-        conditionAssessmentData.put(attendees__c, localctdAssessment.getAttendees());
-        conditionAssessmentData.put(SiteManager__c, localctdAssessment.getSiteManager());
+        conditionAssessmentData.put(ClientsApproval__c, conditionAssessmentLocal.getClientKeyContact());
+        conditionAssessmentData.put(attendees__c, conditionAssessmentLocal.getAttendees());
+        conditionAssessmentData.put(SiteManager__c, conditionAssessmentLocal.getSiteManager());
 
         return conditionAssessmentData;
     }
