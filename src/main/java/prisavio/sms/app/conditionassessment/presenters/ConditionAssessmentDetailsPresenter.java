@@ -25,8 +25,8 @@ public class ConditionAssessmentDetailsPresenter {
         ConditionAssessment conditionAssessment = ConditionAssessmentSoupManager.getOneConditionAssessmentFromSoup(conditionAssessementId);
         // The record holds only the site Id, so the display name has to be read from the site
         // soup.
-        String siteObject = SiteSoupManager.getSiteFromSoup(conditionAssessment.getSite()).getSiteName();
-        iConditionAssessmentDetailsFragment.setSiteName(siteObject);
+        String siteName = SiteSoupManager.getSiteFromSoup(conditionAssessment.getSite()).getSiteName();
+        iConditionAssessmentDetailsFragment.setSiteName(siteName);
         iConditionAssessmentDetailsFragment.setSiteAddress(conditionAssessment.getSiteAddress());
         iConditionAssessmentDetailsFragment.setSiteManager(conditionAssessment.getSiteManager());
         iConditionAssessmentDetailsFragment.setDateOfVisit(conditionAssessment.getDateOfVisit());

@@ -139,7 +139,7 @@ public class ConditionAssessmentSoupManager {
         if (!smartStore.hasSoup("MetadataConditionAssessment__c")) {
             return null;
         }
-        PickListValues[] core_siteStatus = new PickListValues[0];
+        PickListValues[] services = new PickListValues[0];
         final QuerySpec querySpec = QuerySpec.buildAllQuerySpec("MetadataConditionAssessment__c", "MetadatasList", QuerySpec.Order.ascending, SodexoConstantes.LIMIT);
         JSONArray results = null;
         List<Metadatas> metadatasList = new ArrayList<>();
@@ -157,9 +157,9 @@ public class ConditionAssessmentSoupManager {
         for (int i = 0; i < metadatasList.size(); i++) {
             Metadatas metadatas = metadatasList.get(i);
             if ("Service__c".equalsIgnoreCase(metadatas.getName())) {
-                core_siteStatus = metadatas.getPicklistValues();
+                services = metadatas.getPicklistValues();
             }
         }
-        return core_siteStatus;
+        return services;
     }
 }
