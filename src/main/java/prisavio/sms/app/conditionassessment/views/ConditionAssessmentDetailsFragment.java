@@ -167,10 +167,10 @@ public class ConditionAssessmentDetailsFragment extends SodexoFragment implement
     {
         String id = null;
 
-        LinesAssessment task = mLinesAssessmentList.get(position);
+        LinesAssessment linesAssessment = mLinesAssessmentList.get(position);
 
-        if (task != null) {
-            id = task.getObjectId();
+        if (linesAssessment != null) {
+            id = linesAssessment.getObjectId();
         }
 
         return id;

@@ -137,13 +137,13 @@ public class ConditionAssessmentFragment extends SodexoFragment {
      * Gives a null id when the entry at position is null. mConditionAssessmentList must be the
      * list the adapter shows.
      */
-    private String getTaskIdFromList(int position)
+    private String getConditionAssessmentIdFromList(int position)
     {
          String id = null;
-        ConditionAssessment task = mConditionAssessmentList.get(position);
+        ConditionAssessment conditionAssessment = mConditionAssessmentList.get(position);
 
-        if (task != null) {
-            id = task.getObjectId();
+        if (conditionAssessment != null) {
+            id = conditionAssessment.getObjectId();
         }
 
         return id;
@@ -153,7 +153,7 @@ public class ConditionAssessmentFragment extends SodexoFragment {
     {
         // The details screen also receives this site's name and id, which it passes on when adding
         // new lines.
-        ConditionAssessmentDetailsFragment detailsCondtionAssesmentFragment = ConditionAssessmentDetailsFragment.newInstance(getTaskIdFromList(position), getSiteName(), getSiteId());
+        ConditionAssessmentDetailsFragment detailsCondtionAssesmentFragment = ConditionAssessmentDetailsFragment.newInstance(getConditionAssessmentIdFromList(position), getSiteName(), getSiteId());
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.content_frame, detailsCondtionAssesmentFragment, "ConditionAssessmentDetailsFragment");
         // Named back-stack entry so that going back returns to this list.

@@ -144,14 +144,14 @@ public class NewConditionAssessmentFragment extends SodexoFragment implements IN
         // The spinner shows only the values, in the map's insertion order.
         servicesHash = services;
         // Creating adapter for spinner
-        ArrayAdapter<String> gaugeArrayAdap;
-        gaugeArrayAdap = new ArrayAdapter<>(getContext(),
+        ArrayAdapter<String> servicesAdapter;
+        servicesAdapter = new ArrayAdapter<>(getContext(),
                 android.R.layout.simple_list_item_1,
                 new ArrayList<>(services.values()));
         // Drop down layout style - list view with radio button
-        gaugeArrayAdap.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        servicesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // Attaching data adapter to spinner
-        tvServiceConditionValue.setAdapter(gaugeArrayAdap);
+        tvServiceConditionValue.setAdapter(servicesAdapter);
     }
     /**
      * Set the name of the site
