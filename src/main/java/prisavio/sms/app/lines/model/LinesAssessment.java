@@ -22,42 +22,42 @@ public class LinesAssessment extends ConditionAssessment {
      * them. Id, Name, agreedWith, attendees, dateOfVisit, doneBy and the URI_ picture fields are
      * not included.
      */
-    public static Map<String, Object> getLinesAssessmentFieldsSyncUp(LinesAssessmentLocal lv, boolean withSite) {
+    public static Map<String, Object> getLinesAssessmentFieldsSyncUp(LinesAssessmentLocal linesAssessmentLocal, boolean withSite) {
         // A HashMap keeps no key order, so callers must not depend on field order.
         Map<String, Object> payload = new HashMap<>();
 
-        payload.put("ParentId__c", lv.getParentId());
+        payload.put("ParentId__c", linesAssessmentLocal.getParentId());
         // When withSite is false the Site__c key is absent from the map altogether, not sent with
         // a null value.
         if (withSite) {
-            payload.put("Site__c", lv.getSite());
+            payload.put("Site__c", linesAssessmentLocal.getSite());
         }
 
-        payload.put("actionAgreedWithAClient__c", lv.getActionAgreedWithClient());
+        payload.put("actionAgreedWithAClient__c", linesAssessmentLocal.getActionAgreedWithClient());
 
-        payload.put("room__c", lv.getRoom());
+        payload.put("room__c", linesAssessmentLocal.getRoom());
 
-        payload.put("floor__c", lv.getFloor());
+        payload.put("floor__c", linesAssessmentLocal.getFloor());
 
-        payload.put("building__c", lv.getBuilding());
+        payload.put("building__c", linesAssessmentLocal.getBuilding());
 
-        payload.put("Asset__c", lv.getAsset());
+        payload.put("Asset__c", linesAssessmentLocal.getAsset());
 
-        payload.put("FittingOurSurface__c", lv.getFittingOurSurface());
-        payload.put("surfaceType__c", lv.getSurfaceType());
-        payload.put("comments__c", lv.getComments());
+        payload.put("FittingOurSurface__c", linesAssessmentLocal.getFittingOurSurface());
+        payload.put("surfaceType__c", linesAssessmentLocal.getSurfaceType());
+        payload.put("comments__c", linesAssessmentLocal.getComments());
 
-        payload.put("CostOfRepairMitigation__c", lv.getCostOfRepairMitigation());
-        payload.put("SodexoInternalActions__c", lv.getSodexoInternalActions());
-        payload.put("PriorityToTackle__c", lv.getPriorityToTackle());
-        payload.put("recommendation__c", lv.getRecommendation());
-        payload.put("conditions__c", lv.getConditions());
+        payload.put("CostOfRepairMitigation__c", linesAssessmentLocal.getCostOfRepairMitigation());
+        payload.put("SodexoInternalActions__c", linesAssessmentLocal.getSodexoInternalActions());
+        payload.put("PriorityToTackle__c", linesAssessmentLocal.getPriorityToTackle());
+        payload.put("recommendation__c", linesAssessmentLocal.getRecommendation());
+        payload.put("conditions__c", linesAssessmentLocal.getConditions());
 
-        payload.put("picture__c", lv.getPicture());
-        payload.put("dueDate__c", lv.getDueDate());
-        payload.put("TECH_PictureAfter__c", lv.getTechPictureAfter());
-        payload.put("TECH_PictureBefore__c", lv.getTechPictureBefore());
-        payload.put("Status__c", lv.getStatus());
+        payload.put("picture__c", linesAssessmentLocal.getPicture());
+        payload.put("dueDate__c", linesAssessmentLocal.getDueDate());
+        payload.put("TECH_PictureAfter__c", linesAssessmentLocal.getTechPictureAfter());
+        payload.put("TECH_PictureBefore__c", linesAssessmentLocal.getTechPictureBefore());
+        payload.put("Status__c", linesAssessmentLocal.getStatus());
 
         return payload;
     }
