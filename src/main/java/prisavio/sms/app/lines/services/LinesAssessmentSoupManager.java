@@ -79,11 +79,11 @@ public class LinesAssessmentSoupManager {
             JSONArray records = smartStore.query(smartQuery, 0);
             Timber.d("results %s", records.length());
             for (int x = 0; x < records.length(); x++) {
-                LinesAssessment conditionGlobal = new LinesAssessment(records.getJSONObject(x));
+                LinesAssessment linesAssessment = new LinesAssessment(records.getJSONObject(x));
 
                 // Records with an empty parent id are left out, so only lines are returned.
-                if (!conditionGlobal.getParentId().equals(""))
-                    linesAssessments.add(conditionGlobal);
+                if (!linesAssessment.getParentId().equals(""))
+                    linesAssessments.add(linesAssessment);
             }
         } catch (JSONException e) {
             Timber.e(e, "JSONException occurred while parsing");
