@@ -61,36 +61,36 @@ public class ConditionAssessmentClient implements IConditionAssessmentClient {
         // milliseconds, so two calls in the same millisecond give the same Id.
         String localId = "local_" + System.currentTimeMillis();
         // Attributes
+        JSONObject assessmentRecord = new JSONObject();
         JSONObject attributes = new JSONObject();
-        JSONObject headers = new JSONObject();
         ConditionAssessment conditionAssessment = null;
         try {
             // Lower-cased, the key is "type", the form Salesforce uses inside a record's
             // attributes object.
-            headers.put("Type".toLowerCase(), "ConditionAssessment__c");
-            attributes.put("attributes", headers);
-            attributes.put("Id", localId);
-            attributes.put("dateOfVisit__c", conditionAssesmentLocal.getDateDeVisite());
-            attributes.put("Service__c", conditionAssesmentLocal.getService());
-            attributes.put("doneBy__c", conditionAssesmentLocal.getDoneBy());
-            attributes.put("ClientsApproval__c", conditionAssesmentLocal.getClientKeyContact());
-            attributes.put("attendees__c", conditionAssesmentLocal.getAttendees());
+            attributes.put("Type".toLowerCase(), "ConditionAssessment__c");
+            assessmentRecord.put("attributes", attributes);
+            assessmentRecord.put("Id", localId);
+            assessmentRecord.put("dateOfVisit__c", conditionAssesmentLocal.getDateDeVisite());
+            assessmentRecord.put("Service__c", conditionAssesmentLocal.getService());
+            assessmentRecord.put("doneBy__c", conditionAssesmentLocal.getDoneBy());
+            assessmentRecord.put("ClientsApproval__c", conditionAssesmentLocal.getClientKeyContact());
+            assessmentRecord.put("attendees__c", conditionAssesmentLocal.getAttendees());
 
-            attributes.put("LastModifiedDate", conditionAssesmentLocal.getLastModifcation());
-            attributes.put("Site__c", conditionAssesmentLocal.getSiteId());
+            assessmentRecord.put("LastModifiedDate", conditionAssesmentLocal.getLastModifcation());
+            assessmentRecord.put("Site__c", conditionAssesmentLocal.getSiteId());
             // Manager name and address are copied from the site when the record is created. They
             // do not follow later changes to the site.
-            attributes.put("SiteManager__c", siteObject.getSiteManagerName());
-            attributes.put("LastModifiedById", user.getUserId());
-            attributes.put("Site_Address__c", siteObject.getBillingStreet());
+            assessmentRecord.put("SiteManager__c", siteObject.getSiteManagerName());
+            assessmentRecord.put("LastModifiedById", user.getUserId());
+            assessmentRecord.put("Site_Address__c", siteObject.getBillingStreet());
             // SmartSync local-change flags: created on the device, not updated, not deleted.
-            attributes.put("__local__", true);
-            attributes.put("__locally_updated__", false);
-            attributes.put("__locally_created__", true);
-            attributes.put("__locally_deleted__", false);
+            assessmentRecord.put("__local__", true);
+            assessmentRecord.put("__locally_updated__", false);
+            assessmentRecord.put("__locally_created__", true);
+            assessmentRecord.put("__locally_deleted__", false);
             // The value returned by create is not used. The model below wraps the JSON built here.
-            smartStore.create("ConditionAssessment__c", attributes);
-            conditionAssessment = new ConditionAssessment(attributes);
+            smartStore.create("ConditionAssessment__c", assessmentRecord);
+            conditionAssessment = new ConditionAssessment(assessmentRecord);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -106,29 +106,29 @@ public class ConditionAssessmentClient implements IConditionAssessmentClient {
         Site siteObject = SiteSoupManager.getSiteFromSoup(conditionAssesmentLocal.getSiteId());
         String localId = conditionAssesmentLocal.getConditionAssessmentId();
         // Attributes
+        JSONObject assessmentRecord = new JSONObject();
         JSONObject attributes = new JSONObject();
-        JSONObject headers = new JSONObject();
         ConditionAssessment conditionAssessment = null;
         try {
-            headers.put("Type".toLowerCase(), "ConditionAssessment__c");
-            attributes.put("attributes", headers);
-            attributes.put("Id", localId);
-            attributes.put("dateOfVisit__c", conditionAssesmentLocal.getDateDeVisite());
-            attributes.put("Service__c", conditionAssesmentLocal.getService());
-            attributes.put("doneBy__c", conditionAssesmentLocal.getDoneBy());
-            attributes.put("ClientsApproval__c", conditionAssesmentLocal.getClientKeyContact());
-            attributes.put("attendees__c", conditionAssesmentLocal.getAttendees());
+            attributes.put("Type".toLowerCase(), "ConditionAssessment__c");
+            assessmentRecord.put("attributes", attributes);
+            assessmentRecord.put("Id", localId);
+            assessmentRecord.put("dateOfVisit__c", conditionAssesmentLocal.getDateDeVisite());
+            assessmentRecord.put("Service__c", conditionAssesmentLocal.getService());
+            assessmentRecord.put("doneBy__c", conditionAssesmentLocal.getDoneBy());
+            assessmentRecord.put("ClientsApproval__c", conditionAssesmentLocal.getClientKeyContact());
+            assessmentRecord.put("attendees__c", conditionAssesmentLocal.getAttendees());
 
-            attributes.put("LastModifiedDate", conditionAssesmentLocal.getLastModifcation());
-            attributes.put("Site__c", conditionAssesmentLocal.getSiteId());
-            attributes.put("SiteManager__c", siteObject.getSiteManagerName());
-            attributes.put("LastModifiedById", user.getUserId());
-            attributes.put("Site_Address__c", siteObject.getBillingStreet());
-            attributes.put("__local__", true);
-            attributes.put("__locally_updated__", false);
-            attributes.put("__locally_created__", true);
-            attributes.put("__locally_deleted__", false);
-            conditionAssessment = new ConditionAssessment(attributes);
+            assessmentRecord.put("LastModifiedDate", conditionAssesmentLocal.getLastModifcation());
+            assessmentRecord.put("Site__c", conditionAssesmentLocal.getSiteId());
+            assessmentRecord.put("SiteManager__c", siteObject.getSiteManagerName());
+            assessmentRecord.put("LastModifiedById", user.getUserId());
+            assessmentRecord.put("Site_Address__c", siteObject.getBillingStreet());
+            assessmentRecord.put("__local__", true);
+            assessmentRecord.put("__locally_updated__", false);
+            assessmentRecord.put("__locally_created__", true);
+            assessmentRecord.put("__locally_deleted__", false);
+            conditionAssessment = new ConditionAssessment(assessmentRecord);
         } catch (JSONException e) {
             e.printStackTrace();
         }
