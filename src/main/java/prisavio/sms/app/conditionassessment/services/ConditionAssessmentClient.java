@@ -29,7 +29,7 @@ public class ConditionAssessmentClient implements IConditionAssessmentClient {
     }
 
     /**
-     * Maps the generic sync callback onto the condition assessment callback. The failure count is
+     * Maps the generic sync callback onto the condition assessment callback. The failure code is
      * passed through unchanged.
      */
     @Override
@@ -43,8 +43,8 @@ public class ConditionAssessmentClient implements IConditionAssessmentClient {
             }
 
             @Override
-            public void onFailed(int amountOfRecords) {
-                conditionAssessmentAPICallback.onFailedConditionAssement(amountOfRecords);
+            public void onFailed(int errorCode) {
+                conditionAssessmentAPICallback.onFailedConditionAssement(errorCode);
             }
 
         });
