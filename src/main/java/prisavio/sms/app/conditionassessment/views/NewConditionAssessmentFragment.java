@@ -92,10 +92,10 @@ public class NewConditionAssessmentFragment extends SodexoFragment implements IN
 
         // Capture today's date
         dateDeVisite = Calendar.getInstance();
-        Date c = Calendar.getInstance().getTime();
+        Date today = Calendar.getInstance().getTime();
         String format = "yyyy-MM-dd";
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        String dt = sdf.format(c);
+        String dt = sdf.format(today);
         editDateDeVisite.setText(dt);
 
         final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
@@ -194,9 +194,9 @@ public class NewConditionAssessmentFragment extends SodexoFragment implements IN
         // Create a new condition assessment
         final UserAccount currentUser = ((MainActivity) getContext()).getCurAccount();
         // lastModification records only the day, in yyyy-MM-dd form with ASCII digits.
-        Date c = Calendar.getInstance().getTime();
+        Date today = Calendar.getInstance().getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd",Locale.US);
-        String lastModification = sdf.format(c);
+        String lastModification = sdf.format(today);
         // The spinner needs at least one entry here, because getSelectedItem() is null on an empty
         // adapter.
         String selectedServiceLabel = tvServiceConditionValue.getSelectedItem().toString();
