@@ -79,11 +79,11 @@ public class LinesAssessmentSoupManager {
             JSONArray records = smartStore.query(smartQuery, 0);
             Timber.d("results %s", records.length());
             for (int x = 0; x < records.length(); x++) {
-                LinesAssessment conditionGlobal = new LinesAssessment(records.getJSONObject(x));
+                LinesAssessment linesAssessment = new LinesAssessment(records.getJSONObject(x));
 
                 // Records with an empty parent id are left out, so only lines are returned.
-                if (!conditionGlobal.getParentId().equals(""))
-                    linesAssessments.add(conditionGlobal);
+                if (!linesAssessment.getParentId().equals(""))
+                    linesAssessments.add(linesAssessment);
             }
         } catch (JSONException e) {
             Timber.e(e, "JSONException occurred while parsing");
@@ -95,11 +95,11 @@ public class LinesAssessmentSoupManager {
     }
 
     private static QuerySpec buildSmartStoreQuery(String parentId) {
-        return QuerySpec.buildExactQuerySpec("ConditionAssessment__c", "ParentId__c", parentId, "CreatedDate", QuerySpec.Order.descending, SodexoConstantes.LIMIT.intValue());
+        return QuerySpec.buildExactQuerySpec("ConditionAssessment__c", "ParentId__c", parentId, "CreatedDate", QuerySpec.Order.descending, SodexoConstantes.LIMIT);
     }
 
     private static QuerySpec buildAllSmartStoreQuery() {
-        return QuerySpec.buildAllQuerySpec("ConditionAssessment__c", "ParentId__c", QuerySpec.Order.ascending, SodexoConstantes.LIMIT.intValue());
+        return QuerySpec.buildAllQuerySpec("ConditionAssessment__c", "ParentId__c", QuerySpec.Order.ascending, SodexoConstantes.LIMIT);
     }
 
     /**
@@ -107,7 +107,6 @@ public class LinesAssessmentSoupManager {
      * the JSONException is logged and gives null.
      */
     public static LinesAssessment getOneLinesAssessmentFromSoup(String id) {
-        LinesAssessment linesAssessments;
         final SmartStore smartStore = SmartSyncSDKManager.getInstance().getSmartStore();
 
         // Do we have the soup?
@@ -118,12 +117,10 @@ public class LinesAssessmentSoupManager {
         // Build a smart store query
         QuerySpec smartQuery = buildOneSmartStoreQuery(id);
 
-        linesAssessments = null;
         try {
             JSONArray records = smartStore.query(smartQuery, 0);
             Timber.d("results %s", records.length());
-            linesAssessments = new LinesAssessment(records.getJSONObject(0));
-            return linesAssessments;
+            return new LinesAssessment(records.getJSONObject(0));
         } catch (JSONException e) {
             Timber.e(e, "JSONException occurred while parsing");
         } catch (SmartSqlHelper.SmartSqlException s) {

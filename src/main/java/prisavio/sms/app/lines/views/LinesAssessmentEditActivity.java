@@ -41,6 +41,7 @@ import java.util.Locale;
 import java.util.TreeMap;
 
 import prisavio.sms.app.R;
+import prisavio.sms.app.commons.constantes.SodexoConstantes;
 import prisavio.sms.app.lines.model.LinesAssessmentLocal;
 import prisavio.sms.app.lines.presenters.LinesAssessmentEditActivityPresenter;
 import prisavio.sms.app.lines.services.LinesAssessmentClient;
@@ -262,12 +263,10 @@ public class LinesAssessmentEditActivity extends AppCompatActivity implements IL
          } else {
 
             if (fileUri.getAuthority() == null) {
-               Uri preparedUri = PicUtils.uriFromFile(this, new File(fileUri.getPath()));
-               fileUri = preparedUri;
+               fileUri = PicUtils.uriFromFile(this, new File(fileUri.getPath()));
             }
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            String mimePath = "image/*";
-            intent.setDataAndType(fileUri, mimePath);
+            intent.setDataAndType(fileUri, "image/*");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
          }
@@ -603,7 +602,7 @@ public class LinesAssessmentEditActivity extends AppCompatActivity implements IL
       LinesAssessmentClient.UpdateLinesAssessment(linesAssessmentLocal, false);
 
       // The caller identifies a saved edit by result code 30.
-      setResult(30, null);
+      setResult(SodexoConstantes.REQUEST_LINES, null);
       SystemUtils.hideDesktop(this, getApplicationContext());
       finish();
    }
