@@ -58,6 +58,7 @@ import org.json.JSONObject;
 
 import prisavio.sms.app.callbacks.OnInitialisationComplete;
 import prisavio.sms.app.callbacks.OnSynchronisationComplete;
+import prisavio.sms.app.commons.constantes.SodexoConstantes;
 import prisavio.sms.app.conditionassessment.model.ConditionAssessment;
 import prisavio.sms.app.conditionassessment.services.ConditionAssessmentSoupManager;
 import prisavio.sms.app.file.services.FileWriter;
@@ -342,42 +343,42 @@ public class MainActivity extends SalesforceActivity
         // A fragment not found under its tag (the activity was rebuilt meanwhile, and no fragment
         // state is saved) gets no result. Codes 10 and 40 to 80 reach the inspection fragment only
         // with non-null data. Codes 20, 30 and 90 are forwarded even when data is null.
-        if (requestCode == 10 && data != null) {
+        if (requestCode == SodexoConstantes.REQUEST_COMMENT && data != null) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("NewInspectionFragmentTag");
             if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);
         }
-        if (requestCode == 20) {
+        if (requestCode == SodexoConstantes.REQUEST_TASK) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("CorrectiveActionFragment");
             if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);
         }
-        if (requestCode == 90) {
+        if (requestCode == SodexoConstantes.REQUEST_FILTER) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("CorrectiveActionFragment");
             if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);
         }
-        if (requestCode == 30) {
+        if (requestCode == SodexoConstantes.REQUEST_LINES) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("ConditionAssessmentDetailsFragment");
             if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);
         }
-        if (requestCode == 40 && data != null) {
+        if (requestCode == SodexoConstantes.REQUEST_BUILDING && data != null) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("NewInspectionFragmentTag");
             if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);
         }
-        if (requestCode == 50 && data != null) {
-            Fragment fragment = getSupportFragmentManager().findFragmentByTag("NewInspectionFragmentTag");
-            if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);
-        }
-
-        if (requestCode == 60 && data != null) {
+        if (requestCode == SodexoConstantes.REQUEST_ROOM && data != null) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("NewInspectionFragmentTag");
             if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);
         }
 
-        if (requestCode == 70 && data != null) {
+        if (requestCode == SodexoConstantes.REQUEST_FLOOR && data != null) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("NewInspectionFragmentTag");
             if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);
         }
 
-        if (requestCode == 80 && data != null) {
+        if (requestCode == SodexoConstantes.REQUEST_ROOM_ADD && data != null) {
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag("NewInspectionFragmentTag");
+            if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);
+        }
+
+        if (requestCode == SodexoConstantes.REQUEST_EMPLOYEE && data != null) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("NewInspectionFragmentTag");
             if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);
         }
@@ -684,10 +685,7 @@ public class MainActivity extends SalesforceActivity
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
         switch (requestCode) {
-            // This is the literal request code. It has to stay equal to
-            // MY_PERMISSIONS_REQUEST_WRITE_CALENDAR, which checkPermission passes when it asks for
-            // storage permission.
-            case 123: {
+            case MY_PERMISSIONS_REQUEST_WRITE_CALENDAR: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
