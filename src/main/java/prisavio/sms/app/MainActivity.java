@@ -744,7 +744,7 @@ public class MainActivity extends SalesforceActivity
         builder.setTitle(this.getString(R.string.dialog_deconnexion_title));
         builder.setMessage(this.getString(R.string.dialog_deconnexion_message));
         String positiveText = getString(android.R.string.ok);
-        String CanceltiveText = getString(android.R.string.cancel);
+        String negativeText = getString(android.R.string.cancel);
         builder.setPositiveButton(positiveText,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -754,7 +754,7 @@ public class MainActivity extends SalesforceActivity
                         SalesforceSDKManager.getInstance().logout(MainActivity.this);
                     }
                 });
-        builder.setNegativeButton(CanceltiveText,
+        builder.setNegativeButton(negativeText,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -798,10 +798,10 @@ public class MainActivity extends SalesforceActivity
                 textView.setText("15%");
                 int roomNumber = 0;
 
-                List<Room> test = RoomSoupManager.getRoomsFromSoup();
+                List<Room> rooms = RoomSoupManager.getRoomsFromSoup();
                 // A null or empty list shows 0.
-                if (test != null && !test.isEmpty()) {
-                    roomNumber = test.size();
+                if (rooms != null && !rooms.isEmpty()) {
+                    roomNumber = rooms.size();
                 }
                 tvRoom.setVisibility(View.VISIBLE);
                 tvRoom.setText(roomNumber + " " + getString(R.string.rooms));
@@ -816,16 +816,16 @@ public class MainActivity extends SalesforceActivity
             public void run() {
                 progressBar.setProgress(20);
                 textView.setText("20%");
-                int roomNumber = 0;
+                int inspectionNumber = 0;
                 List<RoomInspection> listRomInpection = RoomInspectionSoupManager.getRoomInspectionFromSoup();
                 if (listRomInpection != null && !listRomInpection.isEmpty()) {
-                    roomNumber = listRomInpection.size();
+                    inspectionNumber = listRomInpection.size();
 
                 }
 
                 tvRoomInspection.setVisibility(View.VISIBLE);
 
-                tvRoomInspection.setText(roomNumber + " " + getString(R.string.inspections));
+                tvRoomInspection.setText(inspectionNumber + " " + getString(R.string.inspections));
             }
         });
     }
@@ -864,16 +864,16 @@ public class MainActivity extends SalesforceActivity
             public void run() {
                 progressBar.setProgress(30);
                 textView.setText("30%");
-                int roomNumber = 0;
-                List<CorrectiveAction> sieList = TaskSoupManager.getTaskFromSoup();
-                if (sieList != null && !sieList.isEmpty()) {
-                    roomNumber = TaskSoupManager.getTaskFromSoup().size();
+                int correctiveActionNumber = 0;
+                List<CorrectiveAction> correctiveActionList = TaskSoupManager.getTaskFromSoup();
+                if (correctiveActionList != null && !correctiveActionList.isEmpty()) {
+                    correctiveActionNumber = TaskSoupManager.getTaskFromSoup().size();
                 }
 
 
                 tvCorrectiveAction.setVisibility(View.VISIBLE);
 
-                tvCorrectiveAction.setText(roomNumber + " " + getString(R.string.title_corrective_action));
+                tvCorrectiveAction.setText(correctiveActionNumber + " " + getString(R.string.title_corrective_action));
             }
         });
     }
@@ -886,13 +886,13 @@ public class MainActivity extends SalesforceActivity
                 progressBar.setProgress(35);
                 textView.setText("35%");
 
-                int roomNumber = 0;
+                int conditionAssessmentNumber = 0;
                 List<ConditionAssessment> conditionAssList = ConditionAssessmentSoupManager.getConditionAssessmentFromSoup();
                 if (conditionAssList != null && !conditionAssList.isEmpty()) {
-                    roomNumber = conditionAssList.size();
+                    conditionAssessmentNumber = conditionAssList.size();
                 }
                 tvConditionAssessement.setVisibility(View.VISIBLE);
-                tvConditionAssessement.setText(roomNumber + " " + getString(R.string.condition_assessment));
+                tvConditionAssessement.setText(conditionAssessmentNumber + " " + getString(R.string.condition_assessment));
 
 
                 Date date = new Date();//get the current date
@@ -932,15 +932,15 @@ public class MainActivity extends SalesforceActivity
                 progressBar.setProgress(60);
                 textView.setText("60 % ");
 
-                int roomNumber = 0;
+                int functionalAreaNumber = 0;
                 List<FunctionalArea> functionalAreaList = FunctionalAreaSoupManager.getFunctionalAreasFromSoup();
                 if (functionalAreaList != null && !functionalAreaList.isEmpty()) {
-                    roomNumber = functionalAreaList.size();
+                    functionalAreaNumber = functionalAreaList.size();
 
                 }
                 tvFunctionnalArea.setVisibility(View.VISIBLE);
 
-                tvFunctionnalArea.setText(roomNumber + " " + getString(R.string.functional_area));
+                tvFunctionnalArea.setText(functionalAreaNumber + " " + getString(R.string.functional_area));
             }
         });
 
