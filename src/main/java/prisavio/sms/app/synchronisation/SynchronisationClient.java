@@ -18,7 +18,6 @@ import org.json.JSONException;
 
 import prisavio.sms.app.MainActivity;
 import prisavio.sms.app.callbacks.OrchestrationAPICallback;
-import prisavio.sms.app.recordtype.RecordType;
 import prisavio.sms.app.recordtype.RecordTypeSoupManager;
 import prisavio.sms.app.site.services.SiteSoupManager;
 
@@ -161,7 +160,7 @@ public class SynchronisationClient implements ISynchronisationClient {
             case "CorrectiveAction":
                 // get(0) needs the RecordType soup synced earlier with at least one record.
                 // Otherwise this throws before any request is sent.
-                WhereClauseForAccount = " InspectionQuestion__c != '' and status != 'Completed' AND RecordTypeId ='"+ ((RecordType) RecordTypeSoupManager.getRecordTypeFromSoup().get(0)).getID()+"' " +
+                WhereClauseForAccount = " InspectionQuestion__c != '' and status != 'Completed' AND RecordTypeId ='"+ RecordTypeSoupManager.getRecordTypeFromSoup().get(0).getID()+"' " +
                         "AND AccountId  IN ( "+Ids+")";
                 soqlRequest = SOQLBuilder.getInstanceWithFields(listFields)
                         .from(SoupMetaDataName)
