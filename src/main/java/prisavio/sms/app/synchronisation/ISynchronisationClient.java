@@ -11,8 +11,8 @@ interface ISynchronisationClient {
     void initSDKSynchronisation(MainActivity app, UserAccount account);
 
     /**
-     * soqlRequest is used as the object name in the query; the query itself is chosen by soupName.
+     * The query is chosen by soupName and built on objectName.
      */
-    void syncDown(String soqlRequest, String soupName,
+    void syncDown(String objectName, String soupName,
                   IndexSpec[] indexSpecs, String[] fieldList, OrchestrationAPICallback callback) throws InterruptedException;
 }
