@@ -312,7 +312,7 @@ public class SyncUpManager {
      * Returns as soon as the background task starts. Failures inside the task are printed, not
      * thrown from here.
      */
-    public void SyncUpToSalesforceServer(RestClient client, MainActivity currentActivity, String type, String id, IProgressBar iProgressBar ) throws IOException, JSONException {
+    public void SyncUpToSalesforceServer(RestClient client, MainActivity currentActivity, String siteId, String siteName, IProgressBar iProgressBar ) throws IOException, JSONException {
         new SyncUp(client,currentActivity,iProgressBar).execute();
     }
 
@@ -915,13 +915,12 @@ public class SyncUpManager {
      * not rethrown.
      */
     public void UpdateSubmittedScoreAvarage(RestClient client , String  idOfCurrentRoomInspection, MainActivity app ) {
-        String inspectionRoom = idOfCurrentRoomInspection;
         Map<String, Object> fields = new HashMap<>();
         fields.put("Status__c", "Finalized");
         RestRequest updateRequest = null;
         try {
             updateRequest = RestRequest.getRequestForUpdate("v41.0",
-                    "RoomInspection__c", inspectionRoom, fields);
+                    "RoomInspection__c", idOfCurrentRoomInspection, fields);
             client.sendSync(updateRequest);
         } catch (IOException e) {
             e.printStackTrace();
