@@ -362,7 +362,7 @@ public class SyncUpManager {
         if (roomInspectionListUpdated != null) {
             for (int i = 0; i < roomInspectionListUpdated.size(); i++) {
                 String idOfNewRoomInspection = null;
-                String pathOfQuestion = roomInspectionListUpdated.get(i).getSiteId();
+                String siteId = roomInspectionListUpdated.get(i).getSiteId();
                 // The status comparison ignores case, so "finalized" also counts.
                 boolean ifFinalized = roomInspectionListUpdated.get(i).getStatus().equalsIgnoreCase("Finalized");
                 RoomInspectionLocal roomInspectionLocal = roomInspectionListUpdated.get(i);
@@ -388,13 +388,13 @@ public class SyncUpManager {
                     app.getSmartStore().update("RoomInspection__c",newRoomInspection,idOf(RoomInspectionRaw));
                     // Runs only after a successful create, so the questions of a failed inspection
                     // keep their local link and are not sent.
-                    relateInspectionRoomWithQuestion(idOfRoomInspectionInSoup, idOfNewRoomInspection, pathOfQuestion, app , client , ifFinalized);
+                    relateInspectionRoomWithQuestion(idOfRoomInspectionInSoup, idOfNewRoomInspection, siteId, app , client , ifFinalized);
                 }
             }
         }
     }
 
-    public void relateInspectionRoomWithQuestion (String idOfRoomInspectionInSoup, String idOfNewRoomInspection, String pathOfQuestion, MainActivity app, RestClient client, boolean ifFinalized) throws JSONException, IOException {
+    public void relateInspectionRoomWithQuestion (String idOfRoomInspectionInSoup, String idOfNewRoomInspection, String siteId, MainActivity app, RestClient client, boolean ifFinalized) throws JSONException, IOException {
         List<InspectionQuestion> inspectionQuestionList = InspectionQuestionSoupManager.getInspectionQuestionFromSoupRelatedToInspectionRoom(idOfRoomInspectionInSoup);
         List<InspectionQuestionTemp> inspectionQuestionListModified = null;
         if (inspectionQuestionList != null && inspectionQuestionList.size() != 0){
@@ -416,13 +416,13 @@ public class SyncUpManager {
             // sent.
             List<InspectionQuestion> inspectionQuestionListRelatedTNewRoomInspection = InspectionQuestionSoupManager.getInspectionQuestionFromSoupRelatedToInspectionRoom(idOfNewRoomInspection);
             if (inspectionQuestionListRelatedTNewRoomInspection != null && inspectionQuestionListRelatedTNewRoomInspection.size() != 0){
-                sendInspectionQuestion(client,app,inspectionQuestionListRelatedTNewRoomInspection ,pathOfQuestion, ifFinalized,idOfNewRoomInspection);
+                sendInspectionQuestion(client,app,inspectionQuestionListRelatedTNewRoomInspection ,siteId, ifFinalized,idOfNewRoomInspection);
             }
 
         }
     }
 
-    public void sendInspectionQuestion(RestClient client , MainActivity app, List<InspectionQuestion> inspectionQuestionList, String pathOfQuestion, boolean ifFinalized, String idOfNewRoomInspection) throws JSONException, IOException {
+    public void sendInspectionQuestion(RestClient client , MainActivity app, List<InspectionQuestion> inspectionQuestionList, String siteId, boolean ifFinalized, String idOfNewRoomInspection) throws JSONException, IOException {
 
         List<InspectionQuestionTemp> inspectionQuestionListModified = InspectionQuestionSoupManager.getInspectionQuestionModified(inspectionQuestionList);
         // send the questions to SF
@@ -456,9 +456,7 @@ public class SyncUpManager {
                 inspectionQuestionTemp.setIdScore(idOfNewRoomInspectionQuestion);
                 if(inspectionQuestionTemp.getUriPhoto()!= null){
                     try {
-                        // pathOfQuestion is the inspection's site id and becomes Site__c on the
-                        // file.
-                        sendPicOfQuestion(client, inspectionQuestionTemp, app, pathOfQuestion);
+                        sendPicOfQuestion(client, inspectionQuestionTemp, app, siteId);
                         if(ifFinalized) {
                              // getRoomInspection reads the soup entry re-pointed earlier, so this
                              // is the server inspection id. When the question has a photo and the
@@ -499,7 +497,7 @@ public class SyncUpManager {
             RoomInspectionLocal roomInspectionLocal = roomInspectionListUpdated.get(i);
             // getSiteId gives the site used for photo uploads; getId is the record id in the
             // update.
-            String idOfRoomInspectionInSF = roomInspectionLocal.getSiteId();
+            String siteId = roomInspectionLocal.getSiteId();
             String idOfRoomInspectionInSoup = roomInspectionLocal.getId();
             boolean ifFinalized = roomInspectionLocal.getStatus().equalsIgnoreCase("Finalized");
             Map<String, Object> roomInspectionFieldsLocal = RoomInspection.getInspectionRoomFieldsSyncUp(roomInspectionLocal);
@@ -511,7 +509,7 @@ public class SyncUpManager {
 
                 List<InspectionQuestion> inspectionQuestionListInspectionRoom = InspectionQuestionSoupManager.getInspectionQuestionFromSoupRelatedToInspectionRoom(idOfRoomInspectionInSoup);
                 // update the questions related to the room inspection on SF
-                updateInspectionQuestionToSF(client, app, inspectionQuestionListInspectionRoom, idOfRoomInspectionInSF);
+                updateInspectionQuestionToSF(client, app, inspectionQuestionListInspectionRoom, siteId);
                 if(ifFinalized) {
                     UpdateSubmittedScoreAvarage(client, idOfRoomInspectionInSoup, app);
                 }
@@ -527,7 +525,7 @@ public class SyncUpManager {
      * collaboration group. The fourth argument becomes Site__c. Returns the new file id, or null
      * when the reply has no id.
      */
-    public String sendPicOfQuestion(RestClient client , InspectionQuestionTemp inspectionQuestionTemp, MainActivity app, String idOfQuestionToSF) throws  Exception {
+    public String sendPicOfQuestion(RestClient client , InspectionQuestionTemp inspectionQuestionTemp, MainActivity app, String siteId) throws  Exception {
         Bitmap bitmap = null;
         Uri myUri = Uri.parse(inspectionQuestionTemp.getUriPhoto());
         String idRecordServer = null;
@@ -554,7 +552,7 @@ public class SyncUpManager {
             fields.put("title", inspectionQuestionTemp.getIdScore());
             fields.put("PathOnClient", ".JPEG");
             fields.put("Origin__c","QI");
-            fields.put("Site__c",idOfQuestionToSF);
+            fields.put("Site__c",siteId);
             fields.put("InspectionQuestion__c", inspectionQuestionTemp.getIdScore());
             fields.put("versionData", imageBase64);
             fields.put("FirstPublishLocationId", collaborationGroupId );
@@ -572,7 +570,7 @@ public class SyncUpManager {
         return null;
     }
 
-    public void updateInspectionQuestionToSF(RestClient client, MainActivity app, List<InspectionQuestion> inspectionQuestionList ,String numOfSite) throws JSONException, IOException {
+    public void updateInspectionQuestionToSF(RestClient client, MainActivity app, List<InspectionQuestion> inspectionQuestionList ,String siteId) throws JSONException, IOException {
         List<InspectionQuestionTemp> inspectionQuestionModified = InspectionQuestionSoupManager.getInspectionQuestionUpdated(inspectionQuestionList);
 
         for (int i = 0; i < inspectionQuestionModified.size(); i++) {
@@ -597,7 +595,7 @@ public class SyncUpManager {
                 if(response.isSuccess()) {
                     if(inspectionQuestionTemp.getUriPhoto() != null) {
                         try {
-                            sendPicOfQuestion(client, inspectionQuestionTemp, app, numOfSite);
+                            sendPicOfQuestion(client, inspectionQuestionTemp, app, siteId);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
