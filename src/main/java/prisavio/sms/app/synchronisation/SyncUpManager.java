@@ -575,11 +575,11 @@ public class SyncUpManager {
 
         for (int i = 0; i < inspectionQuestionModified.size(); i++) {
             InspectionQuestionTemp inspectionQuestionTemp = inspectionQuestionModified.get(i);
-            Map<String, Object> conditionAssessmentFieldsLocal = InspectionQuestion.getInspectionQuestionFieldsSyncUp(inspectionQuestionTemp);
+            Map<String, Object> inspectionQuestionFieldsLocal = InspectionQuestion.getInspectionQuestionFieldsSyncUp(inspectionQuestionTemp);
             String idQuestion = inspectionQuestionTemp.getIdScore();
             RestRequest restRequest;
             restRequest = RestRequest.getRequestForUpdate("v41.0",
-                    "InspectionQuestion__c", idQuestion, conditionAssessmentFieldsLocal);
+                    "InspectionQuestion__c", idQuestion, inspectionQuestionFieldsLocal);
             RestResponse response = client.sendSync(restRequest);
             // The linked corrective action is created whether or not the question update
             // succeeded; only the photo waits for success.
@@ -774,17 +774,17 @@ public class SyncUpManager {
     public void WsConditionAndLinesAssesssment(RestClient client, MainActivity app, IProgressBar iProgressBar ) throws IOException, JSONException {
 
         List<ConditionAssessment> conditionAssessmentList =  ConditionAssessmentSoupManager.getConditionAssessmentFromSoup();
-        List<ConditionAssessmentLocal> lc = new ArrayList<>() ;
+        List<ConditionAssessmentLocal> conditionAssessmentLocalList = new ArrayList<>() ;
         if (conditionAssessmentList != null) {
-            lc = ConditionAssessmentSoupManager.getLocalConditionAssessment(conditionAssessmentList);
+            conditionAssessmentLocalList = ConditionAssessmentSoupManager.getLocalConditionAssessment(conditionAssessmentList);
         }
-        // lc starts empty, so with no condition assessments in the soup the create loop runs zero
-        // times.
-        if(lc != null){
+        // conditionAssessmentLocalList starts empty, so with no condition assessments in the soup the
+        // create loop runs zero times.
+        if(conditionAssessmentLocalList != null){
             // Creating a condition assessment also creates its lines (see
             // relateConditionAssessmentWithLines). The pass below takes the lines the soup manager
             // relates to online condition assessments.
-            createConditionAssessmentOnSF(client,app,app.getCurAccount(),lc);
+            createConditionAssessmentOnSF(client,app,app.getCurAccount(),conditionAssessmentLocalList);
         }
 
         List<LinesAssessment> linesAssessmentList = LinesAssessmentSoupManager.getLinesAssessmentFromSoup();
@@ -846,10 +846,10 @@ public class SyncUpManager {
 
                 JSONObject linesAssessmentRawSoup = LinesAssessmentSoupManager.getOneLinesAssessmentFromSoup(linesAssessmentLocal.getId()).getRawData();
                 linesAssessmentLocal.setParentId(idOfNewConditionAssessment);
-                JSONObject inspectionQuestionRaw = LinesAssessmentClient.JsonLinesAssessment(linesAssessmentLocal,null).getRawData();
+                JSONObject linesAssessmentRaw = LinesAssessmentClient.JsonLinesAssessment(linesAssessmentLocal,null).getRawData();
 
                 // Lines live in the same ConditionAssessment__c soup as their parents.
-                app.getSmartStore().update("ConditionAssessment__c",inspectionQuestionRaw,idOf(linesAssessmentRawSoup));
+                app.getSmartStore().update("ConditionAssessment__c",linesAssessmentRaw,idOf(linesAssessmentRawSoup));
         }
 
         // Reloaded by the new parent id, so only the lines just re-pointed are created.
