@@ -252,12 +252,12 @@ public class SyncUpManager {
 
             RestResponse response = client.sendSync(createRequest);
             try {
-                String KpiAttachmentId = (String) response.asJSONObject().get("id");
+                String attachmentId = (String) response.asJSONObject().get("id");
                 Map<String, Object> fields2 = new HashMap<>();
-                fields2.put("TECH_PictureBefore__c", KpiAttachmentId);
+                fields2.put("TECH_PictureBefore__c", attachmentId);
                 // The before attachment id is written to both TECH_PictureBefore__c and
                 // picture__c.
-                fields2.put("picture__c", KpiAttachmentId);
+                fields2.put("picture__c", attachmentId);
                 final RestRequest createRequest2 = RestRequest.getRequestForUpdate("v41.0", "ConditionAssessment__c", idRecordServer, fields2);
 
                 client.sendSync(createRequest2);
@@ -541,12 +541,12 @@ public class SyncUpManager {
             byte[] byteArray = byteArrayOutputStream.toByteArray();
             String imageBase64 = Base64.encodeToString(byteArray, Base64.DEFAULT);
             //GetCollaborationGroupId
-            String fileRequest = "select id from CollaborationGroup where name = 'All Sotech' limit 1";
+            String groupQuery = "select id from CollaborationGroup where name = 'All Sotech' limit 1";
             // The group is queried on every upload. An empty result makes getJSONObject(0) throw,
             // and that exception reaches the caller.
-            RestRequest Frestrequest = RestRequest.getRequestForQuery("v41.0", fileRequest);
-            RestResponse fResponse = client.sendSync(Frestrequest);
-            collaborationGroupId = ((JSONArray) fResponse.asJSONObject().get("records")).getJSONObject(0).getString("Id");
+            RestRequest groupRequest = RestRequest.getRequestForQuery("v41.0", groupQuery);
+            RestResponse groupResponse = client.sendSync(groupRequest);
+            collaborationGroupId = ((JSONArray) groupResponse.asJSONObject().get("records")).getJSONObject(0).getString("Id");
 
             Map<String, Object> fields = new HashMap<>();
             fields.put("title", inspectionQuestionTemp.getIdScore());
@@ -643,11 +643,11 @@ public class SyncUpManager {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String subjectsMdpRequest = "select id from CollaborationGroup where name = 'All Sotech' limit 1";
+        String groupQuery = "select id from CollaborationGroup where name = 'All Sotech' limit 1";
 
-        RestRequest subjectRestrequest = RestRequest.getRequestForQuery("v41.0", subjectsMdpRequest);
-        RestResponse subjectResponse = client.sendSync(subjectRestrequest);
-        collaborationGroupId = ((JSONArray) subjectResponse.asJSONObject().get("records")).getJSONObject(0).getString("Id");
+        RestRequest groupRequest = RestRequest.getRequestForQuery("v41.0", groupQuery);
+        RestResponse groupResponse = client.sendSync(groupRequest);
+        collaborationGroupId = ((JSONArray) groupResponse.asJSONObject().get("records")).getJSONObject(0).getString("Id");
 
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
