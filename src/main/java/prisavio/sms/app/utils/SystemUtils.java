@@ -42,7 +42,7 @@ public class SystemUtils {
     /**
      * Hides the soft keyboard of the activity's window.
      */
-    public static void hideDesktop(Activity activity, Context context) {
+    public static void hideKeyboard(Activity activity, Context context) {
         InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         View view = activity.getCurrentFocus();
         // With no focused view the keyboard is closed through the window's decor view.

@@ -229,7 +229,7 @@ public class NewConditionAssessmentFragment extends SodexoFragment implements IN
             if(!doneByValue.equalsIgnoreCase("") || !clientValue.equalsIgnoreCase("") ||
                     !attendeesValue.equalsIgnoreCase("")){
                 btnSaveEditCondition.getWindowToken();
-                SystemUtils.hideDesktop(activity, getContext());
+                SystemUtils.hideKeyboard(activity, getContext());
             }
             // return to the Condition assessment list
             goBackToConditionAssessment();

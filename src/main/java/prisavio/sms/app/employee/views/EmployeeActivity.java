@@ -136,7 +136,7 @@ public class EmployeeActivity extends AppCompatActivity implements IEmployeeActi
         b.putExtra("siteEmployeName",employee.getEmployeeName());
         // The caller gets result code 80 with the extras siteEmployeId and siteEmployeName.
         setResult(80, b);
-        SystemUtils.hideDesktop(this, getApplicationContext());
+        SystemUtils.hideKeyboard(this, getApplicationContext());
         finish();
     }
 

@@ -604,7 +604,7 @@ public class LinesAssessmentEditActivity extends AppCompatActivity implements IL
 
       // The caller identifies a saved edit by result code 30.
       setResult(30, null);
-      SystemUtils.hideDesktop(this, getApplicationContext());
+      SystemUtils.hideKeyboard(this, getApplicationContext());
       finish();
    }
 

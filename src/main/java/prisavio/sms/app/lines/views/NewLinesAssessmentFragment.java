@@ -420,7 +420,7 @@ public class NewLinesAssessmentFragment extends SodexoFragment implements INewLi
 
             btnSaveEditLines.getWindowToken();
             // Close the keyboard
-            SystemUtils.hideDesktop(mainActivity, getContext());
+            SystemUtils.hideKeyboard(mainActivity, getContext());
 
         }
 

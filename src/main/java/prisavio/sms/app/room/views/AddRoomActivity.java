@@ -145,7 +145,7 @@ public class AddRoomActivity extends AppCompatActivity implements IAddRoomActivi
         intent.putExtra(SodexoConstantes.EXTRA_FLOOR, room.getFloor());
         intent.putExtra(SodexoConstantes.EXTRA_BUILNDIG_ID_ACTIVITY, room.getBuilding());
         setResult(SodexoConstantes.REQUEST_ROOM_ADD, intent);
-        SystemUtils.hideDesktop(this, getApplicationContext());
+        SystemUtils.hideKeyboard(this, getApplicationContext());
         finish();
     }
 }

@@ -329,7 +329,7 @@ public class InspectionRoomInformationActivity extends AppCompatActivity {
 		intent.putExtra("POSITION",position);
 		// Result code 10 is used instead of RESULT_OK to return the data.
 		setResult(10,intent);
-		SystemUtils.hideDesktop(this,getApplicationContext());
+		SystemUtils.hideKeyboard(this,getApplicationContext());
 		finish();
 	}
 

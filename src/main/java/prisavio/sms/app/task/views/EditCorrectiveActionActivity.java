@@ -606,7 +606,7 @@ public class EditCorrectiveActionActivity extends FragmentActivity implements IE
         Intent i = getIntent();
         i.putExtra("filterValues", (CorrectiveActionFilter)getIntent().getSerializableExtra("filterValues") );
         setResult(20, i);
-        SystemUtils.hideDesktop(this, getApplicationContext() );
+        SystemUtils.hideKeyboard(this, getApplicationContext() );
         finish();
     }
 
