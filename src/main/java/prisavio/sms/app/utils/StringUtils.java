@@ -26,13 +26,11 @@ public class StringUtils {
      * id.
      */
     public static String getIdOffline(){
-        String str = "local_" + System.currentTimeMillis();
-        return str;
+        return "local_" + System.currentTimeMillis();
     }
 
     public static String getNameOffline(){
-        String str = "INSP-local_" + System.currentTimeMillis();
-        return str;
+        return "INSP-local_" + System.currentTimeMillis();
     }
 
     /**
