@@ -232,9 +232,7 @@ public class PicUtils {
         }
 
         String path = root.getPath()+File.separator+filename+ ".jpg";
-        File image = new File(path);
-
-        return image;
+        return new File(path);
     }
 
     /**
@@ -319,7 +317,7 @@ public class PicUtils {
         }
         else
         {
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 File file = new File(uri.toString());
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.parse("file://" + file.getAbsolutePath()), "image/*");
