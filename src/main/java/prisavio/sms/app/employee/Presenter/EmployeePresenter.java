@@ -5,6 +5,7 @@ import android.os.Message;
 
 import java.util.List;
 
+import prisavio.sms.app.commons.constantes.SodexoConstantes;
 import prisavio.sms.app.employee.model.Employee;
 import prisavio.sms.app.employee.services.EmployeeSoupManager;
 import prisavio.sms.app.employee.views.IEmployeeActivity;
@@ -29,12 +30,12 @@ public class EmployeePresenter {
             @Override
             public void handleMessage(Message msg) {
                 // If the task completed as expected
-                if(msg.what == 0){
+                if(msg.what == SodexoConstantes.MSG_SUCCESS){
                     // populate the employee list
                     iEmployeeActivity.populateEmployeeist(employeeList);
                 }
                 // If the list is empty or no employee has been fetch
-                if(msg.what == 1){
+                if(msg.what == SodexoConstantes.MSG_ERROR){
                     iEmployeeActivity.displayMessage();
                 }
 
@@ -48,9 +49,9 @@ public class EmployeePresenter {
                 // Message 0 means a non-empty list; message 1 covers both null and empty.
                 if(employeeList == null || employeeList.isEmpty()){
                     // no employee available
-                    handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(SodexoConstantes.MSG_ERROR);
                 } else {
-                    handler.sendEmptyMessage(0);
+                    handler.sendEmptyMessage(SodexoConstantes.MSG_SUCCESS);
                 }
 
             }
