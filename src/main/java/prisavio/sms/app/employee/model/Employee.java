@@ -180,7 +180,7 @@ public class Employee extends SalesforceObject {
     /**
      * Comparate Employee Name
      */
-    public static Comparator<Employee> StuNameComparator = new Comparator<Employee>() {
+    public static Comparator<Employee> EmployeeNameComparator = new Comparator<Employee>() {
 
         // Compares upper-cased names. getEmployeeName never returns null, so no null check is
         // needed.
