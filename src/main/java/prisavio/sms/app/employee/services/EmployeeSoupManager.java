@@ -110,13 +110,12 @@ public class EmployeeSoupManager {
                 map.put(obj.getObjectId(), obj);
             }
             for (Object key : map.keySet()) {
-                Employee nemployee = map.get(key);
-                employeeListMin.add(nemployee);
+                employeeListMin.add(map.get(key));
             }
 
             // The placeholder's employee name is empty, so it sorts first. For example, "" comes
             // before "ADAM".
-            Collections.sort(employeeListMin, Employee.StuNameComparator);
+            Collections.sort(employeeListMin, Employee.EmployeeNameComparator);
         }
         return employeeListMin;
     }
