@@ -25,6 +25,7 @@ import java.util.List;
 
 import prisavio.sms.app.MainActivity;
 import prisavio.sms.app.R;
+import prisavio.sms.app.commons.constantes.SodexoConstantes;
 import prisavio.sms.app.employee.Presenter.EmployeePresenter;
 import prisavio.sms.app.employee.adapters.EmployeeAdapter;
 import prisavio.sms.app.employee.model.Employee;
@@ -74,7 +75,7 @@ public class EmployeeActivity extends AppCompatActivity implements IEmployeeActi
 
                 // Reads the clicked position from the adapter's own item list, not from
                 // mListEmployee.
-                goBackToFragmentNewRoomInspection((Employee) adapter.getItems().get(position));
+                goBackToFragmentNewRoomInspection(adapter.getItems().get(position));
 
             }
 
@@ -131,11 +132,11 @@ public class EmployeeActivity extends AppCompatActivity implements IEmployeeActi
     }
     //region Navigation
     private void goBackToFragmentNewRoomInspection(Employee employee) {
-        Intent b = new Intent(this, MainActivity.class);
-        b.putExtra("siteEmployeId", employee.getObjectId());
-        b.putExtra("siteEmployeName",employee.getEmployeeName());
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.putExtra("siteEmployeId", employee.getObjectId());
+        intent.putExtra("siteEmployeName",employee.getEmployeeName());
         // The caller gets result code 80 with the extras siteEmployeId and siteEmployeName.
-        setResult(80, b);
+        setResult(SodexoConstantes.REQUEST_EMPLOYEE, intent);
         SystemUtils.hideKeyboard(this, getApplicationContext());
         finish();
     }
