@@ -64,14 +64,14 @@ public class FileWriter {
                 ContentVersion contentVersion = mapTask.get(key);
                 if (contentVersion != null) {
                     String id = contentVersion.getObjectId();
-                    RestResponse toSendSync;
+                    RestResponse response;
                     try {
-                        toSendSync = restClient.sendSync(FileRequests.fileContents(id, null));
+                        response = restClient.sendSync(FileRequests.fileContents(id, null));
                         // An error response holds no picture, so nothing is saved for it.
-                        if (!toSendSync.isSuccess())
+                        if (!response.isSuccess())
                             continue;
 
-                        byte[] image = toSendSync.asBytes();
+                        byte[] image = response.asBytes();
 
                         // The file is named "<taskId>.<FileType>": task "a0X1" with FileType "PNG"
                         // gives "a0X1.PNG". Passing true stores the path on the corrective action.
@@ -94,15 +94,15 @@ public class FileWriter {
                 ContentVersion contentVersion = mapInspectionQuestion.get(inspectionKey);
                 if (contentVersion != null) {
                     String id = contentVersion.getObjectId();
-                    RestResponse toSendSync;
+                    RestResponse response;
                     try {
 
-                        toSendSync = restClient.sendSync(FileRequests.fileContents(id, null));
-                        if (!toSendSync.isSuccess())
+                        response = restClient.sendSync(FileRequests.fileContents(id, null));
+                        if (!response.isSuccess())
                             continue;
 
                         // get the image as bytes
-                        byte[] image = toSendSync.asBytes();
+                        byte[] image = response.asBytes();
 
                         // Named after the inspection question id. Passing false stores the path on
                         // the inspection question.
@@ -205,7 +205,7 @@ public class FileWriter {
      *  Save the images into external storage
      *  Save the local uri to inspecion question or corrective action so we can use it to populate images to custom images view
      */
-    public static boolean saveImageToExternalStorage(byte[] image, String inspectionQuestionOrTaskId, String imageName, boolean isCorrectiveAction) {
+    public static boolean saveImageToExternalStorage(byte[] image, String inspectionQuestionOrTaskId, String fileType, boolean isCorrectiveAction) {
         String fullPath = Environment.getExternalStorageDirectory()
                 .getAbsolutePath().toString()
                 + APP_PATH_SD_CARD;
@@ -218,7 +218,7 @@ public class FileWriter {
             }
             // createNewFile does nothing if the file already exists. FileOutputStream then
             // truncates it, so a repeated download replaces the picture.
-            File pictureFile = new File(fullPath, inspectionQuestionOrTaskId + "." + imageName);
+            File pictureFile = new File(fullPath, inspectionQuestionOrTaskId + "." + fileType);
             pictureFile.createNewFile();
             FileOutputStream fos = new FileOutputStream(pictureFile);
             fos.write(image);
@@ -249,8 +249,8 @@ public class FileWriter {
     }
 
     public static void setUriForCorrectiveAction(File uriFile, String taskId) {
-        CorrectiveAction toTemp = TaskSoupManager.getCorrectiveActionFromSoup(taskId);
-        CorrectiveActionTemp correctiveActionTemp = TaskSoupManager.getCorrectiveActionCreatedLocally(toTemp);
+        CorrectiveAction correctiveAction = TaskSoupManager.getCorrectiveActionFromSoup(taskId);
+        CorrectiveActionTemp correctiveActionTemp = TaskSoupManager.getCorrectiveActionCreatedLocally(correctiveAction);
         correctiveActionTemp.setUri(uriFile.getPath());
         TaskClient.setUriforCorrectiveAction(correctiveActionTemp);
     }
@@ -302,7 +302,7 @@ public class FileWriter {
      * The file is named after the inspection question id
      */
 
-    public static boolean saveImageInspectionQuestionToCorrectiveAction(byte[] image, String inspectionQuestionId, String imageName, CorrectiveAction correctiveAction) {
+    public static boolean saveImageInspectionQuestionToCorrectiveAction(byte[] image, String inspectionQuestionId, String fileType, CorrectiveAction correctiveAction) {
         String fullPath = Environment.getExternalStorageDirectory()
                 .getAbsolutePath().toString()
                 + APP_PATH_SD_CARD;
@@ -315,7 +315,7 @@ public class FileWriter {
             }
             // Same name that saveImageToExternalStorage uses for this question, so both methods
             // write to the same file.
-            File pictureFile = new File(fullPath, inspectionQuestionId + "." + imageName);
+            File pictureFile = new File(fullPath, inspectionQuestionId + "." + fileType);
             pictureFile.createNewFile();
             FileOutputStream fos = new FileOutputStream(pictureFile);
             fos.write(image);
