@@ -41,8 +41,7 @@ public class FunctionalAreaSoupManager {
             resultSetJSONArray = smartStore.query(functionalAreaQuerySpec, 0);
             Timber.d("results %s",resultSetJSONArray.length());
             for (int i = 0; i < resultSetJSONArray.length(); i++) {
-                FunctionalArea ft = new FunctionalArea(resultSetJSONArray.getJSONObject(i));
-                functionalAreas.add(ft);
+                functionalAreas.add(new FunctionalArea(resultSetJSONArray.getJSONObject(i)));
             }
         } catch (JSONException e) {
             Timber.e( e,"JSONException occurred while parsing");
@@ -68,8 +67,7 @@ public class FunctionalAreaSoupManager {
             resultSetJSONArray = smartStore.query(functionalAreaQuerySpec, 0);
             Timber.d("results %s",resultSetJSONArray.length());
             for (int i = 0; i < resultSetJSONArray.length(); i++) {
-                FunctionalArea ft = new FunctionalArea(resultSetJSONArray.getJSONObject(i));
-                functionalAreas.add(ft);
+                functionalAreas.add(new FunctionalArea(resultSetJSONArray.getJSONObject(i)));
             }
         } catch (JSONException e) {
             Timber.e( e,"JSONException occurred while parsing");
