@@ -41,7 +41,7 @@ public class Employee extends SalesforceObject {
      * This is a subquery, not a plain field. It is used both as a sync-down field and as an index
      * path.
      */
-    public static final String Employee_Name_ID = "(select  AssignedService__r.ServiceLevel2__c from Assigned_employees__r)";
+    public static final String ASSIGNED_SERVICE_SUBQUERY = "(select  AssignedService__r.ServiceLevel2__c from Assigned_employees__r)";
 
 
     //endregion
@@ -66,8 +66,8 @@ public class Employee extends SalesforceObject {
             new IndexSpec(Employee.EMPLOYEE_NAME, SmartStore.Type.string),
             new IndexSpec(Employee.FIRST_NAME, SmartStore.Type.string),
             new IndexSpec(Employee.ASSIGNED_SITE, SmartStore.Type.string),
-            new IndexSpec(Employee.Employee_Name_ID, SmartStore.Type.string),
-            new IndexSpec(Employee.Employee_Name_ID, SmartStore.Type.string),
+            new IndexSpec(Employee.ASSIGNED_SERVICE_SUBQUERY, SmartStore.Type.string),
+            new IndexSpec(Employee.ASSIGNED_SERVICE_SUBQUERY, SmartStore.Type.string),
 
             //Technical
             new IndexSpec("__locally_created__", SmartStore.Type.string),
@@ -83,7 +83,7 @@ public class Employee extends SalesforceObject {
             EMPLOYEE_NAME,
             ASSIGNED_SITE,
             FIRST_NAME,
-            Employee_Name_ID
+            ASSIGNED_SERVICE_SUBQUERY
     };
     //endregion
     //endregion
