@@ -15,9 +15,9 @@ public interface ISynchronisation {
 
     public void synchronise();
 
-    public void sendRequestToSF(String id,String type);
+    public void sendRequestToSF(String siteId,String siteName);
 
-    public void sendLongRequest(String id,String type);
+    public void sendLongRequest(String siteId,String siteName);
 
     public void onLogoutClick();
 
