@@ -37,10 +37,10 @@ public class StringUtils {
      * Rewrites the offset before parsing. "2018-05-03T14:07:09.000+0000" becomes
      * "2018-05-03T14:07:09.0000", then "2018-05-03T14:07:09+0000", which matches the Z pattern.
      */
-    public static String getFormatedDate(String replace)
+    public static String getFormatedDate(String date)
     {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
-        String newstring = replace.replace("+0000", "0");
+        String newstring = date.replace("+0000", "0");
         String defectiveDate = newstring.replace(".0000", "+0000");
 
         String newDate;
@@ -59,7 +59,7 @@ public class StringUtils {
         String time = String.valueOf(datewithtime.getHours()+":"+datewithtime.getMinutes()+":"+datewithtime.getSeconds());
 
         String displayDay;
-        String[] parts1 = replace.split("T");
+        String[] parts1 = date.split("T");
         displayDay = parts1[0];
 
         newDate = displayDay + " - "+time;
@@ -71,12 +71,10 @@ public class StringUtils {
     /**
      * Returns the text before the first 'T'; input without a 'T' comes back whole.
      */
-    public static String getFormatedDateSF(String replace)
+    public static String getFormatedDateSF(String date)
     {
-        String newDate;
-        String[] parts = replace.split("T");
-        newDate = parts[0];
-        return newDate;
+        String[] parts = date.split("T");
+        return parts[0];
 
     }
     /**
