@@ -178,10 +178,10 @@ public class MainActivity extends SalesforceActivity
         ButterKnife.bind(this);
         context = this;
 
-        textView = (TextView) findViewById(R.id.textView);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        textView = findViewById(R.id.textView);
+        progressBar = findViewById(R.id.progressBar);
         handler = new Handler(Looper.getMainLooper());
-        loader = (RelativeLayout) findViewById(R.id.ll_waiting_main);
+        loader = findViewById(R.id.ll_waiting_main);
 
         // The loader stays up until initialisation or sync hides it.
         loader.setVisibility(View.VISIBLE);
