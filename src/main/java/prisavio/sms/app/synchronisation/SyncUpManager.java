@@ -212,8 +212,8 @@ public class SyncUpManager {
 
                     Map<String, Object> fields2 = new HashMap<>();
                     fields2.put("TECH_PictureAfter__c", newRecordServerId);
-                    final RestRequest createRequest2 = RestRequest.getRequestForUpdate("v41.0", "ConditionAssessment__c", idRecordServer, fields2);
-                    client.sendSync(createRequest2);
+                    final RestRequest updateRequest = RestRequest.getRequestForUpdate("v41.0", "ConditionAssessment__c", idRecordServer, fields2);
+                    client.sendSync(updateRequest);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -258,9 +258,9 @@ public class SyncUpManager {
                 // The before attachment id is written to both TECH_PictureBefore__c and
                 // picture__c.
                 fields2.put("picture__c", attachmentId);
-                final RestRequest createRequest2 = RestRequest.getRequestForUpdate("v41.0", "ConditionAssessment__c", idRecordServer, fields2);
+                final RestRequest updateRequest = RestRequest.getRequestForUpdate("v41.0", "ConditionAssessment__c", idRecordServer, fields2);
 
-                client.sendSync(createRequest2);
+                client.sendSync(updateRequest);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -964,8 +964,8 @@ public class SyncUpManager {
 
                     Map<String, Object> roomInspectionFields = new HashMap<>();
                     roomInspectionFields.put("eSignature__c", idAttachment);
-                    final RestRequest createRequest2 = RestRequest.getRequestForUpdate("v41.0", "RoomInspection__c", inspectionRoomId, roomInspectionFields);
-                    client.sendSync(createRequest2);
+                    final RestRequest updateRequest = RestRequest.getRequestForUpdate("v41.0", "RoomInspection__c", inspectionRoomId, roomInspectionFields);
+                    client.sendSync(updateRequest);
 
                 }
             } catch ( Exception ec){
