@@ -22,15 +22,15 @@ public class EmployeeAdapter extends RecyclerAdapter<Employee> implements Filter
     private List<Employee> mEmployeeList;
     private final String mService;
     /**
-     * Despite its name, this holds the full list given to the constructor and is never reassigned.
+     * Holds the full list given to the constructor and is never reassigned.
      * Every search therefore runs over all employees, not over the previous result.
      */
-    private final List<Employee> mEmployeeListFiltered;
+    private final List<Employee> mFullEmployeeList;
 
     public EmployeeAdapter(final Context pContext, final List<Employee> employeeList, final String service) {
         super(pContext);
         mEmployeeList = employeeList;
-        mEmployeeListFiltered = mEmployeeList;
+        mFullEmployeeList = mEmployeeList;
         mService = service;
     }
 
@@ -60,15 +60,15 @@ public class EmployeeAdapter extends RecyclerAdapter<Employee> implements Filter
                 // If there's nothing to filter on, return the original data for your list
                 if(constraint == null || constraint.length() <= 0) {
                     // A null or empty query restores the full list.
-                    results.values = mEmployeeListFiltered;
-                    results.count = mEmployeeListFiltered.size();
+                    results.values = mFullEmployeeList;
+                    results.count = mFullEmployeeList.size();
                 }
                 else {
                     ArrayList<Employee> filterResultsData = new ArrayList<>();
-                    for (int i = 0; i < mEmployeeListFiltered.size(); i++) {
+                    for (int i = 0; i < mFullEmployeeList.size(); i++) {
                         // Case-insensitive substring match, so "ann" matches "Joanna".
-                        if (mEmployeeListFiltered.get(i).getEmployeeName().toUpperCase().contains(constraint.toString().toUpperCase())) {
-                            filterResultsData.add(mEmployeeListFiltered.get(i));
+                        if (mFullEmployeeList.get(i).getEmployeeName().toUpperCase().contains(constraint.toString().toUpperCase())) {
+                            filterResultsData.add(mFullEmployeeList.get(i));
                         }
                     }
                     results.values = filterResultsData;
@@ -81,7 +81,7 @@ public class EmployeeAdapter extends RecyclerAdapter<Employee> implements Filter
             @Override
             protected void publishResults(CharSequence contraint, FilterResults results) {
                 // The shown items are replaced by the result, while the full list in
-                // mEmployeeListFiltered stays unchanged.
+                // mFullEmployeeList stays unchanged.
                 mEmployeeList = (ArrayList<Employee>)results.values;
                 setItems(mEmployeeList);
                 notifyDataSetChanged();
