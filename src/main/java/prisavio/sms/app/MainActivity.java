@@ -58,6 +58,7 @@ import org.json.JSONObject;
 
 import prisavio.sms.app.callbacks.OnInitialisationComplete;
 import prisavio.sms.app.callbacks.OnSynchronisationComplete;
+import prisavio.sms.app.commons.constantes.SodexoConstantes;
 import prisavio.sms.app.conditionassessment.model.ConditionAssessment;
 import prisavio.sms.app.conditionassessment.services.ConditionAssessmentSoupManager;
 import prisavio.sms.app.file.services.FileWriter;
@@ -103,7 +104,7 @@ public class MainActivity extends SalesforceActivity
     public static final String MyVariables = "MyVariables";
 
     public static final String update = "updatelKey";
-    public static final int MY_PERMISSIONS_REQUEST_WRITE_CALENDAR = 123;
+    public static final int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 123;
     public double progressStatus = 0;
     public double progressFinish = 0;
     /**
@@ -177,10 +178,10 @@ public class MainActivity extends SalesforceActivity
         ButterKnife.bind(this);
         context = this;
 
-        textView = (TextView) findViewById(R.id.textView);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        textView = findViewById(R.id.textView);
+        progressBar = findViewById(R.id.progressBar);
         handler = new Handler(Looper.getMainLooper());
-        loader = (RelativeLayout) findViewById(R.id.ll_waiting_main);
+        loader = findViewById(R.id.ll_waiting_main);
 
         // The loader stays up until initialisation or sync hides it.
         loader.setVisibility(View.VISIBLE);
@@ -342,42 +343,42 @@ public class MainActivity extends SalesforceActivity
         // A fragment not found under its tag (the activity was rebuilt meanwhile, and no fragment
         // state is saved) gets no result. Codes 10 and 40 to 80 reach the inspection fragment only
         // with non-null data. Codes 20, 30 and 90 are forwarded even when data is null.
-        if (requestCode == 10 && data != null) {
+        if (requestCode == SodexoConstantes.REQUEST_COMMENT && data != null) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("NewInspectionFragmentTag");
             if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);
         }
-        if (requestCode == 20) {
+        if (requestCode == SodexoConstantes.REQUEST_TASK) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("CorrectiveActionFragment");
             if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);
         }
-        if (requestCode == 90) {
+        if (requestCode == SodexoConstantes.REQUEST_FILTER) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("CorrectiveActionFragment");
             if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);
         }
-        if (requestCode == 30) {
+        if (requestCode == SodexoConstantes.REQUEST_LINES) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("ConditionAssessmentDetailsFragment");
             if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);
         }
-        if (requestCode == 40 && data != null) {
+        if (requestCode == SodexoConstantes.REQUEST_BUILDING && data != null) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("NewInspectionFragmentTag");
             if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);
         }
-        if (requestCode == 50 && data != null) {
-            Fragment fragment = getSupportFragmentManager().findFragmentByTag("NewInspectionFragmentTag");
-            if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);
-        }
-
-        if (requestCode == 60 && data != null) {
+        if (requestCode == SodexoConstantes.REQUEST_ROOM && data != null) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("NewInspectionFragmentTag");
             if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);
         }
 
-        if (requestCode == 70 && data != null) {
+        if (requestCode == SodexoConstantes.REQUEST_FLOOR && data != null) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("NewInspectionFragmentTag");
             if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);
         }
 
-        if (requestCode == 80 && data != null) {
+        if (requestCode == SodexoConstantes.REQUEST_ROOM_ADD && data != null) {
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag("NewInspectionFragmentTag");
+            if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);
+        }
+
+        if (requestCode == SodexoConstantes.REQUEST_EMPLOYEE && data != null) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("NewInspectionFragmentTag");
             if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);
         }
@@ -651,7 +652,7 @@ public class MainActivity extends SalesforceActivity
                     alertBuilder.setMessage("Write Photo  permission is necessary to Synchronize!!!");
                     alertBuilder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_WRITE_CALENDAR);
+                            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
                         }
                     });
                     // Shown through the main-looper handler, so the dialog is created on the UI
@@ -667,7 +668,7 @@ public class MainActivity extends SalesforceActivity
                 } else {
                     ActivityCompat.requestPermissions((Activity) context,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                            MY_PERMISSIONS_REQUEST_WRITE_CALENDAR);
+                            MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
                 }
                 return false;
             } else {
@@ -684,10 +685,7 @@ public class MainActivity extends SalesforceActivity
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
         switch (requestCode) {
-            // This is the literal request code. It has to stay equal to
-            // MY_PERMISSIONS_REQUEST_WRITE_CALENDAR, which checkPermission passes when it asks for
-            // storage permission.
-            case 123: {
+            case MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
@@ -746,7 +744,7 @@ public class MainActivity extends SalesforceActivity
         builder.setTitle(this.getString(R.string.dialog_deconnexion_title));
         builder.setMessage(this.getString(R.string.dialog_deconnexion_message));
         String positiveText = getString(android.R.string.ok);
-        String CanceltiveText = getString(android.R.string.cancel);
+        String negativeText = getString(android.R.string.cancel);
         builder.setPositiveButton(positiveText,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -756,7 +754,7 @@ public class MainActivity extends SalesforceActivity
                         SalesforceSDKManager.getInstance().logout(MainActivity.this);
                     }
                 });
-        builder.setNegativeButton(CanceltiveText,
+        builder.setNegativeButton(negativeText,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -800,10 +798,10 @@ public class MainActivity extends SalesforceActivity
                 textView.setText("15%");
                 int roomNumber = 0;
 
-                List<Room> test = RoomSoupManager.getRoomsFromSoup();
+                List<Room> rooms = RoomSoupManager.getRoomsFromSoup();
                 // A null or empty list shows 0.
-                if (test != null && !test.isEmpty()) {
-                    roomNumber = test.size();
+                if (rooms != null && !rooms.isEmpty()) {
+                    roomNumber = rooms.size();
                 }
                 tvRoom.setVisibility(View.VISIBLE);
                 tvRoom.setText(roomNumber + " " + getString(R.string.rooms));
@@ -818,16 +816,16 @@ public class MainActivity extends SalesforceActivity
             public void run() {
                 progressBar.setProgress(20);
                 textView.setText("20%");
-                int roomNumber = 0;
+                int inspectionNumber = 0;
                 List<RoomInspection> listRomInpection = RoomInspectionSoupManager.getRoomInspectionFromSoup();
                 if (listRomInpection != null && !listRomInpection.isEmpty()) {
-                    roomNumber = listRomInpection.size();
+                    inspectionNumber = listRomInpection.size();
 
                 }
 
                 tvRoomInspection.setVisibility(View.VISIBLE);
 
-                tvRoomInspection.setText(roomNumber + " " + getString(R.string.inspections));
+                tvRoomInspection.setText(inspectionNumber + " " + getString(R.string.inspections));
             }
         });
     }
@@ -866,16 +864,16 @@ public class MainActivity extends SalesforceActivity
             public void run() {
                 progressBar.setProgress(30);
                 textView.setText("30%");
-                int roomNumber = 0;
-                List<CorrectiveAction> sieList = TaskSoupManager.getTaskFromSoup();
-                if (sieList != null && !sieList.isEmpty()) {
-                    roomNumber = TaskSoupManager.getTaskFromSoup().size();
+                int correctiveActionNumber = 0;
+                List<CorrectiveAction> correctiveActionList = TaskSoupManager.getTaskFromSoup();
+                if (correctiveActionList != null && !correctiveActionList.isEmpty()) {
+                    correctiveActionNumber = TaskSoupManager.getTaskFromSoup().size();
                 }
 
 
                 tvCorrectiveAction.setVisibility(View.VISIBLE);
 
-                tvCorrectiveAction.setText(roomNumber + " " + getString(R.string.title_corrective_action));
+                tvCorrectiveAction.setText(correctiveActionNumber + " " + getString(R.string.title_corrective_action));
             }
         });
     }
@@ -888,13 +886,13 @@ public class MainActivity extends SalesforceActivity
                 progressBar.setProgress(35);
                 textView.setText("35%");
 
-                int roomNumber = 0;
+                int conditionAssessmentNumber = 0;
                 List<ConditionAssessment> conditionAssList = ConditionAssessmentSoupManager.getConditionAssessmentFromSoup();
                 if (conditionAssList != null && !conditionAssList.isEmpty()) {
-                    roomNumber = conditionAssList.size();
+                    conditionAssessmentNumber = conditionAssList.size();
                 }
                 tvConditionAssessement.setVisibility(View.VISIBLE);
-                tvConditionAssessement.setText(roomNumber + " " + getString(R.string.condition_assessment));
+                tvConditionAssessement.setText(conditionAssessmentNumber + " " + getString(R.string.condition_assessment));
 
 
                 Date date = new Date();//get the current date
@@ -934,15 +932,15 @@ public class MainActivity extends SalesforceActivity
                 progressBar.setProgress(60);
                 textView.setText("60 % ");
 
-                int roomNumber = 0;
+                int functionalAreaNumber = 0;
                 List<FunctionalArea> functionalAreaList = FunctionalAreaSoupManager.getFunctionalAreasFromSoup();
                 if (functionalAreaList != null && !functionalAreaList.isEmpty()) {
-                    roomNumber = functionalAreaList.size();
+                    functionalAreaNumber = functionalAreaList.size();
 
                 }
                 tvFunctionnalArea.setVisibility(View.VISIBLE);
 
-                tvFunctionnalArea.setText(roomNumber + " " + getString(R.string.functional_area));
+                tvFunctionnalArea.setText(functionalAreaNumber + " " + getString(R.string.functional_area));
             }
         });
 

@@ -212,8 +212,8 @@ public class SyncUpManager {
 
                     Map<String, Object> fields2 = new HashMap<>();
                     fields2.put("TECH_PictureAfter__c", newRecordServerId);
-                    final RestRequest createRequest2 = RestRequest.getRequestForUpdate("v41.0", "ConditionAssessment__c", idRecordServer, fields2);
-                    client.sendSync(createRequest2);
+                    final RestRequest updateRequest = RestRequest.getRequestForUpdate("v41.0", "ConditionAssessment__c", idRecordServer, fields2);
+                    client.sendSync(updateRequest);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -252,15 +252,15 @@ public class SyncUpManager {
 
             RestResponse response = client.sendSync(createRequest);
             try {
-                String KpiAttachmentId = (String) response.asJSONObject().get("id");
+                String attachmentId = (String) response.asJSONObject().get("id");
                 Map<String, Object> fields2 = new HashMap<>();
-                fields2.put("TECH_PictureBefore__c", KpiAttachmentId);
+                fields2.put("TECH_PictureBefore__c", attachmentId);
                 // The before attachment id is written to both TECH_PictureBefore__c and
                 // picture__c.
-                fields2.put("picture__c", KpiAttachmentId);
-                final RestRequest createRequest2 = RestRequest.getRequestForUpdate("v41.0", "ConditionAssessment__c", idRecordServer, fields2);
+                fields2.put("picture__c", attachmentId);
+                final RestRequest updateRequest = RestRequest.getRequestForUpdate("v41.0", "ConditionAssessment__c", idRecordServer, fields2);
 
-                client.sendSync(createRequest2);
+                client.sendSync(updateRequest);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -312,7 +312,7 @@ public class SyncUpManager {
      * Returns as soon as the background task starts. Failures inside the task are printed, not
      * thrown from here.
      */
-    public void SyncUpToSalesforceServer(RestClient client, MainActivity currentActivity, String type, String id, IProgressBar iProgressBar ) throws IOException, JSONException {
+    public void SyncUpToSalesforceServer(RestClient client, MainActivity currentActivity, String siteId, String siteName, IProgressBar iProgressBar ) throws IOException, JSONException {
         new SyncUp(client,currentActivity,iProgressBar).execute();
     }
 
@@ -362,7 +362,7 @@ public class SyncUpManager {
         if (roomInspectionListUpdated != null) {
             for (int i = 0; i < roomInspectionListUpdated.size(); i++) {
                 String idOfNewRoomInspection = null;
-                String pathOfQuestion = roomInspectionListUpdated.get(i).getSiteId();
+                String siteId = roomInspectionListUpdated.get(i).getSiteId();
                 // The status comparison ignores case, so "finalized" also counts.
                 boolean ifFinalized = roomInspectionListUpdated.get(i).getStatus().equalsIgnoreCase("Finalized");
                 RoomInspectionLocal roomInspectionLocal = roomInspectionListUpdated.get(i);
@@ -388,13 +388,13 @@ public class SyncUpManager {
                     app.getSmartStore().update("RoomInspection__c",newRoomInspection,idOf(RoomInspectionRaw));
                     // Runs only after a successful create, so the questions of a failed inspection
                     // keep their local link and are not sent.
-                    relateInspectionRoomWithQuestion(idOfRoomInspectionInSoup, idOfNewRoomInspection, pathOfQuestion, app , client , ifFinalized);
+                    relateInspectionRoomWithQuestion(idOfRoomInspectionInSoup, idOfNewRoomInspection, siteId, app , client , ifFinalized);
                 }
             }
         }
     }
 
-    public void relateInspectionRoomWithQuestion (String idOfRoomInspectionInSoup, String idOfNewRoomInspection, String pathOfQuestion, MainActivity app, RestClient client, boolean ifFinalized) throws JSONException, IOException {
+    public void relateInspectionRoomWithQuestion (String idOfRoomInspectionInSoup, String idOfNewRoomInspection, String siteId, MainActivity app, RestClient client, boolean ifFinalized) throws JSONException, IOException {
         List<InspectionQuestion> inspectionQuestionList = InspectionQuestionSoupManager.getInspectionQuestionFromSoupRelatedToInspectionRoom(idOfRoomInspectionInSoup);
         List<InspectionQuestionTemp> inspectionQuestionListModified = null;
         if (inspectionQuestionList != null && inspectionQuestionList.size() != 0){
@@ -416,13 +416,13 @@ public class SyncUpManager {
             // sent.
             List<InspectionQuestion> inspectionQuestionListRelatedTNewRoomInspection = InspectionQuestionSoupManager.getInspectionQuestionFromSoupRelatedToInspectionRoom(idOfNewRoomInspection);
             if (inspectionQuestionListRelatedTNewRoomInspection != null && inspectionQuestionListRelatedTNewRoomInspection.size() != 0){
-                sendInspectionQuestion(client,app,inspectionQuestionListRelatedTNewRoomInspection ,pathOfQuestion, ifFinalized,idOfNewRoomInspection);
+                sendInspectionQuestion(client,app,inspectionQuestionListRelatedTNewRoomInspection ,siteId, ifFinalized,idOfNewRoomInspection);
             }
 
         }
     }
 
-    public void sendInspectionQuestion(RestClient client , MainActivity app, List<InspectionQuestion> inspectionQuestionList, String pathOfQuestion, boolean ifFinalized, String idOfNewRoomInspection) throws JSONException, IOException {
+    public void sendInspectionQuestion(RestClient client , MainActivity app, List<InspectionQuestion> inspectionQuestionList, String siteId, boolean ifFinalized, String idOfNewRoomInspection) throws JSONException, IOException {
 
         List<InspectionQuestionTemp> inspectionQuestionListModified = InspectionQuestionSoupManager.getInspectionQuestionModified(inspectionQuestionList);
         // send the questions to SF
@@ -456,9 +456,7 @@ public class SyncUpManager {
                 inspectionQuestionTemp.setIdScore(idOfNewRoomInspectionQuestion);
                 if(inspectionQuestionTemp.getUriPhoto()!= null){
                     try {
-                        // pathOfQuestion is the inspection's site id and becomes Site__c on the
-                        // file.
-                        sendPicOfQuestion(client, inspectionQuestionTemp, app, pathOfQuestion);
+                        sendPicOfQuestion(client, inspectionQuestionTemp, app, siteId);
                         if(ifFinalized) {
                              // getRoomInspection reads the soup entry re-pointed earlier, so this
                              // is the server inspection id. When the question has a photo and the
@@ -499,7 +497,7 @@ public class SyncUpManager {
             RoomInspectionLocal roomInspectionLocal = roomInspectionListUpdated.get(i);
             // getSiteId gives the site used for photo uploads; getId is the record id in the
             // update.
-            String idOfRoomInspectionInSF = roomInspectionLocal.getSiteId();
+            String siteId = roomInspectionLocal.getSiteId();
             String idOfRoomInspectionInSoup = roomInspectionLocal.getId();
             boolean ifFinalized = roomInspectionLocal.getStatus().equalsIgnoreCase("Finalized");
             Map<String, Object> roomInspectionFieldsLocal = RoomInspection.getInspectionRoomFieldsSyncUp(roomInspectionLocal);
@@ -511,7 +509,7 @@ public class SyncUpManager {
 
                 List<InspectionQuestion> inspectionQuestionListInspectionRoom = InspectionQuestionSoupManager.getInspectionQuestionFromSoupRelatedToInspectionRoom(idOfRoomInspectionInSoup);
                 // update the questions related to the room inspection on SF
-                updateInspectionQuestionToSF(client, app, inspectionQuestionListInspectionRoom, idOfRoomInspectionInSF);
+                updateInspectionQuestionToSF(client, app, inspectionQuestionListInspectionRoom, siteId);
                 if(ifFinalized) {
                     UpdateSubmittedScoreAvarage(client, idOfRoomInspectionInSoup, app);
                 }
@@ -527,7 +525,7 @@ public class SyncUpManager {
      * collaboration group. The fourth argument becomes Site__c. Returns the new file id, or null
      * when the reply has no id.
      */
-    public String sendPicOfQuestion(RestClient client , InspectionQuestionTemp inspectionQuestionTemp, MainActivity app, String idOfQuestionToSF) throws  Exception {
+    public String sendPicOfQuestion(RestClient client , InspectionQuestionTemp inspectionQuestionTemp, MainActivity app, String siteId) throws  Exception {
         Bitmap bitmap = null;
         Uri myUri = Uri.parse(inspectionQuestionTemp.getUriPhoto());
         String idRecordServer = null;
@@ -543,18 +541,18 @@ public class SyncUpManager {
             byte[] byteArray = byteArrayOutputStream.toByteArray();
             String imageBase64 = Base64.encodeToString(byteArray, Base64.DEFAULT);
             //GetCollaborationGroupId
-            String fileRequest = "select id from CollaborationGroup where name = 'All Sotech' limit 1";
+            String groupQuery = "select id from CollaborationGroup where name = 'All Sotech' limit 1";
             // The group is queried on every upload. An empty result makes getJSONObject(0) throw,
             // and that exception reaches the caller.
-            RestRequest Frestrequest = RestRequest.getRequestForQuery("v41.0", fileRequest);
-            RestResponse fResponse = client.sendSync(Frestrequest);
-            collaborationGroupId = ((JSONArray) fResponse.asJSONObject().get("records")).getJSONObject(0).getString("Id");
+            RestRequest groupRequest = RestRequest.getRequestForQuery("v41.0", groupQuery);
+            RestResponse groupResponse = client.sendSync(groupRequest);
+            collaborationGroupId = ((JSONArray) groupResponse.asJSONObject().get("records")).getJSONObject(0).getString("Id");
 
             Map<String, Object> fields = new HashMap<>();
             fields.put("title", inspectionQuestionTemp.getIdScore());
             fields.put("PathOnClient", ".JPEG");
             fields.put("Origin__c","QI");
-            fields.put("Site__c",idOfQuestionToSF);
+            fields.put("Site__c",siteId);
             fields.put("InspectionQuestion__c", inspectionQuestionTemp.getIdScore());
             fields.put("versionData", imageBase64);
             fields.put("FirstPublishLocationId", collaborationGroupId );
@@ -572,16 +570,16 @@ public class SyncUpManager {
         return null;
     }
 
-    public void updateInspectionQuestionToSF(RestClient client, MainActivity app, List<InspectionQuestion> inspectionQuestionList ,String numOfSite) throws JSONException, IOException {
+    public void updateInspectionQuestionToSF(RestClient client, MainActivity app, List<InspectionQuestion> inspectionQuestionList ,String siteId) throws JSONException, IOException {
         List<InspectionQuestionTemp> inspectionQuestionModified = InspectionQuestionSoupManager.getInspectionQuestionUpdated(inspectionQuestionList);
 
         for (int i = 0; i < inspectionQuestionModified.size(); i++) {
             InspectionQuestionTemp inspectionQuestionTemp = inspectionQuestionModified.get(i);
-            Map<String, Object> conditionAssessmentFieldsLocal = InspectionQuestion.getInspectionQuestionFieldsSyncUp(inspectionQuestionTemp);
+            Map<String, Object> inspectionQuestionFieldsLocal = InspectionQuestion.getInspectionQuestionFieldsSyncUp(inspectionQuestionTemp);
             String idQuestion = inspectionQuestionTemp.getIdScore();
             RestRequest restRequest;
             restRequest = RestRequest.getRequestForUpdate("v41.0",
-                    "InspectionQuestion__c", idQuestion, conditionAssessmentFieldsLocal);
+                    "InspectionQuestion__c", idQuestion, inspectionQuestionFieldsLocal);
             RestResponse response = client.sendSync(restRequest);
             // The linked corrective action is created whether or not the question update
             // succeeded; only the photo waits for success.
@@ -597,7 +595,7 @@ public class SyncUpManager {
                 if(response.isSuccess()) {
                     if(inspectionQuestionTemp.getUriPhoto() != null) {
                         try {
-                            sendPicOfQuestion(client, inspectionQuestionTemp, app, numOfSite);
+                            sendPicOfQuestion(client, inspectionQuestionTemp, app, siteId);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -645,11 +643,11 @@ public class SyncUpManager {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String subjectsMdpRequest = "select id from CollaborationGroup where name = 'All Sotech' limit 1";
+        String groupQuery = "select id from CollaborationGroup where name = 'All Sotech' limit 1";
 
-        RestRequest subjectRestrequest = RestRequest.getRequestForQuery("v41.0", subjectsMdpRequest);
-        RestResponse subjectResponse = client.sendSync(subjectRestrequest);
-        collaborationGroupId = ((JSONArray) subjectResponse.asJSONObject().get("records")).getJSONObject(0).getString("Id");
+        RestRequest groupRequest = RestRequest.getRequestForQuery("v41.0", groupQuery);
+        RestResponse groupResponse = client.sendSync(groupRequest);
+        collaborationGroupId = ((JSONArray) groupResponse.asJSONObject().get("records")).getJSONObject(0).getString("Id");
 
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
@@ -776,17 +774,17 @@ public class SyncUpManager {
     public void WsConditionAndLinesAssesssment(RestClient client, MainActivity app, IProgressBar iProgressBar ) throws IOException, JSONException {
 
         List<ConditionAssessment> conditionAssessmentList =  ConditionAssessmentSoupManager.getConditionAssessmentFromSoup();
-        List<ConditionAssessmentLocal> lc = new ArrayList<>() ;
+        List<ConditionAssessmentLocal> conditionAssessmentLocalList = new ArrayList<>() ;
         if (conditionAssessmentList != null) {
-            lc = ConditionAssessmentSoupManager.getLocalConditionAssessment(conditionAssessmentList);
+            conditionAssessmentLocalList = ConditionAssessmentSoupManager.getLocalConditionAssessment(conditionAssessmentList);
         }
-        // lc starts empty, so with no condition assessments in the soup the create loop runs zero
-        // times.
-        if(lc != null){
+        // conditionAssessmentLocalList starts empty, so with no condition assessments in the soup the
+        // create loop runs zero times.
+        if(conditionAssessmentLocalList != null){
             // Creating a condition assessment also creates its lines (see
             // relateConditionAssessmentWithLines). The pass below takes the lines the soup manager
             // relates to online condition assessments.
-            createConditionAssessmentOnSF(client,app,app.getCurAccount(),lc);
+            createConditionAssessmentOnSF(client,app,app.getCurAccount(),conditionAssessmentLocalList);
         }
 
         List<LinesAssessment> linesAssessmentList = LinesAssessmentSoupManager.getLinesAssessmentFromSoup();
@@ -848,10 +846,10 @@ public class SyncUpManager {
 
                 JSONObject linesAssessmentRawSoup = LinesAssessmentSoupManager.getOneLinesAssessmentFromSoup(linesAssessmentLocal.getId()).getRawData();
                 linesAssessmentLocal.setParentId(idOfNewConditionAssessment);
-                JSONObject inspectionQuestionRaw = LinesAssessmentClient.JsonLinesAssessment(linesAssessmentLocal,null).getRawData();
+                JSONObject linesAssessmentRaw = LinesAssessmentClient.JsonLinesAssessment(linesAssessmentLocal,null).getRawData();
 
                 // Lines live in the same ConditionAssessment__c soup as their parents.
-                app.getSmartStore().update("ConditionAssessment__c",inspectionQuestionRaw,idOf(linesAssessmentRawSoup));
+                app.getSmartStore().update("ConditionAssessment__c",linesAssessmentRaw,idOf(linesAssessmentRawSoup));
         }
 
         // Reloaded by the new parent id, so only the lines just re-pointed are created.
@@ -915,13 +913,12 @@ public class SyncUpManager {
      * not rethrown.
      */
     public void UpdateSubmittedScoreAvarage(RestClient client , String  idOfCurrentRoomInspection, MainActivity app ) {
-        String inspectionRoom = idOfCurrentRoomInspection;
         Map<String, Object> fields = new HashMap<>();
         fields.put("Status__c", "Finalized");
         RestRequest updateRequest = null;
         try {
             updateRequest = RestRequest.getRequestForUpdate("v41.0",
-                    "RoomInspection__c", inspectionRoom, fields);
+                    "RoomInspection__c", idOfCurrentRoomInspection, fields);
             client.sendSync(updateRequest);
         } catch (IOException e) {
             e.printStackTrace();
@@ -967,8 +964,8 @@ public class SyncUpManager {
 
                     Map<String, Object> roomInspectionFields = new HashMap<>();
                     roomInspectionFields.put("eSignature__c", idAttachment);
-                    final RestRequest createRequest2 = RestRequest.getRequestForUpdate("v41.0", "RoomInspection__c", inspectionRoomId, roomInspectionFields);
-                    client.sendSync(createRequest2);
+                    final RestRequest updateRequest = RestRequest.getRequestForUpdate("v41.0", "RoomInspection__c", inspectionRoomId, roomInspectionFields);
+                    client.sendSync(updateRequest);
 
                 }
             } catch ( Exception ec){

@@ -603,7 +603,7 @@ public class LinesAssessmentEditActivity extends AppCompatActivity implements IL
 
       // The caller identifies a saved edit by result code 30.
       setResult(SodexoConstantes.REQUEST_LINES, null);
-      SystemUtils.hideDesktop(this, getApplicationContext());
+      SystemUtils.hideKeyboard(this, getApplicationContext());
       finish();
    }
 

@@ -421,7 +421,7 @@ public class NewLinesAssessmentFragment extends SodexoFragment implements INewLi
 
             btnSaveEditLines.getWindowToken();
             // Close the keyboard
-            SystemUtils.hideDesktop(mainActivity, getContext());
+            SystemUtils.hideKeyboard(mainActivity, getContext());
 
         }
 

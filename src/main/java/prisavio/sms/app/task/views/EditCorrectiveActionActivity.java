@@ -606,7 +606,7 @@ public class EditCorrectiveActionActivity extends FragmentActivity implements IE
         Intent i = getIntent();
         i.putExtra("filterValues", getIntent().getSerializableExtra("filterValues") );
         setResult(SodexoConstantes.REQUEST_TASK, i);
-        SystemUtils.hideDesktop(this, getApplicationContext() );
+        SystemUtils.hideKeyboard(this, getApplicationContext() );
         finish();
     }
 
