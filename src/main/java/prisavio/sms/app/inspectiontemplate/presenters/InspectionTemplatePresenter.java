@@ -10,6 +10,7 @@ import prisavio.sms.app.R;
 import prisavio.sms.app.inspectiontemplate.model.InspectionTemplate;
 import prisavio.sms.app.inspectiontemplate.services.InspectionTemplateSoupManager;
 import prisavio.sms.app.inspectiontemplate.views.IInspectionTemplateFragment;
+import prisavio.sms.app.commons.constantes.SodexoConstantes;
 
 /**
  * Loads a site's templates off the UI thread and hands them to the fragment only when the list is
@@ -34,14 +35,14 @@ public class InspectionTemplatePresenter implements IInspectionTemplatePresenter
 
     public void getListInspectionTemplate(final String serviceFilter, final Context context, final String siteID) {
         // The Handler is created on the calling thread, so populateInspectionTemplateList runs
-        // there. Message 0 carries the non-empty list this call loaded.
+        // there. MSG_SUCCESS carries the non-empty list this call loaded.
         final Handler mUiHandler = new Handler() {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 0:
+                    case SodexoConstantes.MSG_SUCCESS:
                         iInspectionTemplateFragment.populateInspectionTemplateList((List<InspectionTemplate>) msg.obj);
                         break;
-                    case 1:
+                    case SodexoConstantes.MSG_ERROR:
                         break;
                 }
             }
@@ -56,12 +57,12 @@ public class InspectionTemplatePresenter implements IInspectionTemplatePresenter
                 } else {
                     inspectionTemplateList = InspectionTemplateSoupManager.getInspectionTemplateWithFiltreFromSoup(serviceFilter, siteID);
                 }
-                // A missing soup gives null and no match gives an empty list. Both send message 1,
+                // A missing soup gives null and no match gives an empty list. Both send MSG_ERROR,
                 // which leaves the shown list unchanged.
                 if (inspectionTemplateList == null || inspectionTemplateList.isEmpty()) {
-                    mUiHandler.sendEmptyMessage(1);
+                    mUiHandler.sendEmptyMessage(SodexoConstantes.MSG_ERROR);
                 } else {
-                    mUiHandler.obtainMessage(0, inspectionTemplateList).sendToTarget();
+                    mUiHandler.obtainMessage(SodexoConstantes.MSG_SUCCESS, inspectionTemplateList).sendToTarget();
                 }
             }
         }.start();
@@ -72,10 +73,10 @@ public class InspectionTemplatePresenter implements IInspectionTemplatePresenter
         final Handler mUiHandler = new Handler() {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 0:
+                    case SodexoConstantes.MSG_SUCCESS:
                         iInspectionTemplateFragment.populateInspectionTemplateList((List<InspectionTemplate>) msg.obj);
                         break;
-                    case 1:
+                    case SodexoConstantes.MSG_ERROR:
                         break;
                 }
             }
@@ -84,9 +85,9 @@ public class InspectionTemplatePresenter implements IInspectionTemplatePresenter
             public void run() {
                 List<InspectionTemplate> inspectionTemplateList = InspectionTemplateSoupManager.getInspectionTemplateFRomSoup(siteID);
                 if (inspectionTemplateList == null || inspectionTemplateList.isEmpty()) {
-                    mUiHandler.sendEmptyMessage(1);
+                    mUiHandler.sendEmptyMessage(SodexoConstantes.MSG_ERROR);
                 } else {
-                    mUiHandler.obtainMessage(0, inspectionTemplateList).sendToTarget();
+                    mUiHandler.obtainMessage(SodexoConstantes.MSG_SUCCESS, inspectionTemplateList).sendToTarget();
                 }
             }
         }.start();

@@ -8,6 +8,7 @@ import java.util.List;
 import prisavio.sms.app.room.model.Building;
 import prisavio.sms.app.room.services.BuildingSoupManager;
 import prisavio.sms.app.room.views.IBuildingActivity;
+import prisavio.sms.app.commons.constantes.SodexoConstantes;
 
 public class BuildingPresenter {
     private final IBuildingActivity iBuildingActivity;
@@ -27,10 +28,10 @@ public class BuildingPresenter {
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 0) {
+                if (msg.what == SodexoConstantes.MSG_SUCCESS) {
                     iBuildingActivity.populateBuildingList(buildingList);
                 }
-                if (msg.what == 1) {
+                if (msg.what == SodexoConstantes.MSG_ERROR) {
                     // no buildings found: nothing is shown
                 }
             }
@@ -40,9 +41,9 @@ public class BuildingPresenter {
                 buildingList = BuildingSoupManager.getBuildingFromSoup(siteID);
 
                 if (buildingList != null && !buildingList.isEmpty()) {
-                    handler.sendEmptyMessage(0);
+                    handler.sendEmptyMessage(SodexoConstantes.MSG_SUCCESS);
                 } else {
-                    handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(SodexoConstantes.MSG_ERROR);
                 }
             }
         };

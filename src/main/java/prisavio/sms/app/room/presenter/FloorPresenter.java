@@ -8,6 +8,7 @@ import java.util.List;
 import prisavio.sms.app.room.model.Room;
 import prisavio.sms.app.room.services.RoomSoupManager;
 import prisavio.sms.app.room.views.IFloorActivity;
+import prisavio.sms.app.commons.constantes.SodexoConstantes;
 
 public class FloorPresenter {
     private final IFloorActivity iFloorActivity;
@@ -28,10 +29,10 @@ public class FloorPresenter {
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 0) {
+                if (msg.what == SodexoConstantes.MSG_SUCCESS) {
                     iFloorActivity.populateFloorList(floorList);
                 }
-                if (msg.what == 1) {
+                if (msg.what == SodexoConstantes.MSG_ERROR) {
                     // no floors found: nothing is shown
                 }
             }
@@ -45,9 +46,9 @@ public class FloorPresenter {
                     floorList = RoomSoupManager.getFloor(rooms);
                 }
                 if (floorList != null && !floorList.isEmpty()) {
-                    handler.sendEmptyMessage(0);
+                    handler.sendEmptyMessage(SodexoConstantes.MSG_SUCCESS);
                 } else {
-                    handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(SodexoConstantes.MSG_ERROR);
                 }
             }
         };
@@ -62,10 +63,10 @@ public class FloorPresenter {
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 0) {
+                if (msg.what == SodexoConstantes.MSG_SUCCESS) {
                     iFloorActivity.populateFloorList(floorList);
                 }
-                if (msg.what == 1) {
+                if (msg.what == SodexoConstantes.MSG_ERROR) {
                     // no floors found: nothing is shown
                 }
             }
@@ -77,9 +78,9 @@ public class FloorPresenter {
                     floorList = RoomSoupManager.getFloor(rooms);
                 }
                 if (floorList != null && !floorList.isEmpty()) {
-                    handler.sendEmptyMessage(0);
+                    handler.sendEmptyMessage(SodexoConstantes.MSG_SUCCESS);
                 } else {
-                    handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(SodexoConstantes.MSG_ERROR);
                 }
             }
         };

@@ -8,10 +8,11 @@ import java.util.List;
 import prisavio.sms.app.room.model.Room;
 import prisavio.sms.app.room.services.RoomSoupManager;
 import prisavio.sms.app.room.views.IRoomActivity;
+import prisavio.sms.app.commons.constantes.SodexoConstantes;
 
 /**
  * Each loader runs a soup query on a worker thread and delivers the result through a Handler bound
- * to the caller's looper. Message 0 carries the non-empty list its own query loaded; 1 means null
+ * to the caller's looper. MSG_SUCCESS carries the non-empty list its own query loaded; MSG_ERROR means null
  * or empty.
  */
 public class RoomPresenter {
@@ -26,10 +27,10 @@ public class RoomPresenter {
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 0) {
+                if (msg.what == SodexoConstantes.MSG_SUCCESS) {
                     iRoomActivity.populateRoomList((List<Room>) msg.obj);
                 }
-                if (msg.what == 1) {
+                if (msg.what == SodexoConstantes.MSG_ERROR) {
                     // no rooms found: nothing is shown
                 }
             }
@@ -39,9 +40,9 @@ public class RoomPresenter {
                 List<Room> roomList = RoomSoupManager.getRoomsFromSoup(sitId);
 
                 if (roomList != null && !roomList.isEmpty()) {
-                    handler.obtainMessage(0, roomList).sendToTarget();
+                    handler.obtainMessage(SodexoConstantes.MSG_SUCCESS, roomList).sendToTarget();
                 } else {
-                    handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(SodexoConstantes.MSG_ERROR);
                 }
             }
         };
@@ -53,10 +54,10 @@ public class RoomPresenter {
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 0) {
+                if (msg.what == SodexoConstantes.MSG_SUCCESS) {
                     iRoomActivity.populateRoomList((List<Room>) msg.obj);
                 }
-                if (msg.what == 1) {
+                if (msg.what == SodexoConstantes.MSG_ERROR) {
                     // no rooms found: nothing is shown
                 }
             }
@@ -66,9 +67,9 @@ public class RoomPresenter {
                 List<Room> roomList = RoomSoupManager.getRoomsOfBuildingFromSoup(buildingID);
 
                 if (roomList != null && !roomList.isEmpty()) {
-                    handler.obtainMessage(0, roomList).sendToTarget();
+                    handler.obtainMessage(SodexoConstantes.MSG_SUCCESS, roomList).sendToTarget();
                 } else {
-                    handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(SodexoConstantes.MSG_ERROR);
                 }
             }
         };
@@ -80,10 +81,10 @@ public class RoomPresenter {
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 0) {
+                if (msg.what == SodexoConstantes.MSG_SUCCESS) {
                     iRoomActivity.populateRoomList((List<Room>) msg.obj);
                 }
-                if (msg.what == 1) {
+                if (msg.what == SodexoConstantes.MSG_ERROR) {
                     // no rooms found: nothing is shown
                 }
             }
@@ -94,9 +95,9 @@ public class RoomPresenter {
                 List<Room> roomList = RoomSoupManager.getRoomOfFloorFromSoup(sitID, null, floor);
 
                 if (roomList != null && !roomList.isEmpty()) {
-                    handler.obtainMessage(0, roomList).sendToTarget();
+                    handler.obtainMessage(SodexoConstantes.MSG_SUCCESS, roomList).sendToTarget();
                 } else {
-                    handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(SodexoConstantes.MSG_ERROR);
                 }
             }
         };
@@ -108,10 +109,10 @@ public class RoomPresenter {
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 0) {
+                if (msg.what == SodexoConstantes.MSG_SUCCESS) {
                     iRoomActivity.populateRoomList((List<Room>) msg.obj);
                 }
-                if (msg.what == 1) {
+                if (msg.what == SodexoConstantes.MSG_ERROR) {
                     // Unlike the other loaders, an empty result here is reported to the view
                     // through displayMessage.
                     iRoomActivity.displayMessage();
@@ -124,9 +125,9 @@ public class RoomPresenter {
                 List<Room> roomList = RoomSoupManager.getRoomOfFloorFromSoup(null, building, floor);
 
                 if (roomList != null && !roomList.isEmpty()) {
-                    handler.obtainMessage(0, roomList).sendToTarget();
+                    handler.obtainMessage(SodexoConstantes.MSG_SUCCESS, roomList).sendToTarget();
                 } else {
-                    handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(SodexoConstantes.MSG_ERROR);
                 }
             }
         };

@@ -9,6 +9,7 @@ import prisavio.sms.app.R;
 import prisavio.sms.app.roominspection.model.RoomInspection;
 import prisavio.sms.app.roominspection.services.RoomInspectionSoupManager;
 import prisavio.sms.app.roominspection.views.IRoomInspectionFragment;
+import prisavio.sms.app.commons.constantes.SodexoConstantes;
 
 /**
  * Loads inspection lists from the soup on a worker thread and hands them to the view on the thread
@@ -29,9 +30,9 @@ public class RoomInspectionPresenter {
         final Handler h = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                // Message 1 means a null or empty list. It is ignored, so the view keeps whatever
+                // MSG_ERROR means a null or empty list. It is ignored, so the view keeps whatever
                 // list it showed before.
-                if (msg.what == 0) {
+                if (msg.what == SodexoConstantes.MSG_SUCCESS) {
                     iRoomInspectionFragment.populateRoomInspectionList((List<RoomInspection>) msg.obj);
                 }
             }
@@ -42,9 +43,9 @@ public class RoomInspectionPresenter {
                 // The result goes into the message, so handleMessage reads this call's list.
                 List<RoomInspection> roomInspectionList = RoomInspectionSoupManager.getSFRoomInspectionScheduledOftheSiteFromSoup(siteId);
                 if (roomInspectionList == null || roomInspectionList.isEmpty()) {
-                    h.sendEmptyMessage(1);
+                    h.sendEmptyMessage(SodexoConstantes.MSG_ERROR);
                 } else {
-                    h.obtainMessage(0, roomInspectionList).sendToTarget();
+                    h.obtainMessage(SodexoConstantes.MSG_SUCCESS, roomInspectionList).sendToTarget();
                 }
             }
         };
@@ -55,7 +56,7 @@ public class RoomInspectionPresenter {
         final Handler h = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 0) {
+                if (msg.what == SodexoConstantes.MSG_SUCCESS) {
                     List[] lists = (List[]) msg.obj;
                     iRoomInspectionFragment.populateRoomInspectionList(lists[0]);
                     iRoomInspectionFragment.populateRoomInspectionFinalizedList(lists[1]);
@@ -67,13 +68,13 @@ public class RoomInspectionPresenter {
             public void run() {
                 List<RoomInspection> roomInspectionList = RoomInspectionSoupManager.getRoomInspectionScheduledOftheSiteFromSoup(siteId);
                 List<RoomInspection> roomInspectionFinalizedList = RoomInspectionSoupManager.getRoomInspectionFinalizedOftheSiteFromSoup(siteId);
-                // Message 1 is sent only for a null scheduled list with a non-empty finalized
+                // MSG_ERROR is sent only for a null scheduled list with a non-empty finalized
                 // list. Every other case reaches the view, including empty or null lists. When the
                 // scheduled list is null, the finalized list must not be null.
                 if (roomInspectionList == null && !roomInspectionFinalizedList.isEmpty()) {
-                    h.sendEmptyMessage(1);
+                    h.sendEmptyMessage(SodexoConstantes.MSG_ERROR);
                 } else {
-                    h.obtainMessage(0, new List[]{roomInspectionList, roomInspectionFinalizedList}).sendToTarget();
+                    h.obtainMessage(SodexoConstantes.MSG_SUCCESS, new List[]{roomInspectionList, roomInspectionFinalizedList}).sendToTarget();
                 }
             }
         };

@@ -8,6 +8,7 @@ import java.util.List;
 import prisavio.sms.app.site.models.Site;
 import prisavio.sms.app.site.services.SiteSoupManager;
 import prisavio.sms.app.site.views.ISiteFragment;
+import prisavio.sms.app.commons.constantes.SodexoConstantes;
 
 /**
  * Reads sites on a worker thread and gives the result to the fragment on the calling thread.
@@ -32,11 +33,11 @@ public class SitePresenter implements ISitePresenter {
             @Override
             public void handleMessage(Message msg) {
 
-                // Message 0 means the list is ready; message 1 means there are no sites.
-                if (msg.what == 0)
+                // MSG_SUCCESS means the list is ready; MSG_ERROR means there are no sites.
+                if (msg.what == SodexoConstantes.MSG_SUCCESS)
                     siteFragment.populateSiteList(siteList);
 
-                if (msg.what == 1)
+                if (msg.what == SodexoConstantes.MSG_ERROR)
                     siteFragment.displayMessage();
 
             }
@@ -48,9 +49,9 @@ public class SitePresenter implements ISitePresenter {
                 siteList = SiteSoupManager.getSiteFRomSoup();
                 // A missing soup (null) and an empty soup are both reported as "no sites".
                 if (siteList == null || siteList.isEmpty())
-                    handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(SodexoConstantes.MSG_ERROR);
                 else
-                    handler.sendEmptyMessage(0);
+                    handler.sendEmptyMessage(SodexoConstantes.MSG_SUCCESS);
 
             }
         };
